@@ -1,0 +1,50 @@
+package gallery.photomanager.picturegalleryapp.imagegallery.activity
+
+import unnamed.EventDispatcher
+import unnamed.Logger
+import unnamed.PrefUtils
+import unnamed.RefreshEvent
+import unnamed.SortDialog
+import unnamed.StringIds
+
+class AlbumDetailSortListener internal constructor(private val activity: AlbumDetailActivity) :
+        SortDialog.SortSelectionListener {
+    /**
+     * Sort type is stored per album name, so each album keeps its own choice under
+     * "sort_type_detail_<name>".
+     */
+    override fun onSortTypeSelected(index: Int) {
+        Logger.d("index: $index")
+        PrefUtils.putInt("sort_type_detail_" + AlbumDetailActivity.getAlbumName(activity), index)
+        // Date grouping survives only sort types 0 and 3; any other type turns it off, hides the
+        // bubble and rebuilds the menu.
+        if (PrefUtils.getBoolean("group_by_date", false)
+                && index != 0 && index != 3
+        ) {
+            PrefUtils.putBoolean("group_by_date", false)
+            activity.binding?.recyclerView?.setBubbleVisible(false)
+            activity.invalidateOptionsMenu()
+        }
+
+        // A specific folder reloads at once; the all-albums view only flags a pending refresh.
+        if (AlbumDetailActivity.getFolderPath(activity) != activity.getString(StringIds.ALL_ALBUMS)) {
+            AlbumDetailActivity.reloadAlbum(activity, true)
+        } else {
+            AlbumDetailActivity.setPendingRefresh(activity, true)
+        }
+        EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
+    }
+
+    override fun onSortOrderSelected(index: Int) {
+        Logger.d("index: $index")
+        PrefUtils.putInt("sort_order_detail_" + AlbumDetailActivity.getAlbumName(activity), index)
+        // The sort order is saved per album and also passed to the shared sort controller.
+        GalleryActivity.sortController.applySortOrder(index)
+        if (AlbumDetailActivity.getFolderPath(activity) != activity.getString(StringIds.ALL_ALBUMS)) {
+            AlbumDetailActivity.reloadAlbum(activity, true)
+        } else {
+            AlbumDetailActivity.setPendingRefresh(activity, true)
+        }
+        EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
+    }
+}

@@ -1,0 +1,30 @@
+package gallery.photomanager.picturegalleryapp.imagegallery.activity
+
+import unnamed.EventDispatcher
+import unnamed.GalleryState
+import unnamed.Logger
+import unnamed.PrefUtils
+import unnamed.RefreshEvent
+import unnamed.SortDialog
+
+class GallerySortListener internal constructor(private val activity: GalleryActivity) :
+        SortDialog.SortSelectionListener {
+    override fun onSortTypeSelected(index: Int) {
+        Logger.d("index: $index")
+        // The key suffix follows media type: 0 gives "sort_type_photo", anything else
+        // "sort_type_video".
+        PrefUtils.putInt("sort_type" +
+                if (GalleryActivity.getMediaType(activity) == 0) "_photo" else "_video", index)
+        // The refresh flag is set before the event is posted, so listeners see it.
+        GalleryState.setRefreshRequired(true)
+        EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
+    }
+
+    override fun onSortOrderSelected(index: Int) {
+        Logger.d("index: $index")
+        PrefUtils.putInt("sort_order" +
+                if (GalleryActivity.getMediaType(activity) == 0) "_photo" else "_video", index)
+        GalleryState.setRefreshRequired(true)
+        EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
+    }
+}

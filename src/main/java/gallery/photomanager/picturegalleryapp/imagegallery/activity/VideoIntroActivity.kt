@@ -1,0 +1,42 @@
+package gallery.photomanager.picturegalleryapp.imagegallery.activity
+
+import android.os.Bundle
+import android.os.PersistableBundle
+import android.view.MotionEvent
+import unnamed.EventDispatcher
+import unnamed.PrefUtils
+import unnamed.VideoIntroBinding
+import unnamed.VideoIntroClosedEvent
+
+class VideoIntroActivity : BaseActivity2<VideoIntroBinding>() {
+    override fun getViewBinding(): VideoIntroBinding = VideoIntroBinding.inflate(layoutInflater)
+
+    override fun onIntroDismissed() {}
+
+    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+        super.onCreate(savedInstanceState, persistentState)
+        overridePendingTransition(0, 0)
+    }
+
+    /**
+     * Any touch anywhere dismisses the intro; returning true marks the event as handled.
+     */
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        finishIntro()
+        return true
+    }
+
+    override fun onBackPressed() {
+        // Back goes through the same path instead of super, so the flag and close event are never
+        // skipped.
+        finishIntro()
+    }
+
+    // Remembers that the intro was shown, closes it without animation and notifies listeners
+    private fun finishIntro() {
+        PrefUtils.putBoolean("already_showed_video_intro", true)
+        finish()
+        overridePendingTransition(0, 0)
+        EventDispatcher.getInstance().post(VideoIntroClosedEvent())
+    }
+}

@@ -1,0 +1,116 @@
+package gallery.photomanager.picturegalleryapp.imagegallery.view;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.Yyyyyyyyyyyyyyyyyyyyyy;
+
+import unnamed.Logger;
+import unnamed.StateListener;
+
+/**
+ * LinearLayoutManager that snaps RecyclerView children accordingly.
+ * Fires proper listener states when view finished scrolling.
+ */
+
+public class ViewPagerLayoutManager extends LinearLayoutManager {
+    /**
+     * Attached to the RecyclerView in Yyyyyyyyyvv and created in the constructor.
+     */
+    private Yyyyyyyyyyyyyyyyyyyyyy snapHelper;
+    private StateListener listener;
+    // Last scroll delta; its sign tells the scroll direction
+    private int position;
+
+    public ViewPagerLayoutManager(Context context, int orientation) {
+        super(context, orientation, false);
+        initSnapHelper();
+    }
+
+    private void initSnapHelper() {
+        snapHelper = new Yyyyyyyyyyyyyyyyyyyyyy();
+    }
+
+    public void setListener(StateListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void YYyyyyyyyyyyyyyyyyvvv(int state) {
+        // Only the idle state triggers the snapped-page callback.
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
+            // Any failure while finding the snap view or its position is logged, and no callback
+            // fires.
+            try {
+                View snapView = snapHelper.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyy(this);
+                int newActivePosition = Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyvv(snapView);
+
+                // Fires only when Yyyyyyyyyyyyyyyyyyyyyyyyyv() returns 1, always with false as the
+                // second argument.
+                if (listener != null && Yyyyyyyyyyyyyyyyyyyyyyyyyv() == 1) {
+                    listener.onPageSnapped(newActivePosition, false);
+                }
+            } catch (Exception e) {
+                Logger.log(e.toString());
+            }
+        }
+    }
+
+
+
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
+    }
+
+    @Override
+    public int YYyyyyyyyyyyyyyyyyyyyyyyyyyyyvvvv(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Stored before delegating so the detach callback can read the scroll direction from its
+        // sign.
+        position = dx;
+        return super.YYyyyyyyyyyyyyyyyyyyyyyyyyyyyvvvv(dx, recycler, state);
+    }
+
+    @Override
+    public int YYyyyyyyyyyyyyyyyyyyyyyyyyyyyyyvvvv(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        position = dy;
+        return super.YYyyyyyyyyyyyyyyyyyyyyyyyyyyyyyvvvv(dy, recycler, state);
+    }
+
+    @Override
+    public void Yyyyyyyyyvv(RecyclerView view) {
+        super.Yyyyyyyyyvv(view);
+        snapHelper.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(view);
+        // The listener is added on every call and never removed by this class.
+        view.addOnChildAttachStateChangeListener(childAttachListener);
+    }
+
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
+        @Override
+        public void Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(View view) {
+            // Same guard as the snap callback: no listener, or any count other than 1, skips it.
+            if (listener != null && Yyyyyyyyyyyyyyyyyyyyyyyyyv() == 1) {
+                listener.onChildAttached();
+
+            }
+        }
+
+        @Override
+        public void Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(View view) {
+            // Zero counts as non-negative, so before any scroll the detach is reported with true.
+            if (position >= 0) {
+                if (listener != null) {
+                    listener.onChildDetached(true, Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyvv(view));
+                }
+            } else {
+                if (listener != null) {
+                    listener.onChildDetached(false, Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyvv(view));
+                }
+            }
+
+        }
+    };
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty base type: it carries no fields and no behaviour.
+ */
+public abstract class AbstractSpec {
+    public AbstractSpec() {}
+}

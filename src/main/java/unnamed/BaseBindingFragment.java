@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+public abstract class BaseBindingFragment<VB extends LayoutBinding> extends Fragment {
+    public static int openTreeRequestCode = 1;
+    protected LayoutBinding binding;
+    protected LoadingDialog progressDialog;
+
+    protected abstract LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container);
+
+    public abstract void initViews(View rootView);
+
+    /**
+     * Started from the activity, so the result reaches the activity's onActivityResult. A launch
+     * failure, such as no matching handler, shows a toast instead.
+     */
+    private void openDocumentTree(ActivityHost activity, int requestCode) {
+        try {
+            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+            getActivity().startActivityForResult(intent, openTreeRequestCode);
+        } catch (Exception e) {
+            ToastUtils.show(getString(StringIds2.OPEN_TREE_FAILED));
+        }
+    }
+
+    private void createProgressDialog(String message) {
+        this.progressDialog = new LoadingDialog(getActivity());
+        this.progressDialog.setMessage(message);
+        // Neither Back nor an outside tap dismisses the dialog; only hideProgress does.
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.setCanceledOnTouchOutside(false);
+    }
+
+    protected void showDialog() {
+        // Closes any loading dialog so it does not sit above the confirmation dialog.
+        hideProgress();
+        View dialogView = getLayoutInflater().inflate(LayoutIds.DIALOG, null);
+        new ConfirmDialogView.Builder(getActivity())
+                .setTitleRes(StringIds2.TITLE)
+                .setNeutralTextRes(StringIds2.CANCEL)
+                .setCustomView(dialogView)
+                .setPositiveButtonRes(StringIds2.CONFIRM, (host, index) -> openDocumentTree(host, index))
+                .setNegativeButtonRes(StringIds2.OK, null)
+                .create().show();
+    }
+
+    protected void showProgress(String message) {
+        LoadingDialog progressDialog = this.progressDialog;
+        // Created lazily on first use. Later calls reuse the same dialog and only replace its
+        // message.
+        if (progressDialog == null) {
+            createProgressDialog(message);
+        } else {
+            progressDialog.setMessage(message);
+        }
+        this.progressDialog.showLoading();
+    }
+
+    protected void hideProgress() {
+        LoadingDialog progressDialog = this.progressDialog;
+        if (progressDialog != null) {
+            try {
+                // Dismiss errors are printed and ignored, so hiding never throws to the caller.
+                progressDialog.dismissLoading();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns true only when the dialog was scheduled. It returns false on API 30 and above, for
+     * paths not on an SD card, or when write permission already exists.
+     */
+    protected boolean maybeShowDialog(String path) {
+        if (Build.VERSION.SDK_INT >= 30) {
+            return false;
+        }
+        if (!StorageFileUtils.isSdCardFile(path) || StorageFileUtils.hasSdCardWritePermission(path)) {
+            return false;
+        }
+        // Posted to the UI thread, so callers may run on a background thread.
+        getActivity().runOnUiThread(() -> showDialog());
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The binding outlives view recreation, so initViews runs only on the first call, and
+        // later calls return the same root.
+        if (this.binding == null) {
+            LayoutBinding created = createBinding(inflater, container);
+            this.binding = created;
+            initViews(created.getRoot());
+            ViewGroup root = (ViewGroup) this.binding.getRoot().findViewById(ViewIds.CONTAINER);
+            // The container view is optional; without it the background is left unchanged.
+            if (root != null) {
+                root.setBackgroundColor(getResources().getColor(ColorRes2.BACKGROUND));
+            }
+        }
+        return this.binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum Event {
+    Browser,
+    EmbeddedBrowser,
+    InlineInstall
+}

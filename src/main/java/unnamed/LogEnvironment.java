@@ -1,0 +1,19 @@
+package unnamed;
+
+public enum LogEnvironment implements CodeEnum {
+  LOG_ENVIRONMENT_UNKNOWN(0),
+  LOG_ENVIRONMENT_AUTOPUSH(1),
+  LOG_ENVIRONMENT_STAGING(2),
+  LOG_ENVIRONMENT_PROD(3);
+
+  private final int number;
+
+  LogEnvironment(int number) {
+    this.number = number;
+  }
+
+  @Override
+  public int getNumber() {
+    return number;
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum MediaState {
+    Image,
+    Playing,
+    Loading,
+    Paused
+}

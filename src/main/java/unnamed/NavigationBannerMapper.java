@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.explorestack.protobuf.adcom.Ad;
+
+import java.util.ArrayList;
+
+public final class NavigationBannerMapper implements CallbackHandler {
+
+    public final AdPlacementSource source;
+
+    public NavigationBannerMapper(AdPlacementSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public final Object mapBanner(ArrayList options, ProviderHolder holder) {
+        Ad.Display display = (Ad.Display) options.get(0);
+
+        return display.getBanner();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PermissionCallback
+{
+   public void onResult(String[] strings, PermissionResult permissionResult);
+}

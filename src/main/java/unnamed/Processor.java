@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Processor extends ProcessorBase {
+  Object process(Object in, Continuation cont);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.explorestack.protobuf.MessageOrBuilder;
+
+/**
+ * This marker interface adds nothing beyond the protobuf MessageOrBuilder contract.
+ */
+public interface ProtoMessage extends MessageOrBuilder {
+}

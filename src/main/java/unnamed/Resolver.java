@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Resolver {
+
+    Object resolve(ComputeFunction invoker, SuspendCallback continuable);
+}

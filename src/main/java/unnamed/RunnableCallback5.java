@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Adapts a Runnable into a function.
+ */
+final class RunnableCallback5 extends x32 implements xb1 {
+    final Runnable $runnable;
+
+    RunnableCallback5(final Runnable $runnable) {
+        super(0);
+        this.$runnable = $runnable;
+    }
+
+    public final void run() {
+        this.$runnable.run();
+    }
+
+    /**
+     * Runs the wrapped Runnable once, then returns rk5's static field instead of a result.
+     */
+    @Override
+    public Object invoke() {
+        run();
+        return rk5.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy;
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+public final class SampleIndex {
+
+    public final TrackDescriptor track;
+    public final long[] offsets;
+    public final int[] sizes;
+    public final int maximumSize;
+    public final long[] timesUs;
+    public final int[] flags;
+    public final long durationUs;
+    public final int sampleCount;
+    public SampleIndex(
+            TrackDescriptor track, long[] offsets,
+            int[] sizes, int maximumSize,
+            long[] timesUs, int[] flags,
+            long durationUs) {
+
+        Preconditions.checkArgument(sizes.length == timesUs.length);
+        Preconditions.checkArgument(offsets.length == timesUs.length);
+        Preconditions.checkArgument(flags.length == timesUs.length);
+
+        this.track = track;
+        this.offsets = offsets;
+        this.sizes = sizes;
+        this.maximumSize = maximumSize;
+        this.timesUs = timesUs;
+        this.flags = flags;
+        this.durationUs = durationUs;
+        this.sampleCount = offsets.length;
+
+
+        // flag the final sample
+        if (flags.length > 0) {
+            flags[flags.length - 1] |= 0x20000000;
+        }
+
+
+    }
+
+    public int indexOfSyncSampleAtOrAfter(long timeUs) {
+        int startIndex =
+        ArraySearch.binarySearchCeil(this.timesUs, timeUs, true, false);
+        for (int i = startIndex; i < timesUs.length; i++) {
+            if ((this.flags[i] & 1) != 0) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public int indexOfSyncSampleAtOrBefore(long timeUs) {
+        int startIndex =
+        ArraySearch.binarySearchFloor(this.timesUs, timeUs, true, false);
+        for (int i = startIndex; i >= 0; i--) {
+            if ((this.flags[i] & 1) != 0) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public final class SavedText {
+    /**
+     * Both toBundle and fromBundle use this same key.
+     */
+    private final static String bundleKey = BundleKeys.keyFor(0);
+
+    public final String text;
+
+    public SavedText(String text) {
+        this.text = text;
+    }
+
+    public static SavedText fromBundle(Bundle bundle) {
+        // getString returns null when the key is missing, so only bundles written by toBundle are
+        // expected here.
+        return new SavedText((String) NullChecks.checkNotNull(bundle.getString(bundleKey)));
+    }
+
+    public Bundle toBundle() {
+        var result = new Bundle();
+        result.putString(bundleKey, text);
+        return result;
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+public class SignalFlag {
+
+    private final SignalPolicy signalPolicy;
+
+    private boolean signaled;
+
+    public SignalFlag() {
+        this(SignalPolicy.DEFAULT);
+    }
+
+    /**
+     * Attempts to signal the object.
+     *
+     * @return {@code true} if the object was not already signaled, otherwise {@code false}
+     */
+    public synchronized boolean trySignal() {
+        if (this.signaled) {
+            return false;
+        }
+
+        this.signaled = true;
+        this.notifyAll();
+
+        return true;
+    }
+
+    /**
+     * Queries whether the object is currently in the signaled state.
+     */
+    public synchronized boolean isSignaled() {
+        return this.signaled;
+    }
+
+    /**
+     * Check if the object is signaled and reset the signaled state.
+     *
+     * @return {@code true} if it was signaled, otherwise {@code false}
+     */
+    public synchronized boolean consumeSignal() {
+        boolean wasSignaled = this.signaled;
+        this.signaled = false;
+
+        return wasSignaled;
+    }
+
+    /**
+     * Blocks until the object is in the signaled state, ignoring interrupts.
+     */
+    public synchronized void awaitUninterruptibly() {
+        boolean wasInterrupted = false;
+
+        while (!this.signaled) {
+            try {
+                this.wait();
+            } catch (InterruptedException e) {
+                wasInterrupted = true;
+            }
+        }
+
+        if (wasInterrupted) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Blocks until the object is in the signaled state or the {@code Thread} is interrupted.
+     *
+     * @throws InterruptedException if interrupted
+     */
+    public synchronized void await() throws InterruptedException {
+        while (!this.signaled) {
+            this.wait();
+        }
+    }
+
+    public SignalFlag(SignalPolicy signalPolicy) {
+        this.signalPolicy = signalPolicy;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public abstract class StyleableIds2 {
+    public static int STYLEABLE_SIX = 6;
+    public static int STYLEABLE_FIVE = 5;
+    public static int STYLEABLE_FOUR = 4;
+    public static int STYLEABLE_THREE = 3;
+    public static int STYLEABLE_TWO = 2;
+    public static int STYLEABLE_ONE = 1;
+    public static int STYLEABLE_ZERO_A = 0;
+    public static int STYLEABLE_ONE_B = 1;
+    public static int STYLEABLE_ZERO_B = 0;
+    public static int[] STYLEABLE_ARRAY_A = {16843173, 16843551, 16844359, 2130968628, 2130969295};
+    public static int[] STYLEABLE_ARRAY_B = {2130969294, 2130969772};
+    public static int[] STYLEABLE_ARRAY_C = {16842931, 2130969306, 2130969307, 2130969308, 2130969357, 2130969367, 2130969368};
+    public static int[] STYLEABLE_ARRAY_D = {2130969170, 2130969171, 2130969172, 2130969173, 2130969174, 2130969175, 2130969176};
+    public static int[] STYLEABLE_ARRAY_E = {16844082, 16844083, 16844095, 16844143, 16844144, 2130969168, 2130969177, 2130969178, 2130969179, 2130969983};
+    public static int[] STYLEABLE_ARRAY_F = {16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
+    public static int[] STYLEABLE_ARRAY_G = {16843173, 16844052};
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.google.android.exoplayer2.source.Yyyyyyy;
+
+public interface po {
+
+    Yyyyyyy merge(Yyyyyyy... mediaSources);
+
+}
