@@ -27,7 +27,7 @@ class AlbumFragment {
             // Picking the source bucket itself as the destination is rejected and the picker stays
             // open.
             if (item.bucketId == bucket.bucketId) {
-                ToastUtils.showToast(albumFragment.getString(R.string.sameFolderMessage))
+                ToastUtils.showShort(albumFragment.getString(R.string.sameFolderMessage))
                 return
             }
             if (item.folderPath == null) {
@@ -43,7 +43,7 @@ class AlbumFragment {
                     // The root and Download/ are refused outright; the toast wording depends on
                     // copy vs. move.
                     if (getPath(albumFragment) == "/" || getPath(albumFragment) == "Download/") {
-                        ToastUtils.showErrorToast(
+                        ToastUtils.showShort(
                             if (isCopy) albumFragment.getString(R.string.sdCardErrorMessage) else albumFragment.getString(
                                 R.string.storageErrorMessage
                             )
@@ -55,7 +55,7 @@ class AlbumFragment {
                         FileUtils.canWrite(item.folderPath)
                     } catch (e: Exception) {
                         Logger.logError(e.toString())
-                        ToastUtils.showToast(
+                        ToastUtils.showShort(
                             if (isCopy) albumFragment.getString(R.string.sdCardErrorMessage) else albumFragment.getString(
                                 R.string.storageErrorMessage
                             )

@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.net.Uri
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
@@ -46,12 +48,12 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             var exists: Boolean
             val result = CopyResult()
             try {
-                val favorites = GalleryDatabase.getInstance().loadFavorites()
+                val favorites = GalleryDatabase.getInstance().getFavorites()
                 val size = favorites.size
                 val itemCount = fragment.buckets.size
                 // Read once before the loop, so changing the policy mid-copy does not affect files
                 // still in progress.
-                val existsPolicy = PrefUtils.getInt("already_exits_deal_with", 0)
+                val existsPolicy = SharedPrefUtils.getInt2("already_exits_deal_with", 0)
                 for (fileIndex in 0 until itemCount) {
                     // Cancellation is checked only between files, so a copy already started always
                     // finishes.
@@ -167,15 +169,15 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                             GalleryState.setNeedRefresh(true)
                             fragment.checkStoragePermission()
                         }
-                        if (PrefUtils.getBoolean("include_video", true)) {
+                        if (SharedPrefUtils.getBoolean2("include_video", true)) {
                             EventBus.getDefault()
                                 .post(RefreshEvent(RefreshEvent.FOLDER_CHANGED))
                         }
-                        if (PrefUtils.getBoolean("recycler_bin", true)) {
+                        if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
                             EventBus.getDefault().post(DeleteEvent())
-                            ToastUtils.show(fragment.getString(StringIds2.RECYCLE_BIN_MOVED))
+                            ToastUtils.showShort(fragment.getString(StringIds2.RECYCLE_BIN_MOVED))
                         } else {
-                            ToastUtils.show(StringIds2.FAILED)
+                            ToastUtils.showShort(StringIds2.FAILED)
                         }
                     }
                 } catch (e: Exception) {
@@ -196,7 +198,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // "lock_favorites" or "lock_" plus the folder path, matching the hash and tape keys
             // read before the dialog opens.
             if (lock) {
-                PrefUtils.putBoolean(if (isFavorite) "lock_favorites" else "lock_" + item.folderPath, false)
+                SharedPrefUtils.putBoolean(if (isFavorite) "lock_favorites" else "lock_" + item.folderPath, false)
                 fragment.albumAdapter?.notifyItemChanged(position)
                 EventBus.getDefault().post(RefreshEvent(RefreshEvent.FOLDER_CHANGED))
             }
@@ -207,8 +209,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         val activity = activity
         if (activity != null) {
             // Stored hash and tape use the same per-folder key scheme as the lock flag.
-            val hash = PrefUtils.getString(if (isFavorite) "hash_favorites" else "hash_" + item.folderPath, "")
-            val tape = PrefUtils.getInt(if (isFavorite) "tape_favorites" else "tape_" + item.folderPath, 0)
+            val hash = SharedPrefUtils.getString2(if (isFavorite) "hash_favorites" else "hash_" + item.folderPath, "")
+            val tape = SharedPrefUtils.getInt2(if (isFavorite) "tape_favorites" else "tape_" + item.folderPath, 0)
             val callback = { enteredHash: String, enteredTape: Int, verified: Boolean ->
                 handleHashResult(isFavorite, item, this, position, enteredHash, enteredTape, verified)
             }
@@ -219,7 +221,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     private fun promptLockFolder(path: String, position: Int, isFavorite: Boolean) {
         // While the flag is false, the menu opens only through the dialog's positive button. The
         // negative button, or having no activity, leaves it closed.
-        if (!PrefUtils.getBoolean("prompt_lock_folder", false)) {
+        if (!SharedPrefUtils.getBoolean2("prompt_lock_folder", false)) {
             val activity = activity
             var dialog: BaseDialog? = null
             if (activity != null) {

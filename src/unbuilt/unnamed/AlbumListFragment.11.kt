@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.os.AsyncTask
 import android.text.TextUtils
 import android.view.View
@@ -50,7 +52,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     }
                     var pinFolder = PinFolder()
                     pinFolder.path = parent
-                    FolderRepository.getInstance().savePinFolder(pinFolder)
+                    GalleryDatabase.getInstance().savePinFolder(pinFolder)
                     EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
                     return
                 }
@@ -61,7 +63,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     var parent2 = File(imageBucket.bucketList[0].imagePath).parent
                     // Excluding is skipped entirely when the folder is already in the excluded
                     // list, so repeating the action adds no duplicate.
-                    if (!TextUtils.isEmpty(parent2) && !FolderRepository.getInstance().containsExcludedFolder(parent2)) {
+                    if (!TextUtils.isEmpty(parent2) && !GalleryDatabase.getInstance().containsExcludedFolder(parent2)) {
                         // A folder with subfolders is not excluded directly but handed to a dialog
                         if (!TextUtils.isEmpty(parent2)) {
                             // listFiles() returns null for a path that is not a directory or
@@ -81,11 +83,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         }
                         var excludedFolder = ExcludedFolder()
                         excludedFolder.path = parent2
-                        FolderRepository.getInstance().saveExcludedFolder(excludedFolder)
+                        GalleryDatabase.getInstance().saveExcludedFolder(excludedFolder)
                         // The adapter row is removed only when excluded folders are hidden. When
                         // they are shown, the row stays and is redrawn, and a different event is
                         // posted.
-                        var z = PreferenceReader.getBoolean("show_excluded_folders", false)
+                        var z = SharedPrefUtils.getBoolean2("show_excluded_folders", false)
                         if (!z) {
                             albumListFragment.albumAdapter?.remove(i)
                             EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.FOLDER_EXCLUDED))
@@ -154,7 +156,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // The folder to exclude is derived from the first image, not from str. This
                     // throws if bucketList is empty.
                     var parent = File(imageBucket.bucketList[0].imagePath).parent
-                    if (!TextUtils.isEmpty(parent) && !FolderRepository.getInstance().containsExcludedFolder(parent)) {
+                    if (!TextUtils.isEmpty(parent) && !GalleryDatabase.getInstance().containsExcludedFolder(parent)) {
                         // A folder with subfolders is not excluded directly but handed to a dialog
                         if (!TextUtils.isEmpty(parent)) {
                             val files = File(parent).listFiles()
@@ -169,8 +171,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         }
                         var excludedFolder = ExcludedFolder()
                         excludedFolder.path = parent
-                        FolderRepository.getInstance().saveExcludedFolder(excludedFolder)
-                        var z = PreferenceReader.getBoolean("show_excluded_folders", false)
+                        GalleryDatabase.getInstance().saveExcludedFolder(excludedFolder)
+                        var z = SharedPrefUtils.getBoolean2("show_excluded_folders", false)
                         if (!z) {
                             albumListFragment.albumAdapter?.apply {
                                 remove(i)
@@ -191,8 +193,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     return albumListFragment.togglePinnedBucket(imageBucket)
                 }
                 6 -> {
-                    var pinFolderByPath = FolderRepository.getInstance().getPinFolderByPath(str)
-                    FolderRepository.getInstance().deletePinFolder(pinFolderByPath)
+                    var pinFolderByPath = GalleryDatabase.getInstance().getPinFolderByPath(str)
+                    GalleryDatabase.getInstance().deletePinFolder(pinFolderByPath)
                     EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
                     return
                 }
@@ -223,8 +225,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 4 -> {
                     // The exclusion is deleted before the subfolder scan. The scan therefore
                     // changes only which refresh follows, never whether the folder is re-included.
-                    var excludedFolderByPath = FolderRepository.getInstance().getExcludedFolderByPath(str)
-                    FolderRepository.getInstance().deleteExcludedFolder(excludedFolderByPath)
+                    var excludedFolderByPath = GalleryDatabase.getInstance().getExcludedFolderByPath(str)
+                    GalleryDatabase.getInstance().deleteExcludedFolder(excludedFolderByPath)
                     var isHasSubFolders = false
                     if (!TextUtils.isEmpty(str)) {
                         val files = File(str).listFiles()
@@ -257,7 +259,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     }
                     var pinFolder = PinFolder()
                     pinFolder.path = parent
-                    FolderRepository.getInstance().savePinFolder(pinFolder)
+                    GalleryDatabase.getInstance().savePinFolder(pinFolder)
                     EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
                 }
                 7 -> return albumListFragment.showFolderLockDialog(imageBucket.folderPath, i, false)
@@ -280,8 +282,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 4 -> {
                     // Un-excluding happens first. The subfolder scan below only decides whether
                     // ALBUMS_CHANGED is broadcast after the row refresh.
-                    var excludedFolderByPath2 = FolderRepository.getInstance().getExcludedFolderByPath(str)
-                    FolderRepository.getInstance().deleteExcludedFolder(excludedFolderByPath2)
+                    var excludedFolderByPath2 = GalleryDatabase.getInstance().getExcludedFolderByPath(str)
+                    GalleryDatabase.getInstance().deleteExcludedFolder(excludedFolderByPath2)
                     var isHasSubFolders2 = false
                     if (!TextUtils.isEmpty(str)) {
                         val files = File(str).listFiles()
@@ -304,8 +306,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 }
                 5 -> return albumListFragment.togglePinnedBucket(imageBucket)
                 6 -> {
-                    var pinFolderByPath = FolderRepository.getInstance().getPinFolderByPath(str)
-                    FolderRepository.getInstance().deletePinFolder(pinFolderByPath)
+                    var pinFolderByPath = GalleryDatabase.getInstance().getPinFolderByPath(str)
+                    GalleryDatabase.getInstance().deletePinFolder(pinFolderByPath)
                     EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
                 }
                 7 -> return albumListFragment.showFolderLockDialog(imageBucket.folderPath, i, false)

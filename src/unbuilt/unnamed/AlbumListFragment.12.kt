@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.os.AsyncTask
 import android.text.TextUtils
 import android.view.View
@@ -87,7 +89,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // When excluded folders are hidden, the row is removed and the folder list is
             // refreshed. When they are shown, the row stays, is redrawn, and the excluded list is
             // refreshed.
-            if (!PrefUtils.getBoolean("show_excluded_folders", false)) {
+            if (!SharedPrefUtils.getBoolean2("show_excluded_folders", false)) {
               fragment.albumAdapter?.remove(position)
               EventBus.getInstance().post(RefreshEvent(RefreshEvent.FOLDER_LIST))
             } else {
@@ -163,7 +165,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             val item = ExcludedFolder()
             item.path = folderPath
             GalleryDatabase.getInstance().saveExcludedFolder(item)
-            if (!PrefUtils.getBoolean("show_excluded_folders", false)) {
+            if (!SharedPrefUtils.getBoolean2("show_excluded_folders", false)) {
               fragment.albumAdapter?.remove(position)
               EventBus.getInstance().post(RefreshEvent(RefreshEvent.FOLDER_LIST))
             } else {

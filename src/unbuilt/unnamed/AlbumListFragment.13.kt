@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -31,9 +33,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 // album's key is "lock_" plus its parent folder path, so albums in the same folder
                 // share one flag.
                 val z = if (item.bucketName == getString(StringRes.favoritesName)) {
-                    PrefUtils.getBoolean("lock_favorites", false)
+                    SharedPrefUtils.getBoolean2("lock_favorites", false)
                 } else {
-                    PrefUtils.getBoolean("lock_$parent", false)
+                    SharedPrefUtils.getBoolean2("lock_$parent", false)
                 }
                 // This stays null when the fragment has no activity, so nothing is shown in that
                 // case.
@@ -47,7 +49,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                                 this.onLockedFavoritesItemClick(this, item, position, kb, view, i, sequence)
                             }.build() }
                         j?.let { it.show() }
-                    } else if (PrefUtils.getBoolean("show_excluded_folders", false) && !TextUtils.isEmpty(parent) && GalleryDatabase.getInstance().containsExcludedFolder(parent!!)) {
+                    } else if (SharedPrefUtils.getBoolean2("show_excluded_folders", false) && !TextUtils.isEmpty(parent) && GalleryDatabase.getInstance().containsExcludedFolder(parent!!)) {
                         if (GalleryDatabase.getInstance().containsPinFolder(parent)) {
                             getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                                 this.onLockedExcludedPinnedItemClick(this, item, position, parent, kb, view, i, sequence)
@@ -75,7 +77,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         this.onFavoritesItemClick(this, item, position, kb, view, i, sequence)
                     }.build() }
                     j?.let { it.show() }
-                } else if (PrefUtils.getBoolean("show_excluded_folders", false) && !TextUtils.isEmpty(parent) && GalleryDatabase.getInstance().containsExcludedFolder(parent!!)) {
+                } else if (SharedPrefUtils.getBoolean2("show_excluded_folders", false) && !TextUtils.isEmpty(parent) && GalleryDatabase.getInstance().containsExcludedFolder(parent!!)) {
                     if (GalleryDatabase.getInstance().containsPinFolder(parent)) {
                         getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                             this.onExcludedPinnedItemClick(this, item, position, parent, kb, view, i, sequence)

@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -74,7 +76,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
                     if (requestCode == RequestCodes.moveRequestCode) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             Logger.info("REQUEST_MOVE_IMAGE")
-                            ToastUtils.showToast(R.string.processing)
+                            ToastUtils.showShort(R.string.processing)
                             val finalAlbumListFragment =
                                 this@AlbumListFragment
                             Thread(Runnable { updateFavoritePaths(finalAlbumListFragment) }).start()
@@ -83,7 +85,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
                         if (requestCode == RequestCodes.copyDeleteRequestCode) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 Logger.info("REQUEST_COPY_DELETE_IMAGE")
-                                ToastUtils.showToast(R.string.processing)
+                                ToastUtils.showShort(R.string.processing)
                                 startDeleteThread()
                             }
                         } else {
@@ -96,7 +98,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
                                         // changes without waiting for the files.
                                         this.albumAdapter!!.remove(pendingPosition)
                                     }
-                                    ToastUtils.showToast(R.string.processing)
+                                    ToastUtils.showShort(R.string.processing)
                                     val finalAlbumListFragment2 =
                                         this@AlbumListFragment
                                     Thread(Runnable { deleteImages(finalAlbumListFragment2) }).start()
@@ -196,7 +198,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
 
         // This runs only when the stored view mode is not 1. The preference defaults to 2 when it
         // is unset.
-        if (1 != PrefUtils.getInt("view_mode_main", 2)) {
+        if (1 != SharedPrefUtils.getInt2("view_mode_main", 2)) {
             // This fragment is itself subscribed to ConfigChangedEvent, so posting it also reaches
             // the handler below that recomputes columns.
             EventBus.getDefault().post(ConfigChangedEvent())
@@ -232,7 +234,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
     fun onEvent(event: ViewModeEvent) {
         // The single-column layout needs both the event and the stored preference to be 1. Any
         // other combination takes the grid branch.
-        if (1 == event.viewMode && 1 == PrefUtils.getInt(
+        if (1 == event.viewMode && 1 == SharedPrefUtils.getInt2(
                 "view_mode_main",
                 2
             )

@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
@@ -69,7 +71,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
     private fun deleteImages() {
         var deletedCount = 0
-        val favorites = DbHelper.getInstance().loadFavorites()
+        val favorites = GalleryDatabase.getInstance().getFavorites()
         // The favourites count is read once before the loop. When it is zero, per-image favourite
         // lookups are skipped.
         val size = favorites.size
@@ -78,7 +80,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 val imagePath = images[i].imagePath
                 // With the recycle bin off, the media entry is deleted without first copying the
                 // file aside.
-                val canDelete = if (PrefUtils.getBoolean("recycler_bin", true)) {
+                val canDelete = if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
                     // The leading slash is dropped so the path nests under the recycle bin root:
                     // "/storage/a.jpg" becomes bin root + "storage/a.jpg".
                     val target = if (imagePath!!.startsWith("/")) {
@@ -95,9 +97,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // hold the same items in the same order.
                     requireActivity().contentResolver.delete(uris.elementAt(i), null)
                     deletedCount++
-                    if (size > 0 && DbHelper.getInstance().isFavorite(imagePath)) {
-                        val favorite = DbHelper.getInstance().getFavorite(imagePath)
-                        DbHelper.getInstance().deleteFavorite(favorite)
+                    if (size > 0 && GalleryDatabase.getInstance().containsFavorite(imagePath)) {
+                        val favorite = GalleryDatabase.getInstance().getFavoriteByPath(imagePath)
+                        GalleryDatabase.getInstance().deleteFavorite(favorite)
                     }
                 }
             } catch (e: Exception) {
@@ -128,9 +130,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     }
 
     private fun reloadAlbums() {
-        ToastUtils.show(StringIds2.permissionTip)
+        ToastUtils.showShort(StringIds2.permissionTip)
         try {
-            if (PrefUtils.getBoolean("include_video", true)) {
+            if (SharedPrefUtils.getBoolean2("include_video", true)) {
                 AppEventBus.getDefault().post(RefreshEvent(RefreshEvent.VIDEO_LOADED))
             }
             // Albums load only while the host activity is attached and not finishing.
@@ -192,13 +194,13 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             startFallbackMove()
             return
         }
-        val favorites = DbHelper.getInstance().loadFavorites()
+        val favorites = GalleryDatabase.getInstance().getFavorites()
         if (favorites.size > 0) {
             for (i in 0 until images.size) {
                 try {
                     val imagePath = images[i].imagePath
-                    if (DbHelper.getInstance().isFavorite(imagePath)) {
-                        val favorite = DbHelper.getInstance().getFavorite(imagePath)
+                    if (GalleryDatabase.getInstance().containsFavorite(imagePath)) {
+                        val favorite = GalleryDatabase.getInstance().getFavoriteByPath(imagePath)
                         newName = images[i].name
                         if (imagePath != null) {
                             try {
@@ -215,7 +217,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         val newPath = pickedDir + newName
                         Note.d("newFileName: $newName")
                         favorite.setPath(newPath)
-                        DbHelper.getInstance().updateFavorite(favorite)
+                        GalleryDatabase.getInstance().updateFavorite(favorite)
                     }
                 } catch (e: Exception) {
                     Note.e(e.toString())
@@ -231,7 +233,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         folder.setPath(path)
         // The exclusion is saved before the album is removed from the list, so the refresh event
         // posted last sees it.
-        DbHelper.getInstance().addExcludedFolder(folder)
+        GalleryDatabase.getInstance().saveExcludedFolder(folder)
         allBucketsAdapter?.clearSelection()
         removeAlbumAt(position)
         AppEventBus.getDefault().post(RefreshEvent(RefreshEvent.FOLDER_CHANGED))
@@ -241,8 +243,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         // 1 and 2 are the portrait and landscape orientation values. Any other value yields 0
         // columns.
         return when (resources.configuration.orientation) {
-            1 -> PrefUtils.getInt("view_mode_column_count_album", 2)
-            2 -> PrefUtils.getInt("view_mode_column_count_album_landscape", 4)
+            1 -> SharedPrefUtils.getInt2("view_mode_column_count_album", 2)
+            2 -> SharedPrefUtils.getInt2("view_mode_column_count_album_landscape", 4)
             else -> 0
         }
     }
@@ -273,7 +275,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         // only when videos are included.
         GalleryState.setLoading(true)
         loadAlbums()
-        if (PrefUtils.getBoolean("include_video", true)) {
+        if (SharedPrefUtils.getBoolean2("include_video", true)) {
             AppEventBus.getDefault().post(RefreshEvent(RefreshEvent.VIDEO_LOADED))
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
@@ -87,7 +89,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // handler whether source and target share a volume, the pref is 0 and scoped storage
             // is on.
             if (((!isItemOnSdCard && !isTargetOnSdCard) || (isItemOnSdCard && isTargetOnSdCard))
-                && PrefUtils.getInt("already_exits_deal_with", 0) == 0 && App.isScopedStorage
+                && SharedPrefUtils.getInt2("already_exits_deal_with", 0) == 0 && App.isScopedStorage
             ) {
                 try {
                     val editPendingIntent =
@@ -193,18 +195,18 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             if (albumListFragment.activity == null || albumListFragment.requireActivity().isFinishing) {
                 return
             }
-            if (PrefUtils.getBoolean("include_video", true)) {
+            if (SharedPrefUtils.getBoolean2("include_video", true)) {
                 MessageBus.getInstance().post(RefreshEvent(RefreshEvent.ALL))
             }
             GalleryState.setRefreshNeeded(true)
             albumListFragment.checkStoragePermission()
             // With the recycler bin on, removed items go to the bin, so a different toast is
             // shown.
-            if (PrefUtils.getBoolean("recycler_bin", true)) {
+            if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
                 MessageBus.getInstance().post(DeleteEvent())
-                ToastUtils.showToast(albumListFragment.getString(Strings.bin_toast))
+                ToastUtils.showShort(albumListFragment.getString(Strings.bin_toast))
             } else {
-                ToastUtils.showToastRes(Strings.deleted_toast)
+                ToastUtils.showShort(Strings.deleted_toast)
             }
         } catch (e: Exception) {
             Logger.error(e.toString())
@@ -250,24 +252,24 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
 
             // Update Lock folder
-            if (PrefUtils.getBoolean(
+            if (SharedPrefUtils.getBoolean2(
                     "lock_" + oldFolderPath,
                     false
                 )
             ) {
-                PrefUtils.putBoolean(
+                SharedPrefUtils.putBoolean(
                     "lock_" + oldFolderPath, false
                 )
-                PrefUtils.putBoolean("lock_" + newFolderPath, true)
-                PrefUtils.putString(
+                SharedPrefUtils.putBoolean("lock_" + newFolderPath, true)
+                SharedPrefUtils.putString(
                     "hash_" + newFolderPath,
-                    PrefUtils.getString(
+                    SharedPrefUtils.getString2(
                         "hash_" + oldFolderPath, ""
                     )
                 )
-                PrefUtils.putInt(
+                SharedPrefUtils.putInt(
                     "tape_" + newFolderPath,
-                    PrefUtils.getInt(
+                    SharedPrefUtils.getInt2(
                         "tape_" + oldFolderPath, 0
                     )
                 )

@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
@@ -52,19 +54,19 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // Favorites use fixed preference keys. Other folders get keys built from the
                     // folder path, so each path has its own lock, hash and type.
                     if (isFavorite) {
-                        PrefUtils.setBoolean("lock_favorites", true)
-                        PrefUtils.setString("hash_favorites", hash)
-                        PrefUtils.setInt("tape_favorites", type)
+                        SharedPrefUtils.putBoolean("lock_favorites", true)
+                        SharedPrefUtils.putString("hash_favorites", hash)
+                        SharedPrefUtils.putInt("tape_favorites", type)
                     } else {
-                        PrefUtils.setBoolean("lock_" + path, true)
-                        PrefUtils.setString("hash_" + path, hash)
-                        PrefUtils.setInt("tape_" + path, type)
+                        SharedPrefUtils.putBoolean("lock_" + path, true)
+                        SharedPrefUtils.putString("hash_" + path, hash)
+                        SharedPrefUtils.putInt("tape_" + path, type)
                     }
                     albumAdapter?.notifyItemChanged(position)
                     EventDispatcher.getInstance().post(FolderEvent(FolderEvent.LOCK_CHANGED))
                     // Explain folder locking once, after the first lock
-                    if (!PrefUtils.getBoolean("prompt_lock_folder", false)) {
-                        PrefUtils.setBoolean("prompt_lock_folder", true)
+                    if (!SharedPrefUtils.getBoolean2("prompt_lock_folder", false)) {
+                        SharedPrefUtils.putBoolean("prompt_lock_folder", true)
                         // The prompt flag is set before the dialog is built. If the fragment has
                         // lost its activity by now, the explanation is skipped and never offered
                         // again.
@@ -109,7 +111,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             override fun onZoomIn() {
                 Logger.trace()
                 Logger.trace()
-                if (1 != PrefUtils.getInt("view_mode_main", 2)) {
+                if (1 != SharedPrefUtils.getInt2("view_mode_main", 2)) {
                     val count = getLayoutManager3(this@AlbumListFragment)?.spanCount
                     // This throws if the recycler view has no layout manager yet.
                     var addMode = count!!
@@ -120,8 +122,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         // The count is saved separately for portrait and landscape. Any other
                         // orientation saves nothing, but the event below is still posted.
                         when (resources.configuration.orientation) {
-                            Configuration.ORIENTATION_PORTRAIT -> PrefUtils.setInt("view_mode_column_count_album", addMode)
-                            Configuration.ORIENTATION_LANDSCAPE -> PrefUtils.setInt("view_mode_column_count_album_landscape", addMode)
+                            Configuration.ORIENTATION_PORTRAIT -> SharedPrefUtils.putInt("view_mode_column_count_album", addMode)
+                            Configuration.ORIENTATION_LANDSCAPE -> SharedPrefUtils.putInt("view_mode_column_count_album_landscape", addMode)
                         }
                         EventDispatcher.getInstance().post(ViewModeChangedEvent())
                     }
@@ -131,7 +133,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             override fun onZoomOut() {
                 Logger.trace()
                 Logger.trace()
-                if (1 != PrefUtils.getInt("view_mode_main", 2)) {
+                if (1 != SharedPrefUtils.getInt2("view_mode_main", 2)) {
                     val count = getLayoutManager3(this@AlbumListFragment)?.spanCount
                     var addMode = count!!
                     // The column count can shrink to no fewer than 1, because a count of 2 becomes
@@ -139,8 +141,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     if (addMode >= 2) {
                         addMode = count - 1
                         when (resources.configuration.orientation) {
-                            Configuration.ORIENTATION_PORTRAIT -> PrefUtils.setInt("view_mode_column_count_album", addMode)
-                            Configuration.ORIENTATION_LANDSCAPE -> PrefUtils.setInt("view_mode_column_count_album_landscape", addMode)
+                            Configuration.ORIENTATION_PORTRAIT -> SharedPrefUtils.putInt("view_mode_column_count_album", addMode)
+                            Configuration.ORIENTATION_LANDSCAPE -> SharedPrefUtils.putInt("view_mode_column_count_album_landscape", addMode)
                         }
                         EventDispatcher.getInstance().post(ViewModeChangedEvent())
                     }
@@ -239,7 +241,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         } catch (e: Exception) {
             // Any failure, such as no app handling the intent, ends in a toast instead of a crash.
             Logger.log(e.toString())
-            ToastUtils.showToast(getString(StringIds2.openFolderFailed))
+            ToastUtils.showShort(getString(StringIds2.openFolderFailed))
         }
     }
 
@@ -268,7 +270,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             if (sdkInt < 30) {
                 ensureDirectoryExists(folderPath)
                 if (!File(folderPath).exists()) {
-                    ToastUtils.showToastRes(StringIds2.createFolderFailed)
+                    ToastUtils.showShort(StringIds2.createFolderFailed)
                     return@setOnClickListener
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.app.Activity
 import android.content.ContentUris
 import android.net.Uri
@@ -51,7 +53,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Favorites are loaded once, so the per-file favorite lookup is skipped when there are
             // none.
-            val lstFavorite: List<Favorite> = GalleryDatabase.getInstance().loadFavorites()
+            val lstFavorite: List<Favorite> = GalleryDatabase.getInstance().getFavorites()
             val favoriteSize = lstFavorite.size
             for (i in itemsToDelete.indices) {
                 // Cancellation is checked per item, so files already processed stay deleted.
@@ -59,7 +61,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     try {
                         val imagePath = itemsToDelete[i].imagePath
                         val deleted =
-                            if (PrefUtils.getBoolean("recycler_bin", true)) {
+                            if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
                                 // The source path is mirrored under the trash folder, so
                                 // "/DCIM/a.jpg" becomes the trash path plus "DCIM/a.jpg".
                                 val targetPath: String = if (imagePath.startsWith("/")) {
@@ -257,7 +259,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         binding!!.recyclerView.setHasFixedSize(true)
         // A view mode of 2, which is the default, means the column count is computed; any other
         // stored value is used as the column count.
-        var viewModel = PrefUtils.getInt("view_mode_main", 2)
+        var viewModel = SharedPrefUtils.getInt2("view_mode_main", 2)
         viewModel = if (2 == viewModel) computeColumnCount() else viewModel
         layoutManager = WrapContentGridLayoutManager(activity, viewModel)
         binding!!.recyclerView.layoutManager = layoutManager

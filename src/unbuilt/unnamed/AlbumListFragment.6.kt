@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
@@ -98,8 +100,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             Logger.d("position: $position  ,item\uff1a$item")
             // Favorites and ordinary folders keep separate lock flags
             if (if (item.bucketName == getString(StringIds2.FAVORITES))
-                    PrefUtils.getBoolean("lock_favorites", false)
-                else PrefUtils.getBoolean("lock_" + item.folderPath, false)
+                    SharedPrefUtils.getBoolean2("lock_favorites", false)
+                else SharedPrefUtils.getBoolean2("lock_" + item.folderPath, false)
             ) {
                 showBucketDialogAlt(item, item.bucketName == getString(StringIds2.FAVORITES), position)
                 return@setOnItemClickListener
@@ -141,7 +143,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 dismissLoading()
                 binding?.swipeRefresh?.isRefreshing = true
                 reloadAlbums()
-                if (PrefUtils.getBoolean("include_video", true)) {
+                if (SharedPrefUtils.getBoolean2("include_video", true)) {
                     EventHub.getDefault().post(RefreshEvent(RefreshEvent.FOLDERS))
                 }
             }
@@ -173,7 +175,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // List mode (1) needs both a single-column grid and the saved "view_mode_main"
                     // of 1, which defaults to 2; otherwise a two-column grid maps to mode 0 and
                     // any other span count to mode 3.
-                    if (gridLayoutManager8 != null && gridLayoutManager8.spanCount == 1 && PrefUtils.getInt(
+                    if (gridLayoutManager8 != null && gridLayoutManager8.spanCount == 1 && SharedPrefUtils.getInt2(
                             "view_mode_main",
                             2
                         ) == 1
@@ -189,7 +191,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         )
                     }
                     val pinFolders =
-                        FolderRepository.getInstance().pinFolders
+                        GalleryDatabase.getInstance().getPinFolders()
                     // The store's paths are replaced with the pinned paths only when pins exist;
                     // with none, earlier paths stay and the list is left in its loaded order.
                     if (pinFolders.size > 0) {

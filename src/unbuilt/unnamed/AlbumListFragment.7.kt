@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.content.Intent
 import android.media.MediaScannerConnection
 import android.os.AsyncTask
@@ -63,7 +65,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         // A storage root itself cannot be renamed
         for (rootFolder in storageRootFolders) {
             if (rootFolder != null && rootFolder == item.folderPath) {
-                ToastUtils.showToast(getString(StringIds2.storageRootFolderMessage))
+                ToastUtils.showShort(getString(StringIds2.storageRootFolderMessage))
                 return
             }
         }
@@ -142,22 +144,22 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     }
                     // Carry the album lock over to the new path
                     val isAlbumLocked: Boolean =
-                        PrefUtils.getBoolean("lock_" + currentPath, false)
+                        SharedPrefUtils.getBoolean2("lock_" + currentPath, false)
                     // The old lock flag is cleared and the lock, hash and tape values are written
                     // under the new path. Without this the renamed album would open unlocked.
                     if (isAlbumLocked) {
-                        PrefUtils.putBoolean("lock_" + currentPath, false)
-                        PrefUtils.putBoolean(
+                        SharedPrefUtils.putBoolean("lock_" + currentPath, false)
+                        SharedPrefUtils.putBoolean(
                             "lock_" + newFolderPath,
                             true
                         )
-                        PrefUtils.putString(
+                        SharedPrefUtils.putString(
                             "hash_" + newFolderPath,
-                            PrefUtils.getString("hash_" + currentPath, "")
+                            SharedPrefUtils.getString2("hash_" + currentPath, "")
                         )
-                        PrefUtils.putInt(
+                        SharedPrefUtils.putInt(
                             "tape_" + newFolderPath,
-                            PrefUtils.getInt("tape_" + currentPath, 0)
+                            SharedPrefUtils.getInt2("tape_" + currentPath, 0)
                         )
                     }
                     // Video covers are stored under the folder path plus "_video". The cover keeps
@@ -248,7 +250,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         // 2000 ms later.
                         Handler().postDelayed({ finishRefresh(fragment) }, 2000)
                         val includeVideo: Boolean =
-                            PrefUtils.getBoolean("include_video", true)
+                            SharedPrefUtils.getBoolean2("include_video", true)
                         if (includeVideo == true) {
                             // The album refresh event is posted only while "include_video" is on,
                             // which defaults to true.
@@ -258,7 +260,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         // appears once, after every file has been scanned. The document-tree path
                         // shows the rename message; otherwise the scan message is shown.
                         if (scanResult.count == bucket.bucketList.size) {
-                            ToastUtils.showToast(
+                            ToastUtils.showShort(
                                 fragment.getString(
                                     if (isUseDocumentTree) StringIds2.renameSuccessMessage else StringIds2.scanCompleteMessage
                                 )
@@ -272,7 +274,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         }
 
         private fun showErrorMessage(fragment: AlbumListFragment) {
-            ToastUtils.showErrorToast(fragment.getString(StringIds2.errorMessage))
+            ToastUtils.showShort(fragment.getString(StringIds2.errorMessage))
         }
 
         private fun onRenameDialogClick(fragment: AlbumListFragment, bucket: ImageBucket, host: ActivityHost, i: Int) {

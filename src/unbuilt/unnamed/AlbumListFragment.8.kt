@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.content.ContentUris
 import android.net.Uri
 import android.os.Build
@@ -74,13 +76,13 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         return
                     }
                 }
-                val favorites = GalleryDatabase.getInstance().loadFavorites()
+                val favorites = GalleryDatabase.getInstance().getFavorites()
                 // Favorites are loaded once, so the per-file database lookups below happen only
                 // when at least one favorite exists.
                 val favoritesSize = favorites.size
 
                 val result = CopyResult()
-                val alreadyExitsDealWith = PrefUtils.getInt("already_exits_deal_with", 0)
+                val alreadyExitsDealWith = SharedPrefUtils.getInt2("already_exits_deal_with", 0)
                 for (index in 0 until total) {
                     // Cancellation is checked between files only, so the file already in progress
                     // finishes. The flag is reset at the start of each call.
@@ -178,14 +180,14 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 // The storage root and the Download folder are rejected outright.
                 if (item.relativeFolderPath == "/" ||
                     item.relativeFolderPath == "${Environment.DIRECTORY_DOWNLOADS}/") {
-                    ToastUtils.showToast(getString(StringIdsTest.folderNotSupported))
+                    ToastUtils.showShort(getString(StringIdsTest.folderNotSupported))
                     return
                 }
                 try {
                     hasPermission = StorageFileUtils.hasPersistedUriPermission(item.folderPath)
                 } catch (e: Exception) {
                     Logger.error(e.toString())
-                    ToastUtils.showToast(getString(StringIdsTest.folderNotSupported))
+                    ToastUtils.showShort(getString(StringIdsTest.folderNotSupported))
                     return
                 }
                 if (!hasPermission) {
@@ -274,7 +276,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
      * Starts copy or move operation.
      */
     private fun startCopyOrMove(item: ImageBucket, folderPath: String, bucketId: String, isMove: Boolean, position: Int, isUseDocumentTree: Boolean) {
-        ToastUtils.showToastRes(StringIdsTest.copyingMessage)
+        ToastUtils.showShort(StringIdsTest.copyingMessage)
         val kz = this
         // Copying runs on a plain background thread. Results reach the UI only through
         // runOnUiThread.
@@ -301,7 +303,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         if (view != null) {
             // The pulse plays unless the view mode is 1. Mode 2 is assumed when the preference is
             // unset.
-            val mode = PrefUtils.getInt("view_mode_main", 2)
+            val mode = SharedPrefUtils.getInt2("view_mode_main", 2)
             if (mode != 1) {
                 AppIntentUtils.playPulseAnimation(view)
             }
@@ -309,9 +311,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
         // Check if the album is locked
         val lockedTheme = if (item.bucketName == getString(StringIdsTest.favoritesName)) {
-            PrefUtils.getBoolean("lock_favorites", false)
+            SharedPrefUtils.getBoolean2("lock_favorites", false)
         } else {
-            PrefUtils.getBoolean("lock_" + item.folderPath, false)
+            SharedPrefUtils.getBoolean2("lock_" + item.folderPath, false)
         }
 
         if (lockedTheme) {

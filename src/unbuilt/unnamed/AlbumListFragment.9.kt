@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -95,7 +97,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
     private fun showFirstDeleteDialog() {
         // The prompt shows only while "first_delete_attempt" is still true (the default) and
         // manage-media access is missing. "Not now" leaves the flag set, so the prompt comes back.
-        if (!PrefUtils.getBoolean("first_delete_attempt", true) || FileExtensionReader.canManageMedia(getActivity())) return
+        if (!SharedPrefUtils.getBoolean2("first_delete_attempt", true) || FileExtensionReader.canManageMedia(getActivity())) return
         val activity = getActivity()!!
         val fragment = this@AlbumListFragment
         ConfirmDialogView.Builder(activity)
@@ -118,8 +120,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
             // favorites.
             val hashKey = if (isFavorite) "hash_favorites" else "hash_" + item!!.folderPath
             val tapeKey = if (isFavorite) "tape_favorites" else "tape_" + item!!.folderPath
-            val savedHash = PrefUtils.getString(hashKey, "")
-            val savedTape: Int = PrefUtils.getInt(tapeKey, 0)
+            val savedHash = SharedPrefUtils.getString2(hashKey, "")
+            val savedTape: Int = SharedPrefUtils.getInt2(tapeKey, 0)
             // Here a changed tape opens the bucket menu. showBucketDialogAlt deletes instead.
             val callback: (String, Int, Boolean) -> Unit = { hash: String, tape: Int, tapeChanged: Boolean ->
                 onHashResultFromDialog(
@@ -167,7 +169,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
         // bucket and opens settings, "not now" deletes at once, and "don't ask again" records the
         // choice and then deletes.
         if (Build.VERSION.SDK_INT >= 31) {
-            if (!PrefUtils.getBoolean("first_delete_attempt", true) || FileExtensionReader.canManageMedia(
+            if (!SharedPrefUtils.getBoolean2("first_delete_attempt", true) || FileExtensionReader.canManageMedia(
                     getActivity()
                 )
             ) {
@@ -190,7 +192,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
             return
         }
         // Confirmation is on by default below Android 11
-        if (PrefUtils.getBoolean(
+        if (SharedPrefUtils.getBoolean2(
                 "delete_confirm",
                 Build.VERSION.SDK_INT < 30
             )
@@ -203,7 +205,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
                 // The message follows "recycler_bin", which defaults to true.
                 dialog = ConfirmDialogView.Builder(getActivity()!!)
                     .setTitleRes(StringIds2.delete)
-                    .setTitle(if (PrefUtils.getBoolean("recycler_bin", true)) getString(StringIds2.move_to_recycle_bin_message) else getString(
+                    .setTitle(if (SharedPrefUtils.getBoolean2("recycler_bin", true)) getString(StringIds2.move_to_recycle_bin_message) else getString(
                         StringIds2.delete_permanently_message
                     ))
                     .setPositiveButtonRes(StringIds2.ok,
@@ -226,8 +228,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
         if (activity != null) {
             val hashKey = if (isFavorite) "hash_favorites" else "hash_" + item!!.folderPath
             val tapeKey = if (isFavorite) "tape_favorites" else "tape_" + item!!.folderPath
-            val savedHash = PrefUtils.getString(hashKey, "")
-            val savedTape: Int = PrefUtils.getInt(tapeKey, 0)
+            val savedHash = SharedPrefUtils.getString2(hashKey, "")
+            val savedTape: Int = SharedPrefUtils.getInt2(tapeKey, 0)
             val callback: (String, Int, Boolean) -> Unit = { hash: String, tape: Int, tapeChanged: Boolean ->
                 onHashResultAlt(
                     this,
@@ -255,7 +257,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
     companion object {
         private fun confirmDeleteBucket(fragment: AlbumListFragment, item: ImageBucket?, position: Int, dialog: ActivityHost, which: Int) {
             // Declining future prompts still deletes the bucket this time.
-            PrefUtils.putBoolean("first_delete_attempt", false)
+            SharedPrefUtils.putBoolean("first_delete_attempt", false)
             fragment.deleteBucket(item,position)
         }
 
@@ -270,7 +272,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
         }
 
         private fun dismissFirstDeleteDialog(dialog: ActivityHost, which: Int) {
-            PrefUtils.putBoolean("first_delete_attempt", false)
+            SharedPrefUtils.putBoolean("first_delete_attempt", false)
         }
 
         private fun onHashResultFromDialog(
@@ -332,7 +334,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
             // A zero count does nothing at all.
             if (result.count > 0) {
                 try {
-                    if (PrefUtils.getBoolean("include_video", true)) {
+                    if (SharedPrefUtils.getBoolean2("include_video", true)) {
                         kt0.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy()
                             .Yyyyyyyyyyyyyyyyyyyyyyyy(RefreshEvent(RefreshEvent.TYPE_REFRESH))
                     }
@@ -346,7 +348,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
                     // The toast shows only when every bucket was processed, so 3 of 3 shows it and
                     // 2 of 3 does not. A null buckets list throws, and the exception is logged.
                     if (result.count == fragment.buckets!!.size) {
-                        ToastUtils.show(fragment.getString(StringIds2.done))
+                        ToastUtils.showShort(fragment.getString(StringIds2.done))
                     }
                 } catch (ignored: java.lang.Exception) {
                     Logger.log(ignored.toString())

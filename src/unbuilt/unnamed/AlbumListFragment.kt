@@ -14,7 +14,7 @@ class AlbumListFragment {
             // Choosing the source bucket itself only shows a toast. The picker dialog stays open
             // so another folder can be chosen.
             if (item.bucketId == bucket.bucketId) {
-                ToastUtils.show(fragment.getString(StringIds2.sameFolder))
+                ToastUtils.showShort(fragment.getString(StringIds2.sameFolder))
                 return
             }
             // A target without a folder path is ignored silently, and the dialog stays open.
@@ -32,7 +32,7 @@ class AlbumListFragment {
                     // The root and Download folders are always refused. The message says copy or
                     // move depending on keepOriginal.
                     if (getCurrentFolder(fragment) == "/" || getCurrentFolder(fragment) == "Download/") {
-                        ToastUtils.showMessage(
+                        ToastUtils.showShort(
                             if (keepOriginal) (fragment.getString(StringIds2.copyFailed)) else (fragment.getString(
                                 StringIds2.moveFailed
                             ))
@@ -44,7 +44,7 @@ class AlbumListFragment {
                             StorageFileUtils.hasPersistedUriPermission(item.folderPath)
                     } catch (e: Exception) {
                         Logger.error(e.toString())
-                        ToastUtils.show(
+                        ToastUtils.showShort(
                             if (keepOriginal) fragment.getString(StringIds2.copyFailed) else fragment.getString(
                                 StringIds2.moveFailed
                             )

@@ -27,7 +27,7 @@ public abstract class BaseBindingFragment<VB extends LayoutBinding> extends Frag
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             getActivity().startActivityForResult(intent, openTreeRequestCode);
         } catch (Exception e) {
-            ToastUtils.show(getString(StringIds2.OPEN_TREE_FAILED));
+            ToastUtils.showShort(getString(StringIds2.OPEN_TREE_FAILED));
         }
     }
 

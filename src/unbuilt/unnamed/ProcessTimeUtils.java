@@ -1,5 +1,7 @@
 package unnamed;
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -11,11 +13,11 @@ public abstract class ProcessTimeUtils {
         long currentTimeMillis = System.currentTimeMillis();
         // A missing key reads as 0. The day count is widened to long before multiplying, e.g. 30
         // days is 2,592,000,000 ms, beyond int range.
-        long j = currentTimeMillis - PrefUtils.getLong(str, 0);
+        long j = currentTimeMillis - SharedPrefUtils.getLong2(str, 0);
         // A stored time in the future, as after the clock is set back, resets the record to now
         // and refuses, so the wait restarts.
         if (j < 0) {
-            PrefUtils.putLong(str, currentTimeMillis);
+            SharedPrefUtils.putLong(str, currentTimeMillis);
             return false;
         } else if (j > ((long) i) * 24 * 60 * 60 * 1000) {
             Logger.d("process " + str);
@@ -29,14 +31,14 @@ public abstract class ProcessTimeUtils {
     public static boolean isProcessTimeAvailableAndRecord(String str, int i) {
         Logger.d("isProcessTimeAvailable release");
         long currentTimeMillis = System.currentTimeMillis();
-        long j = currentTimeMillis - PrefUtils.getLong(str, 0);
+        long j = currentTimeMillis - SharedPrefUtils.getLong2(str, 0);
         if (j < 0) {
-            PrefUtils.putLong(str, currentTimeMillis);
+            SharedPrefUtils.putLong(str, currentTimeMillis);
             return false;
         } else if (j > ((long) i) * 24 * 60 * 60 * 1000) {
             Logger.d("process " + str);
             // Only this variant records the time, and only when it returns true.
-            PrefUtils.putLong(str, currentTimeMillis);
+            SharedPrefUtils.putLong(str, currentTimeMillis);
             return true;
         } else {
             Logger.i("less than " + i + " days, don not process " + str);

@@ -1,5 +1,7 @@
 package unnamed
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+
 import android.widget.SeekBar
 import android.widget.TextView
 
@@ -18,7 +20,7 @@ class SlideshowIntervalListener(
                 settings.getString(StringRes.SLIDESHOW_INTERVAL, interval)
         }
         // Saved on every progress change, whether or not the user made it.
-        PreferenceReader.putInt("slideshow_interval", interval)
+        SharedPrefUtils.putInt("slideshow_interval", interval)
         SettingsFragment.Companion.refreshAllLabels(settings)
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
+
 import android.content.Context;
 import android.content.UriPermission;
 import android.net.Uri;
@@ -7,8 +9,16 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import androidx.documentfile.provider.DocumentFile;
+
 
 import gallery.photomanager.picturegalleryapp.imagegallery.App;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,7 +51,7 @@ public abstract class StorageFileUtils {
                 os = openOutputStream2(targetLocation,false);
             } catch (Exception e) {
                 // The target can't be opened, so restore into the "Restored" folder instead
-                auIntent = StoragePaths.getRootDir() + "Restored/" + newPath.substring(newPath.lastIndexOf("/") + 1);
+                auIntent = getStorageRootWithSlash() + "Restored/" + newPath.substring(newPath.lastIndexOf("/") + 1);
                 // auIntent is set only on this fallback path, so the media scan in finally runs
                 // only for the fallback copy.
                 Logger.warn("restore path:" + auIntent);
@@ -77,7 +87,7 @@ public abstract class StorageFileUtils {
                 Logger.debug("delete source file is success: " + isWritableUri(oldPath));
             }
             if(!TextUtils.isEmpty(auIntent)){
-                MediaScanner.scanFile(auIntent);
+                MediaFileUtils.scanMediaFile(auIntent);
             }
 
         }
@@ -91,7 +101,7 @@ public abstract class StorageFileUtils {
         boolean flag = false;
         String newFileName = extention;
         Logger.debug("newFileName: " + newFileName);
-        SafDocument f = getDocumentFile(new File(oldPath), false, App.getContext());
+        DocumentFile f = getDocumentFile(new File(oldPath), false, App.getContext());
 
         if (f != null) {
             flag = f.renameTo(newFileName);
@@ -265,7 +275,7 @@ public abstract class StorageFileUtils {
     public static boolean hasSdCardWritePermission(String filePath) {
         boolean flag = false;
         File mFile = new File(filePath);
-        SafDocument f = StorageFileUtils
+        DocumentFile f = StorageFileUtils
                 .getDocumentFile(mFile, false, App.getContext());
         if (f != null) {
             flag = true;
@@ -376,14 +386,14 @@ public abstract class StorageFileUtils {
             String extID = storageDirID + "%3A" + targetPath;
             String actionOpenDocumentTreeUrl = "content://com.android.externalstorage.documents/tree/" + extID;
             Uri treeUri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(actionOpenDocumentTreeUrl), storageDirID + ":" + targetPathTemp);
-            Uri fileUri = DocumentsContract.createDocument(App.getContext().getContentResolver(), treeUri, FileOpener.getMimeType(AppIntentUtils.getExtension(targetLocation.getAbsolutePath())), targetLocation.getName());
+            Uri fileUri = DocumentsContract.createDocument(App.getContext().getContentResolver(), treeUri, MimeTypeMap.getSingleton().getMimeTypeFromExtension(AppUtils.getFileExtension(targetLocation.getAbsolutePath()).replace(".", "")), targetLocation.getName());
             os = App.getContext().getContentResolver().openOutputStream(fileUri);
             return os;
         }else{
             // Below API 30, SD card targets are written through the document found by
             // getDocumentFile. If none is found this returns null rather than throwing.
             if (Build.VERSION.SDK_INT < 30 && StorageFileUtils.isSdCardFile(targetLocation.getAbsolutePath())) {
-                SafDocument mFile = StorageFileUtils
+                DocumentFile mFile = StorageFileUtils
                         .getDocumentFile(targetLocation, false, App.getContext());
                 if (mFile != null) {
                     os = App.getContext().getContentResolver()
@@ -405,7 +415,7 @@ public abstract class StorageFileUtils {
      * The fixed path is preferred when it exists; otherwise the platform's external storage
      * directory is used.
      */
-    private static String getStorageRoot() {
+    public static String getStorageRoot() {
         if (new File("/storage/emulated/0").exists()) {
             return "/storage/emulated/0";
         } else {
@@ -491,7 +501,7 @@ public abstract class StorageFileUtils {
      * the volume root for the relative path to line up. Returns null when the file lies on no
      * secondary volume, on IOException, or when a folder can't be created.
      */
-    public static SafDocument getDocumentFile(File file, boolean isDirectory, Context context) {
+    public static DocumentFile getDocumentFile(File file, boolean isDirectory, Context context) {
         String baseFolder = getStorageRootOf(file, context);
         boolean originalDirectory = false;
         if(baseFolder == null) {
@@ -511,17 +521,17 @@ public abstract class StorageFileUtils {
         } catch (Exception f) {
             originalDirectory = true;
         }
-        SafDocument document;
+        DocumentFile document;
         try {
-            String uriString = PrefUtils.getString("action_open_document_tree_url", "");
-            document = SafDocument.fromTreeUri(context, Uri.parse(uriString));
+            String uriString = SharedPrefUtils.getString2("action_open_document_tree_url", "");
+            document = DocumentFile.fromTreeUri(context, Uri.parse(uriString));
             if(originalDirectory) {
                 return document;
             } else {
                 // Walk down from the granted tree, creating what is missing on the way
                 String[] parts = relativePath.split("/");
                 for(int i = 0; i < parts.length; i++) {
-                    SafDocument nextDocument = document.findFile(parts[i]);
+                    DocumentFile nextDocument = document.findFile(parts[i]);
 
                     if(nextDocument == null) {
                         if((i < parts.length - 1) || isDirectory) {
@@ -547,13 +557,13 @@ public abstract class StorageFileUtils {
     }
 
     public static boolean isWritableUri(String uri) {
-        return FileCopier.delete(uri);
+        return FileUtils.deleteFile(uri);
     }
 
 
     public static boolean deleteSdCardFile(String filePath) {
         File file = new File(filePath);
-        SafDocument f = getDocumentFile(file, false, App.getContext());
+        DocumentFile f = getDocumentFile(file, false, App.getContext());
 
         // Returns true once the document is found. The outcome of delete() is not checked.
         if (f != null) {
@@ -569,7 +579,7 @@ public abstract class StorageFileUtils {
         if (Build.VERSION.SDK_INT < 30 && isSdCardFile(path)) {
             return deleteSdCardFile(path);
         } else {
-            return FileCopier.delete(path);
+            return FileUtils.deleteFile(path);
         }
     }
 
@@ -638,7 +648,7 @@ public abstract class StorageFileUtils {
                 Logger.debug("delete source file is success: " + success);
                 if (success) {
                     try {
-                        MediaScanner.scanDeletedFile(oldPath);
+                        MediaFileUtils.deleteFromMediaStore(oldPath);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -15,7 +15,7 @@ public abstract class StoragePaths {
   }
 
   public static String getGalleryPath() {
-    return StorageUtils.getStorageRoot() + "/" + Environment.DIRECTORY_DCIM + "/";
+    return StorageFileUtils.getStorageRoot() + "/" + Environment.DIRECTORY_DCIM + "/";
   }
 
   public static String getDcimPath() {

@@ -3,9 +3,12 @@ package gallery.photomanager.picturegalleryapp.imagegallery;
 import android.app.Application;
 import android.content.Context;
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
+
 public class App extends Application {
 
     private static App instance;
+    public static boolean bucketEventEnabled;
 
     public static App getInstance() {
         return instance;
@@ -17,6 +20,10 @@ public class App extends Application {
 
     public static Context getContext() {
         return getAppContext();
+    }
+
+    public static boolean isKeepLastModified() {
+        return SharedPrefUtils.getBoolean2("keep_modified_info", true);
     }
 
     @Override

@@ -2,7 +2,7 @@ package gallery.photomanager.picturegalleryapp.imagegallery.activity
 
 import unnamed.EventDispatcher
 import unnamed.Logger
-import unnamed.PrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
 import unnamed.SortDialog
 import unnamed.StringIds
@@ -15,13 +15,13 @@ class AlbumDetailSortListener internal constructor(private val activity: AlbumDe
      */
     override fun onSortTypeSelected(index: Int) {
         Logger.d("index: $index")
-        PrefUtils.putInt("sort_type_detail_" + AlbumDetailActivity.getAlbumName(activity), index)
+        SharedPrefUtils.putInt("sort_type_detail_" + AlbumDetailActivity.getAlbumName(activity), index)
         // Date grouping survives only sort types 0 and 3; any other type turns it off, hides the
         // bubble and rebuilds the menu.
-        if (PrefUtils.getBoolean("group_by_date", false)
+        if (SharedPrefUtils.getBoolean2("group_by_date", false)
                 && index != 0 && index != 3
         ) {
-            PrefUtils.putBoolean("group_by_date", false)
+            SharedPrefUtils.putBoolean("group_by_date", false)
             activity.binding?.recyclerView?.setBubbleVisible(false)
             activity.invalidateOptionsMenu()
         }
@@ -37,7 +37,7 @@ class AlbumDetailSortListener internal constructor(private val activity: AlbumDe
 
     override fun onSortOrderSelected(index: Int) {
         Logger.d("index: $index")
-        PrefUtils.putInt("sort_order_detail_" + AlbumDetailActivity.getAlbumName(activity), index)
+        SharedPrefUtils.putInt("sort_order_detail_" + AlbumDetailActivity.getAlbumName(activity), index)
         // The sort order is saved per album and also passed to the shared sort controller.
         GalleryActivity.sortController.applySortOrder(index)
         if (AlbumDetailActivity.getFolderPath(activity) != activity.getString(StringIds.ALL_ALBUMS)) {

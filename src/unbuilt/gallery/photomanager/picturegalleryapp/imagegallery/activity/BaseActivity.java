@@ -20,10 +20,10 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.R;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.StatusBarUtils;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XProcessDialog;
 
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends AestheticActivity {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
             startActivityForResult(intent, openDocumentTreeRequestCode);
         } catch (Exception e) {
-            ToastUtils3.showToast(getString(R.string.can_not_open));
+            ToastUtils.showShort(getString(R.string.can_not_open));
         }
 
     }
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AestheticActivity {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
             startActivityForResult(intent, openDocumentTreeRequestCode);
         } catch (Exception e) {
-            ToastUtils3.showToast(getString(R.string.can_not_open));
+            ToastUtils.showShort(getString(R.string.can_not_open));
         }
 
     }
@@ -191,14 +191,14 @@ public abstract class BaseActivity extends AestheticActivity {
                 // Only a tree path ending in ':' is accepted, which is a volume root rather than a
                 // folder inside it. Anything else offers a retry.
                 if (uri.getPath() != null && uri.getPath().endsWith(":")) {
-                    SpUtils.putString("action_open_document_tree_url", uri.toString());
+                    SharedPrefUtils.putString("action_open_document_tree_url", uri.toString());
                     // Keeps only the read and write grant bits the picker returned. Persisting
                     // them keeps the grant across restarts, and the stored URI lets it be found
                     // later.
                     int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     getContentResolver().takePersistableUriPermission(uri, takeFlags);
                     Logger.info("grant sd card permissions successfully!");
-                    ToastUtils3.showToast(R.string.set_successful);
+                    ToastUtils.showShort(R.string.set_successful);
                 } else {
                     new XDialog.Builder(this)
                             .setTitle(R.string.grant_failed)
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends AestheticActivity {
                 }
             } else {
                 // With no URI returned, the prompt is shown again.
-                ToastUtils3.showToast(getString(R.string.not_set_successful));
+                ToastUtils.showShort(getString(R.string.not_set_successful));
                 showGrantSdDialog();
             }
 

@@ -14,7 +14,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import gallery.photomanager.picturegalleryapp.imagegallery.R;
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.ExcludedFoldersAdapter;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ExcludedFolder;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageSpaceUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog;
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.GridDragCallback;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.FavoriteDatabase;
+import unnamed.GalleryDatabase;
 import unnamed.FolderChooserDialog;
 import unnamed.Logger;
 import unnamed.RefreshEvent;
@@ -45,7 +45,7 @@ public final class ExcludedFoldersActivity extends BaseActivity {
         ((WrapContentRecyclerView) findCachedView(gallery.photomanager.picturegalleryapp.imagegallery.ViewIds.recyclerView)).setHasFixedSize(true);
         // The list is filled once from the database here. Later changes reach it only through
         // addData and remove, so those must stay paired with the database calls.
-        this.adapter = new ExcludedFoldersAdapter(FavoriteDatabase.getInstance().getAllFolders());
+        this.adapter = new ExcludedFoldersAdapter(GalleryDatabase.getInstance().getExcludedFolders());
         ((WrapContentRecyclerView) findCachedView(gallery.photomanager.picturegalleryapp.imagegallery.ViewIds.recyclerView)).setLayoutManager(new LinearLayoutManager(this));
         WrapContentRecyclerView wrapContentRecyclerView = (WrapContentRecyclerView) findCachedView(gallery.photomanager.picturegalleryapp.imagegallery.ViewIds.recyclerView);
         if (wrapContentRecyclerView != null) {
@@ -79,7 +79,7 @@ public final class ExcludedFoldersActivity extends BaseActivity {
         Logger.d("position: " + i + "  ,item：" + item);
         // The row is deleted from the database before it is removed from the adapter, so the item
         // and position i still match while the delete runs.
-        FavoriteDatabase.getInstance().deleteFolder(item);
+        GalleryDatabase.getInstance().deleteExcludedFolder(item);
         ExcludedFoldersAdapter excludedFoldersAdapter = excludedFoldersActivity.adapter;
         if (excludedFoldersAdapter != null) {
             excludedFoldersAdapter.remove(i);
@@ -109,12 +109,12 @@ public final class ExcludedFoldersActivity extends BaseActivity {
     private static final void onFolderChosen(ExcludedFoldersActivity excludedFoldersActivity, String str, File file) {
         // An empty path or a folder already excluded is ignored, so this screen never stores the
         // same path twice.
-        if (!TextUtils.isEmpty(str) && !FavoriteDatabase.getInstance().isExcluded(str)) {
+        if (!TextUtils.isEmpty(str) && !GalleryDatabase.getInstance().containsExcludedFolder(str)) {
             ExcludedFolder excludedFolder = new ExcludedFolder();
             excludedFolder.setPath(str);
             // The folder is stored before it is shown, so the list never displays a folder that is
             // missing from the database.
-            FavoriteDatabase.getInstance().insertFolder(excludedFolder);
+            GalleryDatabase.getInstance().saveExcludedFolder(excludedFolder);
             ExcludedFoldersAdapter excludedFoldersAdapter = excludedFoldersActivity.adapter;
             if (excludedFoldersAdapter != null) {
                 excludedFoldersAdapter.addData(excludedFolder);
@@ -151,7 +151,7 @@ public final class ExcludedFoldersActivity extends BaseActivity {
     @Override
     public void initViews() {
         this.toolbar.setTitle(getString(R.string.excluded_folders));
-        ((FloatingActionButton) findCachedView(gallery.photomanager.picturegalleryapp.imagegallery.ViewIds.fab)).setBackgroundTintList(ColorStateList.valueOf(SpUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
+        ((FloatingActionButton) findCachedView(gallery.photomanager.picturegalleryapp.imagegallery.ViewIds.fab)).setBackgroundTintList(ColorStateList.valueOf(SharedPrefUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent))));
         initRecyclerView();
         ((FloatingActionButton) findCachedView(gallery.photomanager.picturegalleryapp.imagegallery.ViewIds.fab)).setOnClickListener(view -> onAddFolderClick(this, view));
     }

@@ -43,7 +43,7 @@ class ExcludedFoldersActivity : BaseActivity<WrapContentRecyclerBinding>() {
     private fun initRecyclerView() {
         binding.recyclerView.setHasFixedSize(true)
         // The adapter starts with the excluded folders already stored in the database.
-        folderAdapter = ExcludedFoldersAdapter(GalleryDatabase.getInstance().excludedFolders)
+        folderAdapter = ExcludedFoldersAdapter(GalleryDatabase.getInstance().getExcludedFolders())
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.addItemDecoration(AlbumItemDecoration(this, LinearLayoutManager.VERTICAL))
         folderAdapter?.openLoadAnimation()

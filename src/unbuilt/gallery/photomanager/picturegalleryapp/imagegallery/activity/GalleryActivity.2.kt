@@ -44,7 +44,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.Promotion
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PermissionChecker
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PremiumChecker
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
@@ -108,7 +108,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
 
         // A missing first-launch time reads as 0, so the hour check below passes. A clock set
         // backwards gives a negative difference and returns early.
-        val firstLaunchTime: Long = SpUtils.getLong(PrefKeys.FIRST_LAUNCH_TIME, 0L)
+        val firstLaunchTime: Long = SharedPrefUtils.getLong2(PrefKeys.FIRST_LAUNCH_TIME, 0L)
         // never within the first hour after the first launch
         if ((System.currentTimeMillis() - firstLaunchTime) / 3600000L <= 0L) {
             return
@@ -122,14 +122,14 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         // selectedSku is set before the premium dialog so that querySkuDetails later asks for the
         // lifetime-discount product. The dismiss listener clears promotionDialogShown so later
         // checks can show dialogs again.
-        val dialog: BasePopupView = XDialog.Builder(this).setTitle(promotion.title).setMsg(promotion.msg).setPositiveButton(cta, { _, _ -> selectedSku = skuLifetimeDiscountId; showPremiumDialogPublic() }).setNegativeButtonRes(R.string.cancel, null).setNeutralButtonRes(R.string.never_show, { _, _ -> SpUtils.putBoolean(PrefKeys.PROMOTION_NEVER_SHOW, true) }).setDismissListener({ promotionDialogShown = false }).create()
+        val dialog: BasePopupView = XDialog.Builder(this).setTitle(promotion.title).setMsg(promotion.msg).setPositiveButton(cta, { _, _ -> selectedSku = skuLifetimeDiscountId; showPremiumDialogPublic() }).setNegativeButtonRes(R.string.cancel, null).setNeutralButtonRes(R.string.never_show, { _, _ -> SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_NEVER_SHOW, true) }).setDismissListener({ promotionDialogShown = false }).create()
 
         dialog.show()
         promotionDialogShown = true
         // PROMOTION_SHOWN also blocks the discount dialogs in checkLaunchPromotion.
-        SpUtils.putBoolean(PrefKeys.PROMOTION_SHOWN, true)
+        SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_SHOWN, true)
         // moves the launch counter past every launch-count prompt
-        SpUtils.putInt(PrefKeys.LAUNCH_COUNT, 31)
+        SharedPrefUtils.putInt(PrefKeys.LAUNCH_COUNT, 31)
     }
 
     private fun showRateDialog(showUpgrade: Boolean) {
@@ -148,11 +148,11 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             }
         }).setNegativeButtonRes(R.string.cancel, { _, _ ->
             if (showUpgrade) {
-                SpUtils.putInt(PrefKeys.RATE_LATER_COUNT, SpUtils.getInt(PrefKeys.RATE_LATER_COUNT, 0) + 1)
+                SharedPrefUtils.putInt(PrefKeys.RATE_LATER_COUNT, SharedPrefUtils.getInt2(PrefKeys.RATE_LATER_COUNT, 0) + 1)
             }
         }).setNeutralButtonRes(R.string.advice, { _, _ ->
             AppUtils.sendFeedback(this@GalleryActivity)
-            SpUtils.putBoolean(PrefKeys.RATE_DONE, true)
+            SharedPrefUtils.putBoolean(PrefKeys.RATE_DONE, true)
         }).create()
         rateDialog!!.show()
         // the rate button stays disabled until a star is picked
@@ -164,7 +164,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
 
     private fun showRateThanks() {
         dismissLoading()
-        SpUtils.putBoolean(PrefKeys.RATE_DONE, true)
+        SharedPrefUtils.putBoolean(PrefKeys.RATE_DONE, true)
         Toast.makeText(this, getString(R.string.thank_feedback), 0).show()
     }
 
@@ -205,18 +205,18 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             // Position 0 to 9 stores position + 1 columns under the album key whatever page is
             // open. Picking a count also forces view mode 2.
             when (position) {
-                0 -> SpUtils.putInt("view_mode_column_count_album", 1)
-                1 -> SpUtils.putInt("view_mode_column_count_album", 2)
-                2 -> SpUtils.putInt("view_mode_column_count_album", 3)
-                3 -> SpUtils.putInt("view_mode_column_count_album", 4)
-                4 -> SpUtils.putInt("view_mode_column_count_album", 5)
-                5 -> SpUtils.putInt("view_mode_column_count_album", 6)
-                6 -> SpUtils.putInt("view_mode_column_count_album", 7)
-                7 -> SpUtils.putInt("view_mode_column_count_album", 8)
-                8 -> SpUtils.putInt("view_mode_column_count_album", 9)
-                9 -> SpUtils.putInt("view_mode_column_count_album", 10)
+                0 -> SharedPrefUtils.putInt("view_mode_column_count_album", 1)
+                1 -> SharedPrefUtils.putInt("view_mode_column_count_album", 2)
+                2 -> SharedPrefUtils.putInt("view_mode_column_count_album", 3)
+                3 -> SharedPrefUtils.putInt("view_mode_column_count_album", 4)
+                4 -> SharedPrefUtils.putInt("view_mode_column_count_album", 5)
+                5 -> SharedPrefUtils.putInt("view_mode_column_count_album", 6)
+                6 -> SharedPrefUtils.putInt("view_mode_column_count_album", 7)
+                7 -> SharedPrefUtils.putInt("view_mode_column_count_album", 8)
+                8 -> SharedPrefUtils.putInt("view_mode_column_count_album", 9)
+                9 -> SharedPrefUtils.putInt("view_mode_column_count_album", 10)
             }
-            SpUtils.putInt("view_mode_main", 2)
+            SharedPrefUtils.putInt("view_mode_main", 2)
             invalidateOptionsMenu()
             EventBus.getDefault().post(ColumnCountEvent())
         }).show()
@@ -228,11 +228,11 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         // Page 0 reads the "_photo" keys and every other page reads "_video". When a per-page key
         // is missing, the shared "sort_type" (default 0) and "sort_order" (default 1) are used.
         // The stored type indexes array_sort_album, so it must stay within that array.
-        DialogHelper.Builder(this).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).isDarkTheme(AppUtils.isDarkMode(this)).setDialog(SortDialog(this, sortOptionsArray[SpUtils.getInt("sort_type" + (if (currentPage == 0) "_photo" else "_video"), SpUtils.getInt("sort_type", 0))].toString(), SpUtils.getInt("sort_order" + (if (currentPage != 0) "_video" else "_photo"), SpUtils.getInt("sort_order", 1)), ArrayUtils.asList(sortOptionsArray),
+        DialogHelper.Builder(this).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).isDarkTheme(AppUtils.isDarkMode(this)).setDialog(SortDialog(this, sortOptionsArray[SharedPrefUtils.getInt2("sort_type" + (if (currentPage == 0) "_photo" else "_video"), SharedPrefUtils.getInt2("sort_type", 0))].toString(), SharedPrefUtils.getInt2("sort_order" + (if (currentPage != 0) "_video" else "_photo"), SharedPrefUtils.getInt2("sort_order", 1)), ArrayUtils.asList(sortOptionsArray),
             object : SortDialog.SortListener {
                 override fun onSortOrderChanged(i: Int) {
                     Logger.d("index: $i")
-                    SpUtils.putInt("sort_order" + (if (activity.currentPage == 0) "_photo" else "_video"), i)
+                    SharedPrefUtils.putInt("sort_order" + (if (activity.currentPage == 0) "_photo" else "_video"), i)
                     // Setting the loading flag makes MediaObserver skip the next media change
                     // once, so this app-triggered refresh does not cause a second reload.
                     GalleryFlags.setLoadingFlag(true)
@@ -241,7 +241,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
 
                 override fun onSortTypeChanged(i: Int) {
                     Logger.d("index: $i")
-                    SpUtils.putInt("sort_type" + (if (activity.currentPage == 0) "_photo" else "_video"), i)
+                    SharedPrefUtils.putInt("sort_type" + (if (activity.currentPage == 0) "_photo" else "_video"), i)
                     GalleryFlags.setLoadingFlag(true)
                     EventBus.getDefault().post(RefreshEvent(RefreshEvent.CHANGED))
                 }
@@ -253,17 +253,17 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
     private fun toggleViewMode() {
         // Only 1 and 2 are used. Any other stored value switches to 1 because the default 2 no
         // longer matches, and the next toggle returns to 2.
-        if (SpUtils.getInt("view_mode_main", 2) == 2) {
-            SpUtils.putInt("view_mode_main", 1)
+        if (SharedPrefUtils.getInt2("view_mode_main", 2) == 2) {
+            SharedPrefUtils.putInt("view_mode_main", 1)
         } else {
-            SpUtils.putInt("view_mode_main", 2)
+            SharedPrefUtils.putInt("view_mode_main", 2)
         }
         invalidateOptionsMenu()
-        EventBus.getDefault().post(ViewModeEvent(SpUtils.getInt("view_mode_main", 2)))
+        EventBus.getDefault().post(ViewModeEvent(SharedPrefUtils.getInt2("view_mode_main", 2)))
     }
 
     private fun initBillingHelper() {
-        if (SpUtils.getBoolean("upgrade_user", false)) { return }
+        if (SharedPrefUtils.getBoolean2("upgrade_user", false)) { return }
         billingHelper = BillingHelper(this, object : BillingHelper.Listener {
             override fun onPurchasesUpdated(billingResult: BillingResult?, skuDetailsList: List<SkuDetails?>?) { }
         })
@@ -305,12 +305,12 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
     }
 
     private fun shouldShowRatePrompt(): Boolean {
-        val rateLaterCount: Int = SpUtils.getInt(PrefKeys.RATE_LATER_COUNT, 0)
+        val rateLaterCount: Int = SharedPrefUtils.getInt2(PrefKeys.RATE_LATER_COUNT, 0)
         // All five conditions must hold: no rating recorded, at most 2 earlier cancels, network
         // available, at least 3 days since first launch, and AdPrefs allowing it. rateLaterCount
         // values 0, 1 and 2 pass 0, 15 and 30. After a third cancel the count is 3 and this prompt
         // never shows again.
-        if (!SpUtils.getBoolean(PrefKeys.RATE_DONE, false) && rateLaterCount <= 2 && PremiumChecker.isNetworkAvailable() && daysSinceFirstLaunch() >= 3L && AdPrefs.canShowRate(PrefKeys.LAST_RATE_TIME, rateLaterCount * 15)) {
+        if (!SharedPrefUtils.getBoolean2(PrefKeys.RATE_DONE, false) && rateLaterCount <= 2 && PremiumChecker.isNetworkAvailable() && daysSinceFirstLaunch() >= 3L && AdPrefs.canShowRate(PrefKeys.LAST_RATE_TIME, rateLaterCount * 15)) {
             Handler().postDelayed({ showRateDialog(true) }, 500)
             // Returning true tells onCreate that a dialog is pending even though it appears 500 ms
             // later.
@@ -327,11 +327,11 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
     private fun daysSinceFirstLaunch(): Long {
         val key: String = PrefKeys.FIRST_LAUNCH_TIME
         var elapsed: Long = 0L
-        val diff: Long = System.currentTimeMillis() - SpUtils.getLong(key, 0L)
+        val diff: Long = System.currentTimeMillis() - SharedPrefUtils.getLong2(key, 0L)
         // a clock set backwards restarts the count
         if (diff < 0L) {
             // In this case the method returns 0 days.
-            SpUtils.putLong(PrefKeys.FIRST_LAUNCH_TIME, System.currentTimeMillis())
+            SharedPrefUtils.putLong(PrefKeys.FIRST_LAUNCH_TIME, System.currentTimeMillis())
         } else {
             elapsed = diff
         }
@@ -524,7 +524,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         (findCachedView(ViewIds.toolbar) as Toolbar).setTitle(R.string.app_name)
         showBack = false
         // The comparators use this value. A missing key means 1, which is descending.
-        sortOrder = SpUtils.getInt("sort_order_detail", 1)
+        sortOrder = SharedPrefUtils.getInt2("sort_order_detail", 1)
         val bottomNav: BottomNavigationView = findCachedView(ViewIds.bottomNav) as BottomNavigationView
         setupBottomNavigation(bottomNav)
         (findCachedView(ViewIds.bottomNav) as BottomNavigationView).setOnNavigationItemSelectedListener(this)
@@ -532,9 +532,9 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         (findCachedView(ViewIds.bottomNav) as BottomNavigationView).setSelectedItemId(R.id.tab_one)
         val viewPager: ViewPager = findCachedView(ViewIds.viewPager) as MyViewPager
         viewPager.setAdapter(ViewPagerAdapter(supportFragmentManager))
-        var initialScreen = SpUtils.getInt(PrefKeys.INITIAL_SCREEN, 0)
+        var initialScreen = SharedPrefUtils.getInt2(PrefKeys.INITIAL_SCREEN, 0)
         // values above 2 mean "the last opened page"
-        if (initialScreen > 2) { initialScreen = SpUtils.getInt(PrefKeys.LAST_SCREEN, 0) }
+        if (initialScreen > 2) { initialScreen = SharedPrefUtils.getInt2(PrefKeys.LAST_SCREEN, 0) }
         // After the fallback, initialScreen is 0 to 2 whenever LAST_SCREEN came from
         // onPageSelected.
         if (initialScreen < 3) {
@@ -557,7 +557,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         }
         Logger.d("color: $hex")
 
-        SpUtils.putInt("accent_color", color)
+        SharedPrefUtils.putInt("accent_color", color)
         // The new accent color takes effect through recreating the activity 100 ms later.
         Handler().postDelayed({ recreateActivity(this) }, 100)
     }
@@ -666,7 +666,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             0 -> {
                 // On page 0 the menu depends on "include_video", so toggling it calls
                 // invalidateOptionsMenu.
-                menuInflater.inflate(if (SpUtils.getBoolean("include_video", true)) R.menu.menu_gallery else R.menu.menu_gallery2, menu)
+                menuInflater.inflate(if (SharedPrefUtils.getBoolean2("include_video", true)) R.menu.menu_gallery else R.menu.menu_gallery2, menu)
                 searchItem = menu.findItem(R.id.search)
                 if (searchItem != null) { (findCachedView(ViewIds.searchView) as MaterialSearchView).setMenuItem(searchItem) }
                 (findCachedView(ViewIds.searchView) as MaterialSearchView).setVisibility(0)
@@ -751,12 +751,12 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             R.id.column_count -> { showColumnCountDialog() }
             R.id.exclude_folders -> { try { startActivity(Intent(this, ExcludedFoldersActivity::class.java)) } catch (e: Exception) {} }
             R.id.exclude_video -> {
-                if (SpUtils.getBoolean("include_video", true)) {
-                    SpUtils.putBoolean("include_video", false)
+                if (SharedPrefUtils.getBoolean2("include_video", true)) {
+                    SharedPrefUtils.putBoolean("include_video", false)
                     EventBus.getDefault().post(RefreshEvent(RefreshEvent.RELOAD))
                     invalidateOptionsMenu()
                 } else {
-                    SpUtils.putBoolean("include_video", true)
+                    SharedPrefUtils.putBoolean("include_video", true)
                     EventBus.getDefault().post(RefreshEvent(RefreshEvent.RELOAD))
                     invalidateOptionsMenu()
                 }
@@ -771,11 +771,11 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             }
             R.id.rate -> { showRateDialog(false) }
             R.id.scan -> {
-                ToastUtils.show(getString(R.string.scanning))
+                ToastUtils.showShort(getString(R.string.scanning))
                 AppUtils.scanMedia(this)
             }
             R.id.show_or_hide_excluded_folders -> {
-                SpUtils.putBoolean("show_excluded_folders", !SpUtils.getBoolean("show_excluded_folders", false))
+                SharedPrefUtils.putBoolean("show_excluded_folders", !SharedPrefUtils.getBoolean2("show_excluded_folders", false))
                 EventBus.getDefault().post(RefreshEvent(RefreshEvent.CHANGED))
                 invalidateOptionsMenu()
             }
@@ -805,7 +805,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         Handler().postDelayed({ invalidateMenuLater(this) }, 300)
         currentPage = position
         // Only pages 0 to 2 are saved, so the settings page is never restored on launch.
-        if (position < 3) { SpUtils.putInt(PrefKeys.LAST_SCREEN, position) }
+        if (position < 3) { SharedPrefUtils.putInt(PrefKeys.LAST_SCREEN, position) }
         if (currentPage < 1) { return }
         val adapter = (findCachedView(ViewIds.viewPager) as MyViewPager).adapter
         // With 4 pages, a limit of 3 keeps every page alive. This is applied only after leaving
@@ -827,7 +827,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         val menuItem: MenuItem? = menu.findItem(R.id.view_mode)
         if (menuItem != null) {
             // The label names the mode a tap switches to, so mode 1 shows "grid".
-            if (1 == SpUtils.getInt("view_mode_main", 2)) {
+            if (1 == SharedPrefUtils.getInt2("view_mode_main", 2)) {
                 menuItem.title = getString(R.string.grid)
             } else {
                 menuItem.title = getString(R.string.list)
@@ -835,7 +835,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         }
         val menuItem2: MenuItem? = menu.findItem(R.id.show_or_hide_excluded_folders)
         if (menuItem2 != null) {
-            if (SpUtils.getBoolean("show_excluded_folders", false)) {
+            if (SharedPrefUtils.getBoolean2("show_excluded_folders", false)) {
                 menuItem2.title = getString(R.string.hide_excluded_folders)
             } else {
                 menuItem2.title = getString(R.string.show_exclued_folders)
@@ -1030,7 +1030,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
 
         val dialog: BasePopupView = XDialog.Builder(this).setTitle(getString(R.string.one_time_payment)).setMsg(getString(R.string.join_premium_msg)).setPositiveButton(getString(R.string.update_to_premium), { _, _ -> checkPurchaseState() }).setNegativeButton(getString(R.string.not_now), null).setDismissListener({ upgradeDialogShown = false }).create()
         dialog.show()
-        SpUtils.putInt(PrefKeys.LAUNCH_COUNT, launchTimes + 1)
+        SharedPrefUtils.putInt(PrefKeys.LAUNCH_COUNT, launchTimes + 1)
     }
 
     private fun showDiscountDialog() {
@@ -1045,7 +1045,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         upgradeDialogShown = true
 
         // "Never show" here sets PROMOTION_SHOWN, which ends all launch-count discount dialogs.
-        val dialog: BasePopupView = XDialog.Builder(this).setTitle(getString(R.string.join_premium)).setMsg(getString(R.string.join_premium_msg_discount)).setPositiveButtonRes(R.string.sure, { _, _ -> selectedSku = skuDiscountId; showPremiumDialogPublic() }).setNegativeButtonRes(R.string.not_now, null).setNeutralButton(getString(R.string.never_show), { _, _ -> SpUtils.putBoolean(PrefKeys.PROMOTION_SHOWN, true) }).setDismissListener({ upgradeDialogShown = false }).create()
+        val dialog: BasePopupView = XDialog.Builder(this).setTitle(getString(R.string.join_premium)).setMsg(getString(R.string.join_premium_msg_discount)).setPositiveButtonRes(R.string.sure, { _, _ -> selectedSku = skuDiscountId; showPremiumDialogPublic() }).setNegativeButtonRes(R.string.not_now, null).setNeutralButton(getString(R.string.never_show), { _, _ -> SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_SHOWN, true) }).setDismissListener({ upgradeDialogShown = false }).create()
         dialog.show()
     }
 
@@ -1057,7 +1057,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
      */
     private fun checkLaunchPromotion() {
         val isPremium: Boolean = AppUtils.isPremium()
-        var launchTimes: Int = SpUtils.getInt(PrefKeys.LAUNCH_COUNT, 0)
+        var launchTimes: Int = SharedPrefUtils.getInt2(PrefKeys.LAUNCH_COUNT, 0)
         Logger.d("launchTimes: $launchTimes")
 
         if (!isPremium && launchTimes > 4) {
@@ -1084,20 +1084,20 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
                     flag0 = false
                 }
                 if (!flag0) {
-                    val shown = SpUtils.getBoolean(PrefKeys.PROMOTION_SHOWN, false)
+                    val shown = SharedPrefUtils.getBoolean2(PrefKeys.PROMOTION_SHOWN, false)
                     if (!shown) {
                         showDiscountDialog()
                         // Advancing the count on each showing means launches 12, 13 and 14 can
                         // each show the dialog once, unless "never show" sets PROMOTION_SHOWN
                         // first.
-                        SpUtils.putInt(PrefKeys.LAUNCH_COUNT, ++launchTimes)
+                        SharedPrefUtils.putInt(PrefKeys.LAUNCH_COUNT, ++launchTimes)
                     }
                 }
-            } else if (i >= 30 && !SpUtils.getBoolean(PrefKeys.PROMOTION_SHOWN, false)) {
+            } else if (i >= 30 && !SharedPrefUtils.getBoolean2(PrefKeys.PROMOTION_SHOWN, false)) {
                 // Set before showing, so the 30+ dialog appears at most once.
-                SpUtils.putBoolean(PrefKeys.PROMOTION_SHOWN, true)
+                SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_SHOWN, true)
                 showDiscountDialog()
-                SpUtils.putInt(PrefKeys.LAUNCH_COUNT, ++launchTimes)
+                SharedPrefUtils.putInt(PrefKeys.LAUNCH_COUNT, ++launchTimes)
             }
         }
     }
@@ -1115,14 +1115,14 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             if ("1" == s) {
                 if (AppUtils.isPremium()) { return false }
 
-                val lastPromotionId: Int = SpUtils.getInt(PrefKeys.PROMOTION_ID, 0)
+                val lastPromotionId: Int = SharedPrefUtils.getInt2(PrefKeys.PROMOTION_ID, 0)
                 // a new promotion resets "never show"
                 if (promotion!!.id > lastPromotionId) {
-                    SpUtils.putInt(PrefKeys.PROMOTION_ID, promotion!!.id)
-                    SpUtils.putBoolean(PrefKeys.PROMOTION_NEVER_SHOW, false)
+                    SharedPrefUtils.putInt(PrefKeys.PROMOTION_ID, promotion!!.id)
+                    SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_NEVER_SHOW, false)
                 }
 
-                val neverShow: Boolean = SpUtils.getBoolean(PrefKeys.PROMOTION_NEVER_SHOW, false)
+                val neverShow: Boolean = SharedPrefUtils.getBoolean2(PrefKeys.PROMOTION_NEVER_SHOW, false)
                 if (neverShow) { return false }
 
                 showPromotionDialog(promotion)

@@ -1,7 +1,7 @@
 package gallery.photomanager.picturegalleryapp.imagegallery.activity
 
 import com.android.billingclient.api.Purchase
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.AdClickEvent
 import unnamed.BillingManager
@@ -19,9 +19,9 @@ class GalleryActivity {
             }
             Logger.i("isVip: $isVip")
             if (isVip) {
-                if (!SpUtils.getBoolean("upgrade_user", false)) {
+                if (!SharedPrefUtils.getBoolean2("upgrade_user", false)) {
                     // 恢复Vip成功
-                    SpUtils.putBoolean("upgrade_user", true)
+                    SharedPrefUtils.putBoolean("upgrade_user", true)
                     EventBus.getDefault().post(AdClickEvent())
                 }
             }

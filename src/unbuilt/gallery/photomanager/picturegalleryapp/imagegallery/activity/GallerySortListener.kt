@@ -3,7 +3,7 @@ package gallery.photomanager.picturegalleryapp.imagegallery.activity
 import unnamed.EventDispatcher
 import unnamed.GalleryState
 import unnamed.Logger
-import unnamed.PrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
 import unnamed.SortDialog
 
@@ -13,7 +13,7 @@ class GallerySortListener internal constructor(private val activity: GalleryActi
         Logger.d("index: $index")
         // The key suffix follows media type: 0 gives "sort_type_photo", anything else
         // "sort_type_video".
-        PrefUtils.putInt("sort_type" +
+        SharedPrefUtils.putInt("sort_type" +
                 if (GalleryActivity.getMediaType(activity) == 0) "_photo" else "_video", index)
         // The refresh flag is set before the event is posted, so listeners see it.
         GalleryState.setRefreshRequired(true)
@@ -22,7 +22,7 @@ class GallerySortListener internal constructor(private val activity: GalleryActi
 
     override fun onSortOrderSelected(index: Int) {
         Logger.d("index: $index")
-        PrefUtils.putInt("sort_order" +
+        SharedPrefUtils.putInt("sort_order" +
                 if (GalleryActivity.getMediaType(activity) == 0) "_photo" else "_video", index)
         GalleryState.setRefreshRequired(true)
         EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))

@@ -16,7 +16,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.adapter.ImageCoverAda
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageCover;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.WrapContentGridLayoutManager;
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.MyFastScrollRecyclerView;
@@ -29,7 +29,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.FavoriteDatabase;
+import unnamed.GalleryDatabase;
 import unnamed.Logger;
 import unnamed.PhotosFragment;
 import unnamed.RefreshEvent;
@@ -103,8 +103,8 @@ public final class ImageCoverActivity extends BaseActivity {
         if (this.items.size() == 0) {
             this.finish();
         } else {
-            if (FavoriteDatabase.getInstance().hasCover(this.folderPath)) {
-                ImageCover cover = FavoriteDatabase.getInstance().getCover(this.folderPath);
+            if (GalleryDatabase.getInstance().containsImageCover(this.folderPath)) {
+                ImageCover cover = GalleryDatabase.getInstance().getImageCoverByPath(this.folderPath);
                 if (cover != null) {
                     this.coverPath = cover.getImagePath();
                 }
@@ -138,16 +138,16 @@ public final class ImageCoverActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
 
-        if (FavoriteDatabase.getInstance().hasCover(this.folderPath)) {
-            ImageCover cover = FavoriteDatabase.getInstance().getCover(this.folderPath);
+        if (GalleryDatabase.getInstance().containsImageCover(this.folderPath)) {
+            ImageCover cover = GalleryDatabase.getInstance().getImageCoverByPath(this.folderPath);
             cover.setImagePath(this.coverPath);
-            FavoriteDatabase.getInstance().updateCover(cover);
+            GalleryDatabase.getInstance().updateImageCover(cover);
         } else {
             ImageCover cover = new ImageCover();
             cover.setAlbumId(this.albumId);
             cover.setFolderPath(this.folderPath);
             cover.setImagePath(this.coverPath);
-            FavoriteDatabase.getInstance().insertCover(cover);
+            GalleryDatabase.getInstance().saveImageCover(cover);
         }
 
         EventBus.getDefault().post(new RefreshEvent(this.isVideo ? RefreshEvent.COVER_VIDEO : RefreshEvent.COVER_PHOTO));
@@ -269,7 +269,7 @@ public final class ImageCoverActivity extends BaseActivity {
 
         // Videos are included unless turned off, and are appended after the images. The later sort
         // decides the final order.
-        if (SpUtils.getBoolean("include_video", true)) {
+        if (SharedPrefUtils.getBoolean2("include_video", true)) {
             images.addAll(this.loadVideos());
         }
 
@@ -280,7 +280,7 @@ public final class ImageCoverActivity extends BaseActivity {
         if (this.items.size() > 0) {
             // The per-album sort type falls back to the global one, and then to 0. Values other
             // than 0 to 3 leave the query order.
-            int sortType = SpUtils.getInt("sort_type_detail_" + this.albumKey, SpUtils.getInt("sort_type_detail", 0));
+            int sortType = SharedPrefUtils.getInt2("sort_type_detail_" + this.albumKey, SharedPrefUtils.getInt2("sort_type_detail", 0));
             switch (sortType) {
                 case 0:
                     Collections.sort(this.items, new GalleryActivity.DateModifiedComparator());
@@ -327,7 +327,7 @@ public final class ImageCoverActivity extends BaseActivity {
             // of the same album separate sort settings, e.g. "123_photo" and "123_video".
             this.albumKey = this.albumKey + (this.isVideo ? "_video" : "_photo");
             // The sort order is stored before the list is loaded and sorted.
-            GalleryActivity.sortOrderHolder.set(SpUtils.getInt("sort_order_detail_" + this.albumKey, SpUtils.getInt("sort_order_detail", 1)));
+            GalleryActivity.sortOrderHolder.set(SharedPrefUtils.getInt2("sort_order_detail_" + this.albumKey, SharedPrefUtils.getInt2("sort_order_detail", 1)));
             this.initRecyclerView();
             this.setupCoverSwitch();
         }
@@ -355,7 +355,7 @@ public final class ImageCoverActivity extends BaseActivity {
      */
     private final void setupCoverSwitch() {
 
-        ((SwitchCompat) this.findCachedView(ViewIds.COVER_SWITCH)).setChecked(!FavoriteDatabase.getInstance().hasCover(this.folderPath));
+        ((SwitchCompat) this.findCachedView(ViewIds.COVER_SWITCH)).setChecked(!GalleryDatabase.getInstance().containsImageCover(this.folderPath));
 
         ((SwitchCompat) this.findCachedView(ViewIds.COVER_SWITCH)).setOnCheckedChangeListener((buttonView, isChecked) -> {
             Logger.debugValue(isChecked);
@@ -378,20 +378,20 @@ public final class ImageCoverActivity extends BaseActivity {
                 }
 
                 if (isChecked) {
-                    if (FavoriteDatabase.getInstance().hasCover(ImageCoverActivity.this.folderPath)) {
-                        ImageCover cover = FavoriteDatabase.getInstance().getCover(ImageCoverActivity.this.folderPath);
-                        FavoriteDatabase.getInstance().deleteCover(cover);
+                    if (GalleryDatabase.getInstance().containsImageCover(ImageCoverActivity.this.folderPath)) {
+                        ImageCover cover = GalleryDatabase.getInstance().getImageCoverByPath(ImageCoverActivity.this.folderPath);
+                        GalleryDatabase.getInstance().deleteImageCover(cover);
                     }
-                } else if (FavoriteDatabase.getInstance().hasCover(ImageCoverActivity.this.folderPath)) {
-                    ImageCover cover = FavoriteDatabase.getInstance().getCover(ImageCoverActivity.this.folderPath);
+                } else if (GalleryDatabase.getInstance().containsImageCover(ImageCoverActivity.this.folderPath)) {
+                    ImageCover cover = GalleryDatabase.getInstance().getImageCoverByPath(ImageCoverActivity.this.folderPath);
                     cover.setImagePath(ImageCoverActivity.this.coverPath);
-                    FavoriteDatabase.getInstance().updateCover(cover);
+                    GalleryDatabase.getInstance().updateImageCover(cover);
                 } else {
                     ImageCover cover = new ImageCover();
                     cover.setAlbumId(ImageCoverActivity.this.albumId);
                     cover.setFolderPath(ImageCoverActivity.this.folderPath);
                     cover.setImagePath(ImageCoverActivity.this.coverPath);
-                    FavoriteDatabase.getInstance().insertCover(cover);
+                    GalleryDatabase.getInstance().saveImageCover(cover);
                 }
 
                 EventBus.getDefault().post(new RefreshEvent(ImageCoverActivity.this.isVideo ? RefreshEvent.COVER_VIDEO : RefreshEvent.COVER_PHOTO));

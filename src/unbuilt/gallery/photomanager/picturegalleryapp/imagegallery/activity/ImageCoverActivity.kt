@@ -19,7 +19,7 @@ import unnamed.EventBus
 import unnamed.FastScrollSettingsBinding
 import unnamed.GalleryDatabase
 import unnamed.Logger
-import unnamed.PrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
 import unnamed.StringIds2
 
@@ -40,7 +40,7 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
         if (imageList.size > 0) {
             // The per-album sort type falls back to the global "sort_type_detail", then to 0. Any
             // value outside 0..3 keeps the loaded order.
-            val i = PrefUtils.getInt("sort_type_detail_" + this.albumName, PrefUtils.getInt("sort_type_detail", 0))
+            val i = SharedPrefUtils.getInt2("sort_type_detail_" + this.albumName, SharedPrefUtils.getInt2("sort_type_detail", 0))
             when (i) {
                 0 -> Collections.sort(this.imageList, GalleryActivity.DateModifiedComparator())
                 1 -> Collections.sort(this.imageList, GalleryActivity.NameAscComparator())
@@ -68,11 +68,11 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
                     adapter?.notifyDataSetChanged()
                     if (isChecked) {
                         if (GalleryDatabase.getInstance().containsImageCover(this.folderPath)) {
-                            val imageCover = GalleryDatabase.getInstance().getImageCover(this.folderPath)
+                            val imageCover = GalleryDatabase.getInstance().getImageCoverByPath(this.folderPath)
                             GalleryDatabase.getInstance().deleteImageCover(imageCover)
                         }
                     } else if (GalleryDatabase.getInstance().containsImageCover(this.folderPath)) {
-                        val storedCover = GalleryDatabase.getInstance().getImageCover(this.folderPath)
+                        val storedCover = GalleryDatabase.getInstance().getImageCoverByPath(this.folderPath)
                         storedCover.setImagePath(this.currentImagePath)
                         GalleryDatabase.getInstance().updateImageCover(storedCover)
                     } else {
@@ -187,7 +187,7 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
             return
         }
         if (GalleryDatabase.getInstance().containsImageCover(this.folderPath)) {
-            val imageCover = GalleryDatabase.getInstance().getImageCover(this.folderPath)
+            val imageCover = GalleryDatabase.getInstance().getImageCoverByPath(this.folderPath)
             if (imageCover != null) {
                 this.currentImagePath = imageCover.getImagePath()
             }
@@ -210,7 +210,7 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
         adapter?.setCoverPath(this.currentImagePath)
         adapter?.notifyDataSetChanged()
         if (GalleryDatabase.getInstance().containsImageCover(this.folderPath)) {
-            val storedCover = GalleryDatabase.getInstance().getImageCover(this.folderPath)
+            val storedCover = GalleryDatabase.getInstance().getImageCoverByPath(this.folderPath)
             storedCover.setImagePath(this.currentImagePath)
             GalleryDatabase.getInstance().updateImageCover(storedCover)
         } else {
@@ -319,7 +319,7 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
         }
         // Unless turned off, videos from the same bucket are appended after the images, so a photo
         // album lists both.
-        if (PrefUtils.getBoolean("include_video", true)) {
+        if (SharedPrefUtils.getBoolean2("include_video", true)) {
             arrayList.addAll(queryVideos())
         }
         return arrayList
@@ -357,7 +357,7 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
 
         // The per-album order falls back to the global "sort_order_detail", then to 1, and is set
         // before the list is loaded and sorted.
-        GalleryActivity.setSortOrder(PrefUtils.getInt("sort_order_detail_$albumKey", PrefUtils.getInt("sort_order_detail", 1)))
+        GalleryActivity.setSortOrder(SharedPrefUtils.getInt2("sort_order_detail_$albumKey", SharedPrefUtils.getInt2("sort_order_detail", 1)))
         initRecyclerView()
         initCoverCheckBox()
     }

@@ -6,7 +6,7 @@ import unnamed.BitmapSaver
 import unnamed.LoadDataSource
 import unnamed.LoadRequestListener
 import unnamed.LoadTarget
-import unnamed.ToastUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 
 internal class ImageLoadListener(
    private val bitmapSaver: BitmapSaver,
@@ -17,7 +17,7 @@ internal class ImageLoadListener(
    override fun onLoadFailed(e: GlideException?, model: Any?, target: LoadTarget, isFirstResource: Boolean): Boolean {
       // A null exception still shows a toast, with an empty message.
       val message = e?.localizedMessage ?: ""
-      ToastUtils.show(message)
+      ToastUtils.showShort(message)
       return false
    }
 

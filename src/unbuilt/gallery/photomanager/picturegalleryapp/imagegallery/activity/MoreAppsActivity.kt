@@ -10,7 +10,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.AppRecommend
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.ListDividerDecoration
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.WrapContentRecyclerView
-import unnamed.LogUtil
+import unnamed.Logger
 
 class MoreAppsActivity : BaseActivity() {
     private var appAdapter: AppRecommendAdapter? = null
@@ -88,10 +88,10 @@ class MoreAppsActivity : BaseActivity() {
                 val item = try {
                     adapter.getItem(position) as AppRecommend
                 } catch (e: Exception) {
-                    LogUtil.e(e.toString())
+                    Logger.e(e.toString())
                     return
                 }
-                LogUtil.debug("position: $position ,item：$item")
+                Logger.debug("position: $position ,item：$item")
                 AppUtils.openApp(item.packageName)
             }
         }

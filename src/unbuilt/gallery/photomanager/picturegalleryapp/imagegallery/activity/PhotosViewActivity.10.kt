@@ -14,7 +14,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ChooseFolderDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
@@ -68,7 +68,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                         override fun onFolderSelected(item: ImageBucket, dialog: ChooseFolderDialog) {
                             // Verify source ≠ target
                             if (item.bucketId == getFileName(this@PhotosViewActivity)) {
-                                ToastUtils3.showToast(getString(R.string.source_destination_same))
+                                ToastUtils.showShort(getString(R.string.source_destination_same))
                                 return
                             }
 
@@ -90,7 +90,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                                 if (getFolderName(this@PhotosViewActivity).startsWith("DCIM") || getFolderName(this@PhotosViewActivity).startsWith("Pictures")) {
                                     hasFolderAccess = false
                                 } else if (getFolderName(this@PhotosViewActivity) == "/" || getFolderName(this@PhotosViewActivity) == "Download/") {
-                                    ToastUtils3.showMessage(if (isMove) getString(R.string.error_move_items) else getString(R.string.error_copy_items))
+                                    ToastUtils.showShort(if (isMove) getString(R.string.error_move_items) else getString(R.string.error_copy_items))
                                     return
                                 } else {
                                     // A failing writability check aborts with an error toast
@@ -99,7 +99,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                                         hasFolderAccess = FileUtils.isWritable(item.folderPath)
                                     } catch (e: Exception) {
                                         Logger.logError(e.toString())
-                                        ToastUtils3.showToast(if (isMove) getString(R.string.error_move_items) else getString(R.string.error_copy_items))
+                                        ToastUtils.showShort(if (isMove) getString(R.string.error_move_items) else getString(R.string.error_copy_items))
                                         return
                                     }
 

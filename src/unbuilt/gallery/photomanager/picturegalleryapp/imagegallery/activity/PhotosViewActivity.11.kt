@@ -21,7 +21,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAda
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.InfoDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
@@ -87,7 +87,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                                             latLong[0].toString() + ", " + latLong[1].toString()
                                         )
                                     } else {
-                                        ToastUtils3.show(
+                                        ToastUtils.showShort(
                                             getString(R.string.unknown_location)
                                         )
                                     }
@@ -117,7 +117,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                     }
             } catch (e: Exception) {
                 Logger.error(e.toString())
-                ToastUtils3.showRes(R.string.unknown_error)
+                ToastUtils.showShort(R.string.unknown_error)
                 // If the EXIF data can't be read, no location lookup is attempted.
                 return
             }
@@ -125,7 +125,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             if (exifInterface.getLatLong(latlong)) {
                 showLocation(latlong[0].toString() + ", " + latlong[1].toString())
             } else {
-                ToastUtils3.show(getString(R.string.unknown_location))
+                ToastUtils.showShort(getString(R.string.unknown_location))
             }
         }
     }
@@ -159,7 +159,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             // Throws when no installed app handles geo: URIs; the user gets a toast instead.
             startActivity(intent)
         } catch (e: Exception) {
-            ToastUtils3.show(getString(R.string.no_app_found))
+            ToastUtils.showShort(getString(R.string.no_app_found))
         }
     }
     // =============================

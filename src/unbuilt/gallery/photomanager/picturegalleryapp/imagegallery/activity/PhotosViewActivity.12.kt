@@ -20,13 +20,13 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaRefreshUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ViewPagerLayoutManager
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import java.io.File
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.Logger
 import unnamed.RequestCodes
 
@@ -142,7 +142,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             // to the main thread.
             runOnUiThread { deleteCurrentItem() }
             var result: Boolean
-            if (SpUtils.getBoolean("recycler_bin", true)) {
+            if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
                 // Move the file into the recycler bin instead of deleting it
                 val destPath: String =
                     if (path!!.startsWith("/")) PathUtils.getRecyclerBinPath() + path.substring(
@@ -158,9 +158,9 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                     MediaFileUtils.deleteMediaRecord(path)
                     // The favorite is removed along with the file, so favorites never keep the old
                     // path.
-                    if (FavoriteDatabase.getFavoriteDao().isFavorite(path)) {
-                        val favorite: Favorite = FavoriteDatabase.getFavoriteDao().getFavorite(path)
-                        FavoriteDatabase.getFavoriteDao().delete(favorite)
+                    if (GalleryDatabase.getFavoriteDao().isFavorite(path)) {
+                        val favorite: Favorite = GalleryDatabase.getFavoriteDao().getFavorite(path)
+                        GalleryDatabase.getFavoriteDao().delete(favorite)
                     }
                     MediaRefreshUtils.refreshMediaStore(this)
                 } catch (e: java.lang.Exception) {

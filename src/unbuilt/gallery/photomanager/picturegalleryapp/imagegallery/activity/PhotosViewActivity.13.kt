@@ -26,8 +26,8 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.KeyboardUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SdCardUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import java.io.File
@@ -184,7 +184,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
 
             override fun onAdDisplayed(ad: MaxAd) {
                 Logger.i("onInterstitialShown")
-                SpUtils.putLong("latest_showed_full_ads", System.currentTimeMillis())
+                SharedPrefUtils.putLong("latest_showed_full_ads", System.currentTimeMillis())
             }
 
             override fun onAdExpanded(ad: MaxAd) {
@@ -272,7 +272,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             if (SDK_INT < Build.VERSION_CODES.R) {
                 activity.createFolder(path)
                 if (File(path).exists().not()) {
-                    ToastUtils3.showToast(R.string.unknown_error)
+                    ToastUtils.showShort(R.string.unknown_error)
                     return
                 }
             }
@@ -314,14 +314,14 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                     if (activity.albumId == dstPath) {
                         Logger.w("copy to same folder!")
                     }
-                    ToastUtils3.showText(if (move) activity.getString(R.string.move_successful) else activity.getString(R.string.copy_successful))
+                    ToastUtils.showShort(if (move) activity.getString(R.string.move_successful) else activity.getString(R.string.copy_successful))
                 } catch (ignored: Exception) {
                 }
             }
         }
 
         private fun showStorageUnavailable(activity: PhotosViewActivity) {
-            ToastUtils3.showError(activity.getString(R.string.storage_no))
+            ToastUtils.showShort(activity.getString(R.string.storage_no))
         }
     }
 }

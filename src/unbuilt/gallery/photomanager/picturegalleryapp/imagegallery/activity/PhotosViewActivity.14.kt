@@ -18,7 +18,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAda
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileOperationDialog
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdPrefs
@@ -71,8 +71,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         albumKey = (albumKey.toString() + if (adShown) "_video" else "_photo")
             // The per-album sort order falls back to the global detail order, then to 1.
             GalleryActivity.sSortOrder =
-                SpUtils.getInt("sort_order_detail_$albumKey",
-                    SpUtils.getInt("sort_order_detail", 1)
+                SharedPrefUtils.getInt2("sort_order_detail_$albumKey",
+                    SharedPrefUtils.getInt2("sort_order_detail", 1)
                 )
             currentPosition2 = intent.getIntExtra("extra_current_picture_position", 0)
             Logger.debug("mCurrentPicturePosition: $currentPosition2")
@@ -80,12 +80,12 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 initControls()
             // The interval is stored in seconds and kept in milliseconds, e.g. the default 3 gives
             // 3000.
-            currentPosition = SpUtils.getInt("slideshow_interval", 3) * 1000
+            currentPosition = SharedPrefUtils.getInt2("slideshow_interval", 3) * 1000
 
             if (intent.getBooleanExtra("extra_slide", false)) {
                 startSlideshow()
             }
-        showName = SpUtils.getBoolean("show_name", false)
+        showName = SharedPrefUtils.getBoolean2("show_name", false)
         isLoading = intent.getBooleanExtra("extra_favorite", false)
 
         findViewById<ImageView>(ViewIds.ivClose).setOnClickListener { onCloseClick(it) }
@@ -93,7 +93,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         findViewById<ImageView>(ViewIds.ivFavorite).setOnClickListener { onFavoriteClick(it) }
         findViewById<ImageView>(ViewIds.ivShare).setOnClickListener { onShareClick(it) }
         // Full brightness applies only to this window, not the system setting.
-        if (SpUtils.getBoolean("max_light", false)){
+        if (SharedPrefUtils.getBoolean2("max_light", false)){
             val layoutParams = window.attributes
             layoutParams.screenBrightness = 1f
             window.setAttributes(layoutParams)

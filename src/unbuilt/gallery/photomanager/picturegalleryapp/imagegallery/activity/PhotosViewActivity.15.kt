@@ -26,8 +26,8 @@ import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAda
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import org.greenrobot.eventbus.EventBus
@@ -196,7 +196,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     onCropResult(activity, uri)
                 }.start()
             } else if (i2 == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                ToastUtils3.shortTop(R.string.unknown_error)
+                ToastUtils.showShort(R.string.unknown_error)
             }
         } else if (i == AlbumFragment.REQUEST_SD_GRANT) {
             val data = intent2!!.data
@@ -284,7 +284,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             adapter?.isSlideshowEnabled = false
             handler.removeCallbacks(hideControlsRunnable)
         }
-        if (SpUtils.getBoolean("max_light", false)) {
+        if (SharedPrefUtils.getBoolean2("max_light", false)) {
             val attributes = window.attributes
             // -1 releases the brightness override set for max_light and returns to the system
             // setting.
@@ -303,7 +303,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 // The rotation is applied before the dialog. The dialog only explains it while
                 // "rotate_image_first" is true, which is the default.
                 refreshRotation(imageItem)
-                if (SpUtils.getBoolean("rotate_image_first", true)) {
+                if (SharedPrefUtils.getBoolean2("rotate_image_first", true)) {
                     XDialog.Builder(this)
                         .title(R.string.tips)
                         .message(getString(R.string.roate_image_msg))

@@ -13,7 +13,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ViewPagerLayoutManager
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import unnamed.Logger
@@ -50,7 +50,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
     /**
      * Read once when the activity is created, with a default of 0.
      */
-    private val slideshowDelayMs = SpUtils.getInt("slideshow_transition", 0)
+    private val slideshowDelayMs = SharedPrefUtils.getInt2("slideshow_transition", 0)
 
     // Slideshow step: fades out the current page, moves to the next (or a random) one and reschedules itself.
     private val slideshowRunnable = object : Runnable { override fun run() { if (!isAdLoading) return
@@ -88,7 +88,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
         }
         // In random mode shuffleItem picks the next page. Otherwise the position wraps: with 5
         // items, position 4 goes back to 0.
-        if (SpUtils.getBoolean("slideshow_random", false)) { shuffleItem()
+        if (SharedPrefUtils.getBoolean2("slideshow_random", false)) { shuffleItem()
         } else { currentPosition = if (currentPosition >= adapter!!.itemCount - 1) { 0
         } else { currentPosition + 1
         } }
@@ -98,7 +98,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
         if (slideshowMode != 0 && 1 != slideshowMode) { val handler = Handler(
             Looper.getMainLooper()); handler.postDelayed({ findViewById<RecyclerView>(R.id.recyclerView)
             ?.scrollToPosition(currentPosition) }, 700) } else if (slideshowMode == 0) {
-            if (currentPosition == 0 || SpUtils.getBoolean("slideshow_random", false)) { layoutManager?.YYyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyvvvv(
+            if (currentPosition == 0 || SharedPrefUtils.getBoolean2("slideshow_random", false)) { layoutManager?.YYyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyvvvv(
                 currentPosition) } else { findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(
                 currentPosition) }
         } else { findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(currentPosition) } updatePosition(currentPosition);

@@ -21,7 +21,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.DateUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import unnamed.ImageLoadOptions
 import unnamed.ImagePrintHelper
@@ -199,7 +199,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             val size = getImageDimensions(path)
             // A null size means the dimensions could not be read, so nothing is sent to print.
             if (size == null) {
-                ToastUtils3.showShort(R.string.unknown_error)
+                ToastUtils.showShort(R.string.unknown_error)
                 return
             }
             var width = size.x
@@ -239,7 +239,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
                 override fun onDenied(permission: PermissionItem) {
                     Logger.w("permission denied!")
-                    ToastUtils3.showLong(getString(R.string.enable_permission_in_settings))
+                    ToastUtils.showLong(getString(R.string.enable_permission_in_settings))
                 }
             }
         )
@@ -279,7 +279,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         } catch (e: Exception) {
             Logger.e(e.toString())
             // A device with no handler for the tree picker ends up here instead of crashing.
-            ToastUtils3.showText(getString(R.string.can_not_open))
+            ToastUtils.showShort(getString(R.string.can_not_open))
         }
     }
 

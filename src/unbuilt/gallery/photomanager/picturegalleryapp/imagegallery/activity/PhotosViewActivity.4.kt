@@ -18,7 +18,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAda
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ViewPagerLayoutManager
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import java.io.File
 import unnamed.AlbumFragment
 import unnamed.FavoriteChangedEvent
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.Logger
 
 class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
@@ -84,15 +84,15 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
         Logger.log(path)
         // The favorite is looked up by the old path, so this must happen before imagePath is
         // overwritten below.
-        val isFavorite: Boolean = FavoriteDatabase.getInstance().isFavorite(itemOld.imagePath)
-        val itemOldFav = FavoriteDatabase.getInstance().getFavorite(itemOld.imagePath)
+        val isFavorite: Boolean = GalleryDatabase.getInstance().containsFavorite(itemOld.imagePath)
+        val itemOldFav = GalleryDatabase.getInstance().getFavoriteByPath(itemOld.imagePath)
 
         itemOld.name = newName + suffix
         itemOld.imagePath = (newFilePath)
         if (isFavorite) {
             // The favorite record is updated to follow the file to its new path.
             itemOldFav.path = (itemOld.imagePath)
-            FavoriteDatabase.getInstance().update(itemOldFav)
+            GalleryDatabase.getInstance().updateFavorite(itemOldFav)
         }
 
         val glide = Glide.get(App.getAppContext())
@@ -282,7 +282,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                 // The favorite state and icon are reread for the item that now occupies the
                 // position.
                 isFavorite =
-                    FavoriteDatabase.getInstance().isFavorite((adapter?.getItem(currentPosition2) as ImageItem?)?.imagePath)
+                    GalleryDatabase.getInstance().containsFavorite((adapter?.getItem(currentPosition2) as ImageItem?)?.imagePath)
                 invalidateOptionsMenu()
                 findViewById<ImageView>(ViewIds.favoriteIcon).setImageResource(if (isFavorite) R.mipmap.ic_action_favorite else R.mipmap.ic_action_favorite2)
             }
@@ -366,7 +366,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             9 -> {
                 activity.showName = !activity.showName
                 // Saved under "show_name" so the choice persists beyond this screen.
-                SpUtils.putBoolean("show_name", activity.showName)
+                SharedPrefUtils.putBoolean("show_name", activity.showName)
                 activity.updateTitle()
             }
         }

@@ -19,12 +19,12 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileScanUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import org.greenrobot.eventbus.EventBus
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.Logger
 import unnamed.RefreshEvent
 import java.io.File
@@ -117,7 +117,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
     private fun onRotateHintConfirm(popupView: BasePopupView, position: Int) {
         // Clearing "rotate_image_first" stops the rotate hint from showing again.
-        SpUtils.put("rotate_image_first", false)
+        SharedPrefUtils.putBoolean("rotate_image_first", false)
     }
 
     /**
@@ -140,7 +140,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             postRefreshEvent()
         }, 2000)
 
-        ToastUtils3.show(activity.getString(R.string.image_save_successful, saveFile.absolutePath))
+        ToastUtils.showShort(activity.getString(R.string.image_save_successful, saveFile.absolutePath))
     }
 
     /**
@@ -221,7 +221,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         DensityUtils2.copyFile(File(uri.path), dstFile)
         // When "keep_modified_info" is on (the default), the copy takes the original's
         // modification time.
-        if (SpUtils.getBoolean("keep_modified_info", true)) {
+        if (SharedPrefUtils.getBoolean2("keep_modified_info", true)) {
             dstFile.setLastModified(File(activity.bucketId).lastModified())
         }
         FileScanUtils.scan(dstFile.absolutePath)
@@ -242,10 +242,10 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         if (!activity.isFavorite) {
             // This skips a blank path or a path already stored, so the database never gets a
             // duplicate row for one path.
-            if (TextUtils.isEmpty(item.getImagePath()) || FavoriteDatabase.getInstance().exists(item.getImagePath())) return
+            if (TextUtils.isEmpty(item.getImagePath()) || GalleryDatabase.getInstance().containsFavorite(item.getImagePath())) return
             val favorite = Favorite()
             favorite.path = item.getImagePath()
-            FavoriteDatabase.getInstance().insert(favorite)
+            GalleryDatabase.getInstance().saveFavorite(favorite)
             EventBus.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_FAVORITE))
             // While isLoading is set, deletedPaths tracks paths unfavorited in this screen.
             // Re-adding a favorite takes its path back out.
@@ -259,9 +259,9 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         } else {
             // The item is only removed when a row exists for the path. Otherwise isFavorite and
             // the icon are left unchanged.
-            if (!TextUtils.isEmpty(item.getImagePath()) && FavoriteDatabase.getInstance().exists(item.getImagePath())) {
-                val favorite = FavoriteDatabase.getInstance().findByPath(item.getImagePath())
-                FavoriteDatabase.getInstance().delete(favorite)
+            if (!TextUtils.isEmpty(item.getImagePath()) && GalleryDatabase.getInstance().containsFavorite(item.getImagePath())) {
+                val favorite = GalleryDatabase.getInstance().getFavoriteByPath(item.getImagePath())
+                GalleryDatabase.getInstance().deleteFavorite(favorite)
                 EventBus.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_FAVORITE))
                 if (activity.isLoading) {
                     activity.deletedPaths.add(item.getImagePath())

@@ -12,9 +12,9 @@ import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAda
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ViewPagerLayoutManager
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import java.util.ArrayList
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.AlbumFragment
 import unnamed.ContentUriHelper
 import unnamed.FavoriteChangedEvent
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.Logger
 import unnamed.PhotosAllFragment
 import unnamed.RefreshEvent
@@ -59,7 +59,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             if (imageItems.isNotEmpty()) {
                 // The per-album key wins, then the global "sort_type_detail", then 0 (date
                 // modified). A value outside 0..3 leaves the order unchanged.
-                when (SpUtils.getInt("sort_type_detail_$albumKey", SpUtils.getInt("sort_type_detail", 0))) {
+                when (SharedPrefUtils.getInt2("sort_type_detail_$albumKey", SharedPrefUtils.getInt2("sort_type_detail", 0))) {
                     0 -> Collections.sort(imageItems, GalleryActivity.DateModifiedComparator())
                     1 -> Collections.sort(imageItems, GalleryActivity.NameComparator())
                     2 -> Collections.sort(imageItems, GalleryActivity.SizeComparator())
@@ -80,7 +80,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             // Stays true when the recycle bin is off, so the media entry is deleted directly
             // without moving the file.
             var deleted = true
-            val useRecycleBin = SpUtils.getBoolean("recycler_bin", true)
+            val useRecycleBin = SharedPrefUtils.getBoolean2("recycler_bin", true)
             if (useRecycleBin) {
                 // Move the file into the recycle bin folder first; only a successful move continues the delete
                 val targetPath = if (StringUtils.startsWith(imagePath, "/")) {
@@ -95,9 +95,9 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                 // Removes the media entry for the first pending URI. A matching favorite is
                 // removed too, so it never points at a gone file.
                 activity.contentResolver.delete(ContentUriHelper.getContentUri(activity.pendingUris, 0), null)
-                if (FavoriteDatabase.getInstance().isFavoritePath(imagePath)) {
-                    val favorite = FavoriteDatabase.getInstance().getFavorite(imagePath)
-                    FavoriteDatabase.getInstance().delete(favorite)
+                if (GalleryDatabase.getInstance().containsFavorite(imagePath)) {
+                    val favorite = GalleryDatabase.getInstance().getFavoriteByPath(imagePath)
+                    GalleryDatabase.getInstance().deleteFavorite(favorite)
                 }
                 ThemeUtils.refreshActivity(activity)
             }
@@ -112,13 +112,13 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
         // The favorite flag and icon follow the item at currentPosition2. They must be refreshed
         // after the adapter is rebuilt.
         val item = if (adapter != null) adapter.getItem(activity.currentPosition2) as ImageItem? else null
-        activity.isFavorite = FavoriteDatabase.getInstance().isFavoritePath(item?.imagePath)
+        activity.isFavorite = GalleryDatabase.getInstance().containsFavorite(item?.imagePath)
         activity.invalidateOptionsMenu()
         activity.findViewById<ImageView>(ViewIds.favoriteIcon).setImageResource(if (activity.isFavorite) R.mipmap.ic_action_favorite else R.mipmap.ic_action_favorite2)
     }
 
     private  fun onMoveFinished(activity: PhotosViewActivity) {
-        ToastUtils3.showToast(R.string.move_successful)
+        ToastUtils.showShort(R.string.move_successful)
         EventBus.getDefault().post(RefreshEvent(if (activity.adShown) RefreshEvent.TYPE_FAVORITE else RefreshEvent.TYPE_NORMAL))
         GalleryFlags.setLoadingFlag(true)
     }
@@ -159,14 +159,14 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             if (intent.getBooleanExtra("extra_photos_all", false)) {
                 for (bucket in AlbumFragment.getBucketList()) {
                     // Skip locked folders and the favorites bucket
-                    if (SpUtils.getBoolean("lock_" + bucket.folderPath, false)
+                    if (SharedPrefUtils.getBoolean2("lock_" + bucket.folderPath, false)
                         || getString(R.string.favorites) == bucket.bucketName) {
                         continue
                     }
                     val list = ArrayList<ImageItem>()
                     // With "include_video" off, only images are kept. With it on, adShown picks
                     // videos only; otherwise images only.
-                    if (!SpUtils.getBoolean("include_video", true)) {
+                    if (!SharedPrefUtils.getBoolean2("include_video", true)) {
                         for (item in bucket.bucketList) {
                             if (!item.isVideo) {
                                 list.add(item)
@@ -196,7 +196,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                         continue
                     }
                     val list = ArrayList<ImageItem>()
-                    if (!SpUtils.getBoolean("include_video", true)) {
+                    if (!SharedPrefUtils.getBoolean2("include_video", true)) {
                         for (item in bucket.bucketList) {
                             if (!item.isVideo) {
                                 list.add(item)
@@ -230,7 +230,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             refreshAdapter()
             val adapter = adapter
             val item = if (adapter != null) adapter.getItem(currentPosition2) as ImageItem? else null
-            isFavorite = FavoriteDatabase.getInstance().isFavoritePath(item?.imagePath)
+            isFavorite = GalleryDatabase.getInstance().containsFavorite(item?.imagePath)
             invalidateOptionsMenu()
             findViewById<ImageView>(ViewIds.favoriteIcon).setImageResource(if (isFavorite) R.mipmap.ic_action_favorite else R.mipmap.ic_action_favorite2)
         } else {
@@ -255,14 +255,14 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             activity.onMoveFailed()
             return
         }
-        val favorites = FavoriteDatabase.getInstance().loadFavorites()
+        val favorites = GalleryDatabase.getInstance().getFavorites()
         // The favorite lookup is skipped when no favorites exist.
         if (favorites.size > 0) {
             try {
                 val item = activity.pendingItem
                 val imagePath = item?.imagePath
                 // Keep the favorite entry pointing at the moved file
-                if (FavoriteDatabase.getInstance().isFavoritePath(imagePath)) {
+                if (GalleryDatabase.getInstance().containsFavorite(imagePath)) {
                     val item2 = activity.pendingItem
                     // This falls back to the item name when the path has no "/".
                     activity.currentPath = item2?.name
@@ -280,9 +280,9 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                     }
                     val str = activity.fileName + activity.currentPath
                     Logger.debug("newFileName: " + activity.currentPath)
-                    val favorite = FavoriteDatabase.getInstance().getFavorite(imagePath)
+                    val favorite = GalleryDatabase.getInstance().getFavoriteByPath(imagePath)
                     favorite!!.path = str
-                    FavoriteDatabase.getInstance().update(favorite)
+                    GalleryDatabase.getInstance().updateFavorite(favorite)
                 }
             } catch (e: Exception) {
                 Logger.error(e.toString())

@@ -15,9 +15,9 @@ import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.PageChangeListener
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ViewPagerLayoutManager
@@ -25,7 +25,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import java.io.File
 import AlbumConstants
-import FavoriteDatabase
+import GalleryDatabase
 import FileUriHelper
 import Logger
 import ShareDialog
@@ -80,9 +80,9 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 Logger.debug("newFilePath: $newPath")
                 // Both favourite lookups must run before imagePath is overwritten below, since
                 // they are keyed by the old path.
-                val isFavorite = FavoriteDatabase.getInstance()
+                val isFavorite = GalleryDatabase.getInstance()
                     .isFavorite(activity.currentItem?.imagePath)
-                val favorite = FavoriteDatabase.getInstance()
+                val favorite = GalleryDatabase.getInstance()
                     .getFavorite(activity.currentItem?.imagePath)
 
                 activity.currentItem?.name = "${activity.bucketName}${activity.currentImagePath}"
@@ -92,7 +92,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 // path.
                 if (isFavorite) {
                     favorite.path = activity.currentItem?.imagePath
-                    FavoriteDatabase.getInstance().update(favorite)
+                    GalleryDatabase.getInstance().updateFavorite(favorite)
                 }
 
                 // Glide requires clearDiskCache to run off the main thread, so this method must be
@@ -157,7 +157,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     // The favourite state is read for the adapter item at getRetryAttempt(), not
                     // for the selected position.
                     setBatchMode(
-                        FavoriteDatabase.getInstance().isFavorite(
+                        GalleryDatabase.getInstance().containsFavorite(
                             getAdapter()?.getItem(getRetryAttempt())?.imagePath
                         )
                     )
@@ -225,7 +225,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     // "already_exits_deal_with" setting and all-files access. When exactly one
                     // exists, writeRequestCode2 is always used.
                     if (!isPathExits2 && !isPathExits3 || isPathExits2 && isPathExits3) {
-                        if (SpUtils.getInt("already_exits_deal_with", 0) == 0 && App.isAllFilesAccess()
+                        if (SharedPrefUtils.getInt2("already_exits_deal_with", 0) == 0 && App.isAllFilesAccess()
                         ) {
                             try {
                                 // MediaStore.createWriteRequest exists only from API 30. The
@@ -371,7 +371,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     .show()
             } catch (e: Exception) {
                 Logger.error(e.toString())
-                ToastUtils3.showToast("Unknown error.")
+                ToastUtils.showShort("Unknown error.")
             }
         }
     }

@@ -10,18 +10,18 @@ import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileOperationDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileCopyUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaScanUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import java.io.File
 import org.greenrobot.eventbus.EventBus
 import unnamed.AlbumReloadEvent
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.Logger
 import unnamed.PrefKeys
 import unnamed.ReloadEvent
@@ -76,7 +76,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     }
 
     private fun startCopyTask(encryptItem: ImageItem?, folderPath: String, destFileName: String?, remove: Boolean, encrypt: Boolean) {
-        ToastUtils3.showProgress(R.string.processing)
+        ToastUtils.showShort(R.string.processing)
         val activity = this
         // The copy runs on a plain thread, and every UI update inside it goes through
         // runOnUiThread.
@@ -94,24 +94,24 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             startActivity(intent)
         } catch (e: Exception) {
             Logger.e(e.toString())
-            ToastUtils3.show(App.getInstance().getString(R.string.open_file_app_no_exist))
+            ToastUtils.showShort(App.getInstance().getString(R.string.open_file_app_no_exist))
         }
     }
 
     private fun checkRatePrompt() {
-        var status: Boolean = SpUtils.getBoolean(PrefKeys.rateDone, false)
+        var status: Boolean = SharedPrefUtils.getBoolean2(PrefKeys.rateDone, false)
         if (status) {
             return
         }
-        status = SpUtils.getBoolean("already_showed_if_like_app", false)
+        status = SharedPrefUtils.getBoolean2("already_showed_if_like_app", false)
         if (status) {
-            var usedTimes = SpUtils.getInt(PrefKeys.usedTimes, 0)
+            var usedTimes = SharedPrefUtils.getInt2(PrefKeys.usedTimes, 0)
             Logger.d("usedTimes: $usedTimes")
             // The counter stops rising after 91, so the event is posted at most once for each of
             // the values 15, 30, 55 and 90.
             if (usedTimes <= 90) {
                 usedTimes++
-                SpUtils.putInt(PrefKeys.usedTimes, usedTimes)
+                SharedPrefUtils.putInt(PrefKeys.usedTimes, usedTimes)
             }
             if (usedTimes == 15 || usedTimes == 30 || usedTimes == 55 || usedTimes == 90) {
                 // The extra "extra_photos_all" decides whether a ReloadEvent or an
@@ -120,13 +120,13 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             }
             return
         }
-        val usedTimes = SpUtils.getInt(PrefKeys.usedTimes, 0)
+        val usedTimes = SharedPrefUtils.getInt2(PrefKeys.usedTimes, 0)
         // Before the prompt flag is set, the counter climbs to 4. From then on every call posts an
         // event.
         if (usedTimes > 3) {
             EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(if (intent.getBooleanExtra("extra_photos_all", false)) ReloadEvent() else AlbumReloadEvent())
         } else if (usedTimes <= 3) {
-            SpUtils.putInt(PrefKeys.usedTimes, usedTimes + 1)
+            SharedPrefUtils.putInt(PrefKeys.usedTimes, usedTimes + 1)
         }
     }
 
@@ -152,10 +152,10 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 if (remove) {
                     runOnUiThread { showCopyProgress(activity) }
                 }
-                val dbData = FavoriteDatabase.getInstance().loadFavorites()
+                val dbData = GalleryDatabase.getInstance().getFavorites()
                 val dbCount = dbData.size
                 var count = 0
-                val decideTimes = SpUtils.getInt("already_exits_deal_with", 0)
+                val decideTimes = SharedPrefUtils.getInt2("already_exits_deal_with", 0)
                 try {
                     val filePath = encryptItem?.imagePath
                     newFileName = encryptItem?.name
@@ -202,10 +202,10 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                         MediaScanUtils.scanFile(destPathFile)
                         // The favorite record follows the file only on a move, and only when the
                         // favorites table is not empty.
-                        if (remove && dbCount > 0 && FavoriteDatabase.getInstance().isFavoriteByPath(filePath)) {
-                            val favoriteOld = FavoriteDatabase.getInstance().getFavoriteByPath(filePath)
+                        if (remove && dbCount > 0 && GalleryDatabase.getInstance().containsFavorite(filePath)) {
+                            val favoriteOld = GalleryDatabase.getInstance().getFavoriteByPath(filePath)
                             favoriteOld.path = destPathFile
-                            FavoriteDatabase.getInstance().update(favoriteOld)
+                            GalleryDatabase.getInstance().updateFavorite(favoriteOld)
                         }
                     } else {
                         Logger.w("copy file$filePath is failed！")

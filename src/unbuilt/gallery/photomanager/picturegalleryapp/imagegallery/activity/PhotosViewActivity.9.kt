@@ -12,17 +12,17 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ActionCompleteUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import org.greenrobot.eventbus.EventBus
 import java.io.File
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.Logger
 import unnamed.RefreshEvent
 
@@ -86,7 +86,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                             activity.startActivity(intent)
                         } catch (e: Exception) {
                             Logger.e("$e")
-                            ToastUtils3.show(App.getInstance().getString(R.string.open_file_app_no_exist))
+                            ToastUtils.showShort(App.getInstance().getString(R.string.open_file_app_no_exist))
                         }
                     }
                 }
@@ -108,14 +108,14 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     private fun confirmDelete() {
         // Without a stored choice, confirmation defaults on below Android 11 and off from Android
         // 11 up.
-        val isConfirmDelete: Boolean = SpUtils.getBoolean(
+        val isConfirmDelete: Boolean = SharedPrefUtils.getBoolean2(
             "delete_confirm",
             Build.VERSION.SDK_INT < Build.VERSION_CODES.R
         )
         if (isConfirmDelete) {
             // Both dialogs delete the same item and differ only in the message; the recycle-bin
             // setting defaults to on.
-            if (SpUtils.getBoolean("recycler_bin", true)) {
+            if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
                 XDialog.Builder(this)
                     .setTitle(R.string.delete)
                     .setMessage(getString(R.string.move_to_trash_msg))
@@ -154,8 +154,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             try {
                 // Read once per run so a non-empty table is needed before any per-file favorite
                 // lookup.
-                val favoriteCount = FavoriteDatabase.getInstance().loadFavorites().size
-                val existingFileAction = SpUtils.getInt("already_exits_deal_with", 0)
+                val favoriteCount = GalleryDatabase.getInstance().getFavorites().size
+                val existingFileAction = SharedPrefUtils.getInt2("already_exits_deal_with", 0)
                 var copiedCount = 0
                 try {
                     val imagePath = pendingItem?.imagePath
@@ -208,10 +208,10 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                         contentResolver.delete(pendingUris.elementAt(0), null)
                         // The favorite follows the file: its stored path is rewritten to the new
                         // location.
-                        if (favoriteCount > 0 && FavoriteDatabase.getInstance().hasFavorite(imagePath)) {
-                            val favorite: Favorite = FavoriteDatabase.getInstance().getFavorite(imagePath)
+                        if (favoriteCount > 0 && GalleryDatabase.getInstance().containsFavorite(imagePath)) {
+                            val favorite: Favorite = GalleryDatabase.getInstance().getFavoriteByPath(imagePath)
                             favorite.path = newPath
-                            FavoriteDatabase.getInstance().updateFavorite(favorite)
+                            GalleryDatabase.getInstance().updateFavorite(favorite)
                         }
                     } else {
                         Logger.w("copy file$imagePath is failed\uff01")

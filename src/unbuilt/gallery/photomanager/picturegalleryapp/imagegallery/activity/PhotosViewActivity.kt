@@ -5,7 +5,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import unnamed.ImageItem
 
 class PhotosViewActivity {
@@ -13,7 +13,7 @@ class PhotosViewActivity {
         : RequestListener<Bitmap> {
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?,
                                   isFirstResource: Boolean): Boolean {
-            ToastUtils3.show(e?.localizedMessage ?: "")
+            ToastUtils.showShort(e?.localizedMessage ?: "")
             return false
         }
 

@@ -43,7 +43,7 @@ import unnamed.Ids
 import unnamed.Layouts
 import unnamed.ListDialog
 import unnamed.ListDivider
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.MediaChangedEvent
 import unnamed.MediaFileUtils
 import unnamed.MediaScanHelper
@@ -52,13 +52,13 @@ import unnamed.MessageDialog
 import unnamed.PathUtils
 import unnamed.Popup
 import unnamed.PopupAnim
-import unnamed.Prefs
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.SortPopupView
 import unnamed.StorageInfo
 import unnamed.StringArrays
 import unnamed.Strings
 import unnamed.Subscriber
-import unnamed.ToastUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import unnamed.TrashChangedEvent
 import unnamed.ZoomRecyclerBinding
 
@@ -103,8 +103,8 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         binding.titleText.text = trashDaysLimit
         // Sort order uses the same fallback, with the trash key first, then the shared key, then
         // 1.
-        GalleryActivity.sortOrderListener.onSortTypeChanged(Prefs.getInt("sort_order_detail_trash",
-            Prefs.getInt("sort_order_detail", 1)))
+        GalleryActivity.sortOrderListener.onSortTypeChanged(SharedPrefUtils.getInt2("sort_order_detail_trash",
+            SharedPrefUtils.getInt2("sort_order_detail", 1)))
         setupRecyclerView()
         loadDataInBackground()
         setupZoomListener()
@@ -118,7 +118,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         newAdapter.setShowDate(true)
         val columns = columnCountForOrientation
         // view_mode_detail 1 is list mode with a single column. The default, 4, is grid.
-        this.layoutManager = if ((1 == Prefs.getInt("view_mode_detail", 4))) WrapContentGridLayoutManager(this,
+        this.layoutManager = if ((1 == SharedPrefUtils.getInt2("view_mode_detail", 4))) WrapContentGridLayoutManager(this,
             1) else WrapContentGridLayoutManager(this,
             columns)
         binding.recyclerView.setLayoutManager(layoutManager)
@@ -128,7 +128,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
 
         dragSelectHelper = DragSelectHelper(object : DragSelectHelper.Callback {
             override fun onSelectChange(start: Int, end: Int, isSelected: Boolean, calledFromOnStart: Boolean) {
-                LogUtils.d("start $start end $end isSelected $isSelected")
+                Logger.d("start $start end $end isSelected $isSelected")
                 // A single-cell change toggles just that item. A range toggles every item from
                 // start to end, both ends included.
                 if (start == end) {
@@ -163,7 +163,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         // 点击监听（根据是否编辑模式执行不同功能）
         adapter?.setOnItemClickListener { quickAdapter, view, position ->
             // 点击动画效果
-            if (1 != Prefs.getInt("view_mode_detail", 4)) {
+            if (1 != SharedPrefUtils.getInt2("view_mode_detail", 4)) {
                 AppUtils.playPulseAnimation(view)
             }
             handleItemTap(quickAdapter!!, position)
@@ -175,14 +175,14 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             try {
                 item = quickAdapter.getItem(position) as ImageItem?
             } catch (e: Exception) {
-                LogUtils.e(e.toString())
+                Logger.e(e.toString())
                 return@setOnItemLongClickListener true
             }
             if (item == null) {
                 return@setOnItemLongClickListener true
             }
-            LogUtils.d("position: $position  ,item\uff1a$item")
-            if (1 != Prefs.getInt("view_mode_detail", 4)) {
+            Logger.d("position: $position  ,item\uff1a$item")
+            if (1 != SharedPrefUtils.getInt2("view_mode_detail", 4)) {
                 AppUtils.playPulseAnimation(view)
             }
             // In edit mode a long press only starts drag selection from this position.
@@ -207,11 +207,11 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         try {
             item = adapter.getItem(position) as ImageItem?
         } catch (e: Exception) {
-            LogUtils.e(e.toString())
+            Logger.e(e.toString())
             return
         }
         if (item != null) {
-            LogUtils.d("position: $position  ,item\uff1a$item")
+            Logger.d("position: $position  ,item\uff1a$item")
             item.isChecked = !item.isChecked
             handleSelection(item, position)
             if (selectMode) {
@@ -225,11 +225,11 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         try {
             item = adapter?.getItem(position)
         } catch (e: Exception) {
-            LogUtils.e(e.toString())
+            Logger.e(e.toString())
             return
         }
         if (item != null) {
-            LogUtils.d("position: $position  ,item\uff1a$item")
+            Logger.d("position: $position  ,item\uff1a$item")
             item.isChecked = !item.isChecked
             handleSelection(item, position)
             if (selectMode) {
@@ -338,9 +338,9 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             // Orientation 1 is portrait and 2 is landscape, each with its own stored column count.
             // Any other value gives 0.
             if (1 == orientationValue) {
-                return Prefs.getInt("view_mode_column_count", 4)
+                return SharedPrefUtils.getInt2("view_mode_column_count", 4)
             } else if (2 == orientationValue) {
-                return Prefs.getInt("view_mode_column_count_landscape", 8)
+                return SharedPrefUtils.getInt2("view_mode_column_count_landscape", 8)
             }
             return 0
         }
@@ -349,7 +349,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         get() {
             // Period 1 means 30 days and 2 means 10. Any other stored value, 0 included, means 60.
             // This must match the labels chosen in trashDaysLimit.
-            when (Prefs.getInt("file_retention_period", 0)) {
+            when (SharedPrefUtils.getInt2("file_retention_period", 0)) {
                 1 -> return 30
                 2 -> return 10
             }
@@ -359,7 +359,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     private val trashDaysLimit: String
         get() {
             val days: String
-            when (Prefs.getInt("file_retention_period", 0)) {
+            when (SharedPrefUtils.getInt2("file_retention_period", 0)) {
                 0 -> days = getString(Strings.retention_60_days)
                 1 -> days = getString(Strings.retention_30_days)
                 2 -> days = getString(Strings.retention_10_days)
@@ -445,7 +445,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // List mode always has one column, so an orientation change needs no relayout.
-        if (1 == Prefs.getInt("view_mode_detail", 4)) {
+        if (1 == SharedPrefUtils.getInt2("view_mode_detail", 4)) {
             return
         }
         refreshListNow()
@@ -461,7 +461,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         } else {
             menuInflater.inflate(Menus.menu_recycle_bin, menu)
         }
-        LogUtils.trace()
+        Logger.trace()
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -469,7 +469,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         super.onPrepareOptionsMenu(menu)
         val viewMode = menu.findItem(Ids.menu_view_mode)
         if (viewMode != null) {
-            if (1 == Prefs.getInt("view_mode_detail", 4)) {
+            if (1 == SharedPrefUtils.getInt2("view_mode_detail", 4)) {
                 viewMode.setTitle(getString(Strings.view_mode_grid))
             } else {
                 viewMode.setTitle(getString(Strings.view_mode_list))
@@ -590,8 +590,8 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             if (items.size > 0) {
                 // The trash-specific key wins and falls back to the shared key. 0 is size, 1 name,
                 // 2 date taken, 3 date modified. Other values leave the order unchanged.
-                when (Prefs.getInt("sort_type_detail_trash",
-                    Prefs.getInt("sort_type_detail", 0))) {
+                when (SharedPrefUtils.getInt2("sort_type_detail_trash",
+                    SharedPrefUtils.getInt2("sort_type_detail", 0))) {
                     0 -> Collections.sort(items, GalleryActivity.SizeAscComparator())
                     1 -> Collections.sort(items, GalleryActivity.NameAscComparator())
                     2 -> Collections.sort(items, GalleryActivity.DateAscComparator())
@@ -599,15 +599,15 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                 }
             }
         } catch (e: Exception) {
-            LogUtils.e(e.toString())
+            Logger.e(e.toString())
         }
     }
 
     private fun setupZoomListener() {
         val listener = object : ZoomRecyclerView.ZoomListener {
             override fun onZoomIn() {
-                LogUtils.trace()
-                if (1 != Prefs.getInt("view_mode_detail", 4) && !selectMode) {
+                Logger.trace()
+                if (1 != SharedPrefUtils.getInt2("view_mode_detail", 4) && !selectMode) {
                     val spanCount = layoutManager?.spanCount!!
                     // The count grows only while it is at most 10, so pinch zoom in tops out at 11
                     // columns. List mode and edit mode ignore zoom.
@@ -615,10 +615,10 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                         val newSpanCount = spanCount + 1
                         // 按横竖屏分别保存列数
                         when (resources.configuration.orientation) {
-                            Configuration.ORIENTATION_PORTRAIT -> Prefs.putInt("view_mode_column_count",
+                            Configuration.ORIENTATION_PORTRAIT -> SharedPrefUtils.putInt("view_mode_column_count",
                                 newSpanCount)
 
-                            Configuration.ORIENTATION_LANDSCAPE -> Prefs.putInt("view_mode_column_count_landscape",
+                            Configuration.ORIENTATION_LANDSCAPE -> SharedPrefUtils.putInt("view_mode_column_count_landscape",
                                 newSpanCount)
                         }
                         invalidateOptionsMenu()
@@ -635,18 +635,18 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             }
 
             override fun onZoomOut() {
-                LogUtils.trace()
-                if (1 != Prefs.getInt("view_mode_detail", 4) && !selectMode) {
+                Logger.trace()
+                if (1 != SharedPrefUtils.getInt2("view_mode_detail", 4) && !selectMode) {
                     var spanCount = layoutManager?.spanCount!!
                     // The count shrinks only from 2 or more, so zoom out never goes below 1
                     // column.
                     if (spanCount >= 2) {
                         spanCount--
                         when (resources.configuration.orientation) {
-                            Configuration.ORIENTATION_PORTRAIT -> Prefs.putInt("view_mode_column_count",
+                            Configuration.ORIENTATION_PORTRAIT -> SharedPrefUtils.putInt("view_mode_column_count",
                                 spanCount)
 
-                            Configuration.ORIENTATION_LANDSCAPE -> Prefs.putInt("view_mode_column_count_landscape",
+                            Configuration.ORIENTATION_LANDSCAPE -> SharedPrefUtils.putInt("view_mode_column_count_landscape",
                                 spanCount)
                         }
                         invalidateOptionsMenu()
@@ -668,7 +668,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
 
     private fun showDeleteSelectedDialog() {
         if (selectedItems.size <= 0) {
-            ToastUtils.show(Strings.no_item_selected)
+            ToastUtils.showShort(Strings.no_item_selected)
             return
         }
         MessageDialog.Builder(this)
@@ -690,9 +690,9 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                 // 86400000L is one day, and the Long literal keeps the product from overflowing
                 // Int: 60 days is 5,184,000,000 ms, which is past Int.MAX_VALUE.
                 if ((curTime - imageItem.dateModified) >= days * 86400000L) {
-                    LogUtils.w("recycler bin file is due")
+                    Logger.w("recycler bin file is due")
                     val isSuccess: Boolean = MediaFileUtils.deleteFile(imageItem.imagePath)
-                    LogUtils.d("file auto delete success\uff1a$isSuccess")
+                    Logger.d("file auto delete success\uff1a$isSuccess")
                     if (isSuccess) {
                         flag = true
                     }
@@ -771,7 +771,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         try {
             showExifInfo(selectedItem.imagePath, view)
         } catch (e: Exception) {
-            LogUtils.e(e.toString())
+            Logger.e(e.toString())
         }
         return view
     }
@@ -804,19 +804,19 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                         fLength = (splitStr[0].toInt().toFloat() / splitStr[1].toInt()).toString()
                     }
                 } catch (e: Exception) {
-                    LogUtils.e(e.toString())
+                    Logger.e(e.toString())
                 }
 
                 try {
                     exposureTime = formatZoomRatio(exposureTime!!.toDouble())
                 } catch (e: Exception) {
-                    LogUtils.e(e.toString())
+                    Logger.e(e.toString())
                 }
 
                 val detail = "F/" + fNum + "  " + (if (TextUtils.isEmpty(fLength)) "?" else fLength) + "mm  " +
                     (if (TextUtils.isEmpty(exposureTime)) "?" else exposureTime) + "s  ISO" +
                     (if (TextUtils.isEmpty(sISO)) "?" else sISO)
-                LogUtils.i("exif: $detail")
+                Logger.i("exif: $detail")
                 detailText.setText(detail)
                 view.findViewById<View>(Ids.exif_detail_row)
                     .setVisibility(View.VISIBLE)
@@ -825,12 +825,12 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                 // The camera line is shown only when a model exists. It reads as the model
                 // followed by the make.
                 val camera = model + ", " + (if (TextUtils.isEmpty(make)) "" else make)
-                LogUtils.i("camera: $camera")
+                Logger.i("camera: $camera")
                 cameraText.setText(camera)
                 view.findViewById<View>(Ids.exif_camera_row).setVisibility(View.VISIBLE)
             }
         } catch (e: Exception) {
-            LogUtils.e(e.toString())
+            Logger.e(e.toString())
         }
     }
 
@@ -844,14 +844,14 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             try {
                 val imagePath = list[i].imagePath
                 val isDelete: Boolean = FileUtils.deleteFile(imagePath)
-                LogUtils.d("delete source file is success: $isDelete")
+                Logger.d("delete source file is success: $isDelete")
                 if (isDelete) {
                     deleted++
                 } else {
-                    LogUtils.w("delete source file" + imagePath + " is failed\uff01")
+                    Logger.w("delete source file" + imagePath + " is failed\uff01")
                 }
             } catch (ex: Exception) {
-                LogUtils.e(ex.toString())
+                Logger.e(ex.toString())
             }
             i++
         }
@@ -880,7 +880,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                     try {
                         adapter?.remove(j)
                     } catch (e: Exception) {
-                        LogUtils.e(e.toString())
+                        Logger.e(e.toString())
                     }
                     break
                 }
@@ -944,7 +944,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
 
     private fun restoreSelected() {
         if (selectedItems.size <= 0) {
-            ToastUtils.show(Strings.no_item_selected)
+            ToastUtils.showShort(Strings.no_item_selected)
             return
         }
         showProgressDialog(typeThree)
@@ -962,7 +962,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             val imagePath = selectedItems[i].imagePath
             // 回收站路径中 "Trash/" 之后即为原始路径
             val realPath = imagePath!!.substring(imagePath.indexOf("Trash/") + 6)
-            LogUtils.d("realPath: $realPath")
+            Logger.d("realPath: $realPath")
             // Below API 30 every destination is checked first. If any one needs SD card
             // permission, the restore returns before a single file is moved.
             if (Build.VERSION.SDK_INT < 30 && requestSdCardPermissionIfNeeded(realPath)) {
@@ -974,12 +974,12 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         for (i in 0..<size1) {
             totalLength += File(selectedItems[i].imagePath).length()
         }
-        LogUtils.i("encrypt file total length\uff1a$totalLength")
+        Logger.i("encrypt file total length\uff1a$totalLength")
         // The total size of all selected files is compared with the free space up front. When
         // space is short, nothing is moved.
         if (totalLength >= StorageInfo.getAvailableBytes()) {
-            LogUtils.w("device storage not enough!")
-            runOnUiThread { ToastUtils.showText(getString(Strings.storage_not_enough)) }
+            Logger.w("device storage not enough!")
+            runOnUiThread { ToastUtils.showShort(getString(Strings.storage_not_enough)) }
             return
         }
         var restored = 0
@@ -992,7 +992,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                 val imagePath = selectedItems[i].imagePath
                 val realPath = imagePath!!.substring(imagePath.indexOf("Trash/") + 6)
                 val success = FileUtils.moveFile(imagePath, realPath, true)
-                LogUtils.d("delete source file is success: $success")
+                Logger.d("delete source file is success: $success")
                 if (success) {
                     restored++
                     restoredPaths.add(selectedItems[i].imagePath)
@@ -1007,7 +1007,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                     progressText?.setText("$progress/$total")
                 }
             } catch (e: Exception) {
-                LogUtils.e(e.toString())
+                Logger.e(e.toString())
                 // A file whose move throws is taken out of the total, so the percentage is
                 // measured against the files that can still complete.
                 total--
@@ -1017,7 +1017,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         runOnUiThread {
             progressCancelDialog?.dismiss()
             if (restored > 0) {
-                ToastUtils.showSuccess(getString(Strings.restore_success))
+                ToastUtils.showShort(getString(Strings.restore_success))
             }
             // Only files whose move succeeded are removed from the list, matched by their bin
             // path. Items that failed stay visible.
@@ -1029,7 +1029,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                             try {
                                 adapter?.remove(j)
                             } catch (e: Exception) {
-                                LogUtils.e(e.toString())
+                                Logger.e(e.toString())
                             }
                             break
                         }
@@ -1103,7 +1103,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             }
             invalidateOptionsMenu()
         } catch (e: Exception) {
-            LogUtils.e(e.toString())
+            Logger.e(e.toString())
         }
     }
 
@@ -1173,13 +1173,13 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     private fun toggleViewMode() {
         // This toggles between grid (4) and list (1). Any other stored value is treated as list
         // and switches to grid.
-        if (Prefs.getInt("view_mode_detail", 4) == 4) {
-            Prefs.putInt("view_mode_detail", 1)
+        if (SharedPrefUtils.getInt2("view_mode_detail", 4) == 4) {
+            SharedPrefUtils.putInt("view_mode_detail", 1)
         } else {
-            Prefs.putInt("view_mode_detail", 4)
+            SharedPrefUtils.putInt("view_mode_detail", 4)
         }
         invalidateOptionsMenu()
-        if (1 == Prefs.getInt("view_mode_detail", 4)) {
+        if (1 == SharedPrefUtils.getInt2("view_mode_detail", 4)) {
             layoutManager?.spanCount = 1
             addDecorationIfNeeded()
             applyTypeToItems(adapter!!.data, 1)
@@ -1203,9 +1203,9 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                 .setAnimationStyle(PopupAnim.TranslateAlphaFromBottom) //动画弹出
                 .setTitle(AppUtils.getAppVersionName(this))
                 .setItems(SortPopupView(this,
-                    stringArray[Prefs.getInt("sort_type_detail_trash",
-                        Prefs.getInt("sort_type_detail", 0))].toString(),
-                    Prefs.getInt("sort_order_detail_trash", Prefs.getInt("sort_order_detail", 1)),
+                    stringArray[SharedPrefUtils.getInt2("sort_type_detail_trash",
+                        SharedPrefUtils.getInt2("sort_type_detail", 0))].toString(),
+                    SharedPrefUtils.getInt2("sort_order_detail_trash", SharedPrefUtils.getInt2("sort_order_detail", 1)),
                     stringArray.toList()) { sortItems() })
                 .show()
         }, 200L)
@@ -1219,7 +1219,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                 getString(Strings.columns_7), getString(Strings.columns_8), getString(Strings.columns_9),
                 getString(Strings.columns_10))
             .setItemSelectedListener(1001) { _, _, position, _ ->
-                LogUtils.d("position: $position")
+                Logger.d("position: $position")
                 val key = if (resources.configuration.orientation == 2) {
                     "view_mode_column_count_landscape"
                 } else {
@@ -1227,18 +1227,18 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                 }
                 // 第 position 项对应 position + 2 列
                 when (position) {
-                    0 -> Prefs.putInt(key, 2)
-                    1 -> Prefs.putInt(key, 3)
-                    2 -> Prefs.putInt(key, 4)
-                    3 -> Prefs.putInt(key, 5)
-                    4 -> Prefs.putInt(key, 6)
-                    5 -> Prefs.putInt(key, 7)
-                    6 -> Prefs.putInt(key, 8)
-                    7 -> Prefs.putInt(key, 9)
-                    8 -> Prefs.putInt(key, 10)
+                    0 -> SharedPrefUtils.putInt(key, 2)
+                    1 -> SharedPrefUtils.putInt(key, 3)
+                    2 -> SharedPrefUtils.putInt(key, 4)
+                    3 -> SharedPrefUtils.putInt(key, 5)
+                    4 -> SharedPrefUtils.putInt(key, 6)
+                    5 -> SharedPrefUtils.putInt(key, 7)
+                    6 -> SharedPrefUtils.putInt(key, 8)
+                    7 -> SharedPrefUtils.putInt(key, 9)
+                    8 -> SharedPrefUtils.putInt(key, 10)
                 }
                 // Choosing a column count always switches the view back to grid mode (4).
-                Prefs.putInt("view_mode_detail", 4)
+                SharedPrefUtils.putInt("view_mode_detail", 4)
                 invalidateOptionsMenu()
                 refreshListNow()
             }
@@ -1247,11 +1247,11 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
 
     private fun showInfoDialog() {
         if (selectedItems.size <= 0) {
-            ToastUtils.show(Strings.no_item_selected)
+            ToastUtils.showShort(Strings.no_item_selected)
             return
         }
         if (selectedItems.size > 1) {
-            ToastUtils.showText(getString(Strings.select_single_item))
+            ToastUtils.showShort(getString(Strings.select_single_item))
             return
         }
         val item = selectedItems[0]
@@ -1320,12 +1320,12 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     private fun showShareDialog() {
         // 选择的内容可能为空
         if (selectedItems.size <= 0) {
-            ToastUtils.show(Strings.no_item_selected)
+            ToastUtils.showShort(Strings.no_item_selected)
             return
         }
         // Sharing works on exactly one file. Zero or several selected only shows a toast.
         if (selectedItems.size > 1) {
-            ToastUtils.showText(getString(Strings.select_single_item))
+            ToastUtils.showShort(getString(Strings.select_single_item))
             return
         }
 

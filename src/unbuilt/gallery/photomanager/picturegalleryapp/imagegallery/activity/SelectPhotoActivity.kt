@@ -25,9 +25,9 @@ import unnamed.MediaBucketLoader
 import unnamed.Permission
 import unnamed.PermissionCallback2
 import unnamed.PermissionUtils
-import unnamed.PrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.StringIds2
-import unnamed.ToastUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 
 class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
 
@@ -52,7 +52,7 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
         binding.recyclerView.setHasFixedSize(true)
         // A stored value of 2 means "follow the per-orientation column count"; any other value is
         // used directly as the span count, so 1 gives a single-column list.
-        var viewMode = PrefUtils.getInt("view_mode_main", 2)
+        var viewMode = SharedPrefUtils.getInt2("view_mode_main", 2)
         if (2 == viewMode) {
             viewMode = getColumnCount()
         }
@@ -88,10 +88,10 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
             // id.
             val isFavorite = item.bucketName == activity.getString(StringIds2.favorites)
             // Locked albums ask for the password before they are opened
-            val isNeedPwd = if (isFavorite) PrefUtils.getBoolean(
+            val isNeedPwd = if (isFavorite) SharedPrefUtils.getBoolean2(
                 "lock_favorites",
                 false
-            ) else PrefUtils.getBoolean("lock_" + item.folderPath, false)
+            ) else SharedPrefUtils.getBoolean2("lock_" + item.folderPath, false)
             if (isNeedPwd) {
                 activity.showHashDialog(item, isFavorite, i)
             } else {
@@ -109,8 +109,8 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
     private fun showHashDialog(item: ImageBucket, isFavorite: Boolean, position: Int) {
         // Favorites and ordinary folders use separate keys: "_favorites" or "_" plus the folder
         // path, matching the "lock_" keys checked on click.
-        val hash = PrefUtils.getString(if (isFavorite) "hash_favorites" else "hash_" + item.folderPath, "")
-        val tape = PrefUtils.getInt(if (isFavorite) "tape_favorites" else "tape_" + item.folderPath, 0)
+        val hash = SharedPrefUtils.getString2(if (isFavorite) "hash_favorites" else "hash_" + item.folderPath, "")
+        val tape = SharedPrefUtils.getInt2(if (isFavorite) "tape_favorites" else "tape_" + item.folderPath, 0)
         // Only a successful check opens the album; a failed or cancelled check leaves this screen
         // as it is.
         HashDialog(this, hash, tape) { hash, tape, isAuth ->
@@ -151,10 +151,10 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
         var count = 0
         when (resources.configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> count =
-                PrefUtils.getInt("view_mode_column_count_album", 2)
+                SharedPrefUtils.getInt2("view_mode_column_count_album", 2)
 
             Configuration.ORIENTATION_LANDSCAPE -> count =
-                PrefUtils.getInt("view_mode_column_count_album_landscape", 4)
+                SharedPrefUtils.getInt2("view_mode_column_count_album_landscape", 4)
         }
         return count
     }
@@ -195,7 +195,7 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
                 .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyy(PermissionUtils.toPermissions("android.permission.READ_MEDIA_IMAGES"), object : PermissionCallback2 {
                     override fun onDenied(tas: Array<Permission>) {
                         Logger.w("permission denied!")
-                        ToastUtils.showToast(getString(StringIds2.permissionDenied))
+                        ToastUtils.showShort(getString(StringIds2.permissionDenied))
                         finish()
                     }
 
@@ -204,8 +204,8 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
                         startLoadingAlbums()
                         // The flag is set before the scan, so the media scan runs only on the
                         // first grant ever.
-                        if (!PrefUtils.getBoolean("first_open_scanned", false)) {
-                            PrefUtils.putBoolean("first_open_scanned", true)
+                        if (!SharedPrefUtils.getBoolean2("first_open_scanned", false)) {
+                            SharedPrefUtils.putBoolean("first_open_scanned", true)
                             AppIntentUtils.scanMediaStorage(this@SelectPhotoActivity)
                         }
                     }
@@ -218,15 +218,15 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
                     object : PermissionCallback2 {
                         override fun onDenied(tas: Array<Permission>) {
                             Logger.w("permission denied!")
-                            ToastUtils.showToast(getString(StringIds2.permissionDenied))
+                            ToastUtils.showShort(getString(StringIds2.permissionDenied))
                             finish()
                         }
 
                         override fun onGranted(tas: Array<Permission>) {
                             Logger.d("permission granted")
                             startLoadingAlbums()
-                            if (!PrefUtils.getBoolean("first_open_scanned", false)) {
-                                PrefUtils.putBoolean("first_open_scanned", true)
+                            if (!SharedPrefUtils.getBoolean2("first_open_scanned", false)) {
+                                SharedPrefUtils.putBoolean("first_open_scanned", true)
                                 AppIntentUtils.scanMediaStorage(this@SelectPhotoActivity)
                             }
                         }
@@ -254,7 +254,7 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
             // Only a one-column layout with view mode 1 gets the divider and item type 1;
             // otherwise type 0 for two columns, 3 for any other count.
             if (activity.layoutManager != null && 1 == activity.layoutManager!!.spanCount) {
-                val modePref = PrefUtils.getInt("view_mode_main", 2)
+                val modePref = SharedPrefUtils.getInt2("view_mode_main", 2)
                 if (1 == modePref) {
                     activity.addDecoration()
                     activity.setBucketItemType(buckets, 1)

@@ -25,10 +25,10 @@ import unnamed.Logger
 import unnamed.MenuRes
 import unnamed.Notifier
 import unnamed.PathResolver
-import unnamed.PrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RotationTransformation
 import unnamed.StringIds2
-import unnamed.ToastUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import unnamed.ViewIds
 import unnamed.WindowUtils
 
@@ -145,7 +145,7 @@ class SinglePhotoActivity : BaseActivity2<ActivitySinglePhotoBinding>() {
 
     private fun loadWithGlide() {
         // With "cache_previews" off (it defaults to on), Glide skips its memory cache.
-        if (!PrefUtils.getBoolean("cache_previews", true)) {
+        if (!SharedPrefUtils.getBoolean2("cache_previews", true)) {
             if (rotation == 0) {
                 Glide
                     .with(App.getContext())
@@ -278,7 +278,7 @@ class SinglePhotoActivity : BaseActivity2<ActivitySinglePhotoBinding>() {
                     notifier.send()
                 } catch (e: Exception) {
                     Logger.logError(e.toString())
-                    ToastUtils.show("Unknown error.")
+                    ToastUtils.showShort("Unknown error.")
                 }
             }
         }

@@ -2,7 +2,7 @@ package gallery.photomanager.picturegalleryapp.imagegallery.activity
 
 import unnamed.AppEventBus
 import unnamed.Logger
-import unnamed.PrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
 import unnamed.SortDialog
 
@@ -12,7 +12,7 @@ class SortListener(private val activity: RecyclerBinActivity) : SortDialog.SortS
       Logger.log("index: $index")
       // Saved before re-sorting; with no adapter, the list is not redrawn but the event is still
       // posted.
-      PrefUtils.putInt("sort_type_detail_trash", index)
+      SharedPrefUtils.putInt("sort_type_detail_trash", index)
       RecyclerBinActivity.sortItems(activity)
       val adapter = RecyclerBinActivity.getAdapter(activity)
       adapter?.notifyDataSetChanged()
@@ -23,7 +23,7 @@ class SortListener(private val activity: RecyclerBinActivity) : SortDialog.SortS
 
    override fun onSortOrderChanged(index: Int) {
       Logger.log("index: $index")
-      PrefUtils.putInt("sort_order_detail_trash", index)
+      SharedPrefUtils.putInt("sort_order_detail_trash", index)
       // Unlike a type change, an order change also updates GalleryActivity's sort order.
       GalleryActivity.Companion.updateSortOrder(index)
       RecyclerBinActivity.sortItems(activity)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.PersistableBundle
 import android.view.MotionEvent
 import unnamed.EventDispatcher
-import unnamed.PrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.VideoIntroBinding
 import unnamed.VideoIntroClosedEvent
 
@@ -34,7 +34,7 @@ class VideoIntroActivity : BaseActivity2<VideoIntroBinding>() {
 
     // Remembers that the intro was shown, closes it without animation and notifies listeners
     private fun finishIntro() {
-        PrefUtils.putBoolean("already_showed_video_intro", true)
+        SharedPrefUtils.putBoolean("already_showed_video_intro", true)
         finish()
         overridePendingTransition(0, 0)
         EventDispatcher.getInstance().post(VideoIntroClosedEvent())

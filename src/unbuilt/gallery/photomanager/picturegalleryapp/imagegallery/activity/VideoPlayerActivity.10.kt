@@ -24,9 +24,9 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import org.greenrobot.eventbus.Subscribe
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.IntroFinishedEvent
 import unnamed.Logger
 import unnamed.RefreshEvent
@@ -154,7 +154,7 @@ class VideoPlayerActivity : BaseActivity2() {
         playerState = JCVideoPlayer.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy()
         // The intro is shown over this screen until the flag is set; IntroFinishedEvent is handled
         // in onEvent.
-        if (!SpUtils.getBoolean("already_showed_video_intro", false)) {
+        if (!SharedPrefUtils.getBoolean2("already_showed_video_intro", false)) {
             startActivity(Intent(this, VideoIntroActivity::class.java))
         }
 
@@ -254,11 +254,11 @@ class VideoPlayerActivity : BaseActivity2() {
                 // Adds only when the path is non-empty and not yet a favorite; otherwise the item
                 // is consumed with no change.
                 val imagePath = imageItems[currentIndex]?.imagePath
-                if (!TextUtils.isEmpty(imagePath) && !FavoriteDatabase.getInstance().isFavoritePath(imagePath)) {
+                if (!TextUtils.isEmpty(imagePath) && !GalleryDatabase.getInstance().containsFavorite(imagePath)) {
                     val favoriteEntity = Favorite().apply {
                         path = imageItems[currentIndex]?.imagePath
                     }
-                    FavoriteDatabase.getInstance().insert(favoriteEntity)
+                    GalleryDatabase.getInstance().saveFavorite(favoriteEntity)
                     // Other screens listening for FAVORITE_CHANGED reload on this event.
                     org.greenrobot.eventbus.EventBus.getDefault().post(
                         RefreshEvent(RefreshEvent.FAVORITE_CHANGED)
@@ -281,9 +281,9 @@ class VideoPlayerActivity : BaseActivity2() {
                 // Removes only when the path is non-empty and is a favorite; otherwise the item is
                 // consumed with no change.
                 val imagePath = imageItems[currentIndex]?.imagePath
-                if (!TextUtils.isEmpty(imagePath) && FavoriteDatabase.getInstance().isFavoritePath(imagePath)) {
-                    val deleteFavoriteEntity = FavoriteDatabase.getInstance().findByPath(imageItems[currentIndex]?.imagePath)
-                    FavoriteDatabase.getInstance().delete(deleteFavoriteEntity)
+                if (!TextUtils.isEmpty(imagePath) && GalleryDatabase.getInstance().containsFavorite(imagePath)) {
+                    val deleteFavoriteEntity = GalleryDatabase.getInstance().getFavoriteByPath(imageItems[currentIndex]?.imagePath)
+                    GalleryDatabase.getInstance().deleteFavorite(deleteFavoriteEntity)
                     org.greenrobot.eventbus.EventBus.getDefault().post(
                         RefreshEvent(RefreshEvent.FAVORITE_CHANGED)
                     )

@@ -23,13 +23,13 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileNameUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageSpaceUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import java.io.File
 import unnamed.AlbumFragment
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.Logger
 import unnamed.StringUtils
 
@@ -63,9 +63,9 @@ class VideoPlayerActivity : BaseActivity2() {
                 // The favorite lookup is keyed by the current imagePath, so it has to be read
                 // before imagePath is overwritten below; afterwards the old key is lost.
                 val isCollectedBeforeRename =
-                    FavoriteDatabase.getInstance().isFavorite(videoPlayerActivity.currentItem2?.imagePath)
+                    GalleryDatabase.getInstance().containsFavorite(videoPlayerActivity.currentItem2?.imagePath)
                 val favoriteItem =
-                    FavoriteDatabase.getInstance().getFavorite(videoPlayerActivity.currentItem2?.imagePath)
+                    GalleryDatabase.getInstance().getFavoriteByPath(videoPlayerActivity.currentItem2?.imagePath)
                 videoPlayerActivity.currentItem2?.name = "${videoPlayerActivity.newName}${videoPlayerActivity.extension}"
                 videoPlayerActivity.currentItem2?.imagePath = newFilePath
                 // Both the current item and its list entry at currentIndex are updated, so they
@@ -75,7 +75,7 @@ class VideoPlayerActivity : BaseActivity2() {
                 videoPlayerActivity.imageItems[videoPlayerActivity.currentIndex].imagePath = newFilePath
                 if (isCollectedBeforeRename) {
                     favoriteItem.path = videoPlayerActivity.currentItem2?.imagePath
-                    FavoriteDatabase.getInstance().update(favoriteItem)
+                    GalleryDatabase.getInstance().updateFavorite(favoriteItem)
                 }
                 // Glide's clearDiskCache must run off the main thread, so finishRename has to be
                 // called from a background thread. The refresh is then posted back to the UI
@@ -173,7 +173,7 @@ class VideoPlayerActivity : BaseActivity2() {
                     videoPlayerActivity.createDirectory(newFolderPath)
                     val file = File(newFolderPath)
                     if (!file.exists()) {
-                        ToastUtils3.show(R.string.unknown_error)
+                        ToastUtils.showShort(R.string.unknown_error)
                         return
                     }
                 }
@@ -219,7 +219,7 @@ class VideoPlayerActivity : BaseActivity2() {
                 // storages, when "already_exits_deal_with" is non-zero, or without scoped storage.
                 // The delete request code is used only for same-storage moves with that setting at
                 // 0 under scoped storage.
-                if (!(!isDeleteSD && !isContainsSdCard || isDeleteSD && isContainsSdCard) || SpUtils.getInt(
+                if (!(!isDeleteSD && !isContainsSdCard || isDeleteSD && isContainsSdCard) || SharedPrefUtils.getInt2(
                         "already_exits_deal_with", 0
                     ) != 0 || !App.isScopedStorage()
                 ) {

@@ -23,12 +23,12 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.DateUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.ScrollTextView
 import org.greenrobot.eventbus.EventBus
 import unnamed.AlbumFragment
 import unnamed.FavoriteChangedEvent
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.Logger
 
 class VideoPlayerActivity : BaseActivity2() {
@@ -91,8 +91,8 @@ class VideoPlayerActivity : BaseActivity2() {
             Logger.info(path)
             // Favorites are keyed by path, so both lookups must run before imagePath is
             // overwritten with the new path.
-            val isFavorite = FavoriteDatabase.getInstance().isFavorite(itemOld.imagePath)
-            val favoriteItem = FavoriteDatabase.getInstance().getFavorite(itemOld.imagePath)
+            val isFavorite = GalleryDatabase.getInstance().containsFavorite(itemOld.imagePath)
+            val favoriteItem = GalleryDatabase.getInstance().getFavoriteByPath(itemOld.imagePath)
             itemOld.name = name + extension
             itemOld.imagePath = newFilePath
             // The list entry at currentIndex is updated as well, so the title and later navigation
@@ -101,7 +101,7 @@ class VideoPlayerActivity : BaseActivity2() {
             activity.imageItems[activity.currentIndex].imagePath = newFilePath
             if (isFavorite) {
                 favoriteItem.path = itemOld.imagePath
-                FavoriteDatabase.getInstance().updateFavorite(favoriteItem)
+                GalleryDatabase.getInstance().updateFavorite(favoriteItem)
             }
             activity.runOnUiThread { onItemRenamed(activity, newFilePath, itemOld) }
         }
@@ -164,7 +164,7 @@ class VideoPlayerActivity : BaseActivity2() {
         }
         (findCachedViewById(ViewIds.videoTitle) as ScrollTextView).text = imageItems[currentIndex].name
         updateNavButtons()
-        isFavorite = FavoriteDatabase.getInstance().isFavorite(imageItems[currentIndex].imagePath)
+        isFavorite = GalleryDatabase.getInstance().containsFavorite(imageItems[currentIndex].imagePath)
         loadCurrentVideo()
     }
 
@@ -191,7 +191,7 @@ class VideoPlayerActivity : BaseActivity2() {
             this.startActivityForResult(intent, AlbumFragment.openTreeRequestCode())
         } catch (e: Exception) {
             Logger.error(e.toString())
-            ToastUtils3.show(this.getString(R.string.can_not_open))
+            ToastUtils.showShort(this.getString(R.string.can_not_open))
         }
     }
 

@@ -20,13 +20,13 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdPrefs
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.ScrollTextView
 import java.io.File
 import unnamed.AlbumFragment
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.Logger
 
 class VideoPlayerActivity : BaseActivity2() {
@@ -99,7 +99,7 @@ class VideoPlayerActivity : BaseActivity2() {
             findViewById<ScrollTextView>(ViewIds.titleView).text =
                 imageItems.get(currentIndex).name
             isFavorite =
-                FavoriteDatabase.getInstance().isFavorite(imageItems.get(currentIndex).imagePath)
+                GalleryDatabase.getInstance().containsFavorite(imageItems.get(currentIndex).imagePath)
 
 
             loadCurrentVideo()
@@ -315,7 +315,7 @@ class VideoPlayerActivity : BaseActivity2() {
             val isOk: Boolean
             // When the preference has never been set, files go to the recycle bin rather than
             // being deleted.
-            val isUseRecyclerBin = SpUtils.getBoolean("recycler_bin", true)
+            val isUseRecyclerBin = SharedPrefUtils.getBoolean2("recycler_bin", true)
             if (isUseRecyclerBin) {
                 val source: String
                 val destination: String
@@ -339,10 +339,10 @@ class VideoPlayerActivity : BaseActivity2() {
                 try {
                     MediaFileUtils.deleteFromMediaStore(path!!)
 
-                    if (FavoriteDatabase.getInstance().isFavorite(path)) {
+                    if (GalleryDatabase.getInstance().containsFavorite(path)) {
                         val f: Favorite =
-                            FavoriteDatabase.getInstance().getFavorite(path)
-                        FavoriteDatabase.getInstance().deleteFavorite(f)
+                            GalleryDatabase.getInstance().getFavoriteByPath(path)
+                        GalleryDatabase.getInstance().deleteFavorite(f)
                     }
 
                     ThemeUtils.onFileDeleted(this)

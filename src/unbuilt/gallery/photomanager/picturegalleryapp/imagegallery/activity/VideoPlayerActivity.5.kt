@@ -10,10 +10,10 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileNameUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageSpaceUtils
 import java.io.File
@@ -24,7 +24,7 @@ import net.pubnative.lite.sdk.HyBid
 import net.pubnative.lite.sdk.vpaid.enums.AudioState
 import org.greenrobot.eventbus.EventBus
 import unnamed.Logger
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.RefreshEvent
 
 class VideoPlayerActivity : BaseActivity2() {
@@ -78,7 +78,7 @@ class VideoPlayerActivity : BaseActivity2() {
             val prefKey = "sort_type_detail_$albumKey"
             // The per-album key falls back to the global "sort_type_detail" and then to 0. Values
             // outside 0..3 leave the order unchanged.
-            when (SpUtils.getInt(prefKey, SpUtils.getInt("sort_type_detail", 0))) {
+            when (SharedPrefUtils.getInt2(prefKey, SharedPrefUtils.getInt2("sort_type_detail", 0))) {
                 0 -> Collections.sort(imageItems, GalleryActivity.DateModifiedComparator())
                 1 -> Collections.sort(imageItems, GalleryActivity.NameComparator())
                 2 -> Collections.sort(imageItems, GalleryActivity.SizeComparator())
@@ -131,7 +131,7 @@ class VideoPlayerActivity : BaseActivity2() {
                 }
 
                 // Read inside this try, so a failing read also ends the operation silently.
-                dealWith = SpUtils.getInt("already_exits_deal_with", 0)
+                dealWith = SharedPrefUtils.getInt2("already_exits_deal_with", 0)
             } catch (e: Exception) {
                 // Failures before the copy starts end silently
                 return
@@ -205,7 +205,7 @@ class VideoPlayerActivity : BaseActivity2() {
                     // Only a move changes the stored favorite path, since a copy leaves the source
                     // in place.
                     if (move) {
-                        val favDb = FavoriteDatabase.getInstance()
+                        val favDb = GalleryDatabase.getInstance()
                         if (favDb.isFavorite(imagePath)) {
                             val fav = favDb.getFavorite(imagePath)
                             fav.path = dest
@@ -255,7 +255,7 @@ class VideoPlayerActivity : BaseActivity2() {
                 // The refresh event is sent 2000 ms later. "include_video", which defaults to
                 // true, decides whether the event includes videos.
                 Handler().postDelayed({
-                    if (SpUtils.getBoolean("include_video", true)) {
+                    if (SharedPrefUtils.getBoolean2("include_video", true)) {
                         EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(RefreshEvent(RefreshEvent.WITH_VIDEO))
                     } else {
                         EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(RefreshEvent(RefreshEvent.WITHOUT_VIDEO))
@@ -267,7 +267,7 @@ class VideoPlayerActivity : BaseActivity2() {
                 if (activity.albumId == bucketId) {
                     Logger.w("copy to same folder!")
                 }
-                ToastUtils3.show(
+                ToastUtils.showShort(
                     if (move) activity.getString(R.string.move_successful)
                     else activity.getString(R.string.copy_successful)
                 )
@@ -277,7 +277,7 @@ class VideoPlayerActivity : BaseActivity2() {
         }
 
         private fun showNoStorageToast(activity: VideoPlayerActivity) {
-            ToastUtils3.showError(activity.getString(R.string.storage_no))
+            ToastUtils.showShort(activity.getString(R.string.storage_no))
         }
 
         private fun onAdSdkInitialized(

@@ -13,9 +13,9 @@ import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileOperationDialog
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import java.io.File
@@ -57,7 +57,7 @@ class VideoPlayerActivity: BaseActivity2() {
                 for (b in buckets) {
                     // Buckets locked under "lock_" plus their folder path, and the favorites
                     // bucket, are left out of the all-videos list.
-                    if (SpUtils.getBoolean("lock_" + b.folderPath, false)) continue
+                    if (SharedPrefUtils.getBoolean2("lock_" + b.folderPath, false)) continue
                     if (getString(R.string.favorites) == b.bucketName) continue
                     val videos = ArrayList<ImageItem>()
                     for (it in b.bucketList) {
@@ -101,16 +101,16 @@ class VideoPlayerActivity: BaseActivity2() {
     }
 
     private fun startProcessing(item: ImageItem?, targetFolder: String?, path: String?, isCopyOp: Boolean, skipConfirm: Boolean) {
-        ToastUtils3.showToast(R.string.processing)
+        ToastUtils.showShort(R.string.processing)
         Thread { copyOrMoveImage(isCopyOp, this, item, targetFolder, skipConfirm, path) }.start()
     }
 
     private fun checkRateApp() {
-        if (SpUtils.getBoolean(PrefKeys.KEY_RATE_APP_DONE, false)) return
+        if (SharedPrefUtils.getBoolean2(PrefKeys.KEY_RATE_APP_DONE, false)) return
         // Before the flag is set, the counter climbs to 4 and then the event is posted on every
         // later call, because it no longer increments.
-        if (!SpUtils.getBoolean("already_showed_if_like_app", false)) {
-            var v = SpUtils.getInt(PrefKeys.KEY_USED_TIMES, 0)
+        if (!SharedPrefUtils.getBoolean2("already_showed_if_like_app", false)) {
+            var v = SharedPrefUtils.getInt2(PrefKeys.KEY_USED_TIMES, 0)
             if (v > 3) {
                 // The event type follows the launch extra: ReloadEvent for the all-photos list,
                 // ReloadAlbumEvent otherwise.
@@ -119,14 +119,14 @@ class VideoPlayerActivity: BaseActivity2() {
                     else ReloadAlbumEvent()
                 )
             } else if (v <= 3) {
-                SpUtils.putInt(PrefKeys.KEY_USED_TIMES, v + 1)
+                SharedPrefUtils.putInt(PrefKeys.KEY_USED_TIMES, v + 1)
             }
         } else {
-            var v = SpUtils.getInt(PrefKeys.KEY_USED_TIMES, 0)
+            var v = SharedPrefUtils.getInt2(PrefKeys.KEY_USED_TIMES, 0)
             Logger.d("usedTimes: $v")
             if (v <= 90) {
                 v++
-                SpUtils.putInt(PrefKeys.KEY_USED_TIMES, v)
+                SharedPrefUtils.putInt(PrefKeys.KEY_USED_TIMES, v)
             }
             // Counter rules once the prompt flag is set: it stops rising after it reaches 91, and
             // the event is posted only when it reaches 15, 30, 55 or 90, so each fires at most
@@ -190,7 +190,7 @@ class VideoPlayerActivity: BaseActivity2() {
                         .build().show()
                 } catch (ex2: Exception) {
                     Logger.e(ex2.toString())
-                    ToastUtils3.showMessage("Unknown error.")
+                    ToastUtils.showShort("Unknown error.")
                 }
             }
         }
@@ -247,7 +247,7 @@ class VideoPlayerActivity: BaseActivity2() {
                 startActivity(httpIntent)
             } catch (e: Exception) {
                 Logger.e(e.toString())
-                ToastUtils3.showText(
+                ToastUtils.showShort(
                     App.getInstance().getString(R.string.open_file_app_no_exist)
                 )
             }

@@ -7,12 +7,12 @@ import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import org.greenrobot.eventbus.EventBus
 import unnamed.ContentUriHelper
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.Logger
 import unnamed.RefreshEvent
 
@@ -33,9 +33,9 @@ class VideoPlayerActivity : BaseActivity2() {
     private fun showDeleteDialog() {
         // Confirmation defaults to on only below API level 30. With it off, the current item is
         // deleted at once without a dialog.
-        val confirmBeforeDelete = SpUtils.getBoolean("delete_confirm", Build.VERSION.SDK_INT < 30)
+        val confirmBeforeDelete = SharedPrefUtils.getBoolean2("delete_confirm", Build.VERSION.SDK_INT < 30)
         if (confirmBeforeDelete) {
-            if (SpUtils.getBoolean("recycler_bin", true)) {
+            if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
                 XDialog.Builder(this)
                     .setTitle(R.string.delete)
                     .setMessage(getString(R.string.move_to_trash_msg))
@@ -75,9 +75,9 @@ class VideoPlayerActivity : BaseActivity2() {
         // ending the process.
         Thread {
             try {
-                val favorites = FavoriteDatabase.getInstance().loadFavorites()
+                val favorites = GalleryDatabase.getInstance().getFavorites()
                 val currentFavoriteSize = favorites.size
-                val whenPastesWithSameName = SpUtils.getInt("already_exits_deal_with", 0)
+                val whenPastesWithSameName = SharedPrefUtils.getInt2("already_exits_deal_with", 0)
                 var changeSuccess = false
                 try {
                     val videoPath = pendingItem?.getImagePath()
@@ -140,10 +140,10 @@ class VideoPlayerActivity : BaseActivity2() {
                         // The favorites count is read before the copy, so the lookup is skipped
                         // when none existed. Otherwise the entry is moved to the new path so the
                         // favorite follows the file.
-                        if (currentFavoriteSize > 0 && FavoriteDatabase.getInstance().isFavorite(videoPath)) {
-                            val favorite = FavoriteDatabase.getInstance().findByPath(videoPath)
+                        if (currentFavoriteSize > 0 && GalleryDatabase.getInstance().containsFavorite(videoPath)) {
+                            val favorite = GalleryDatabase.getInstance().getFavoriteByPath(videoPath)
                             favorite.path = currentPath
-                            FavoriteDatabase.getInstance().updateFavorite(favorite)
+                            GalleryDatabase.getInstance().updateFavorite(favorite)
                         }
                     }
                 } catch (e: Exception) {
@@ -164,7 +164,7 @@ class VideoPlayerActivity : BaseActivity2() {
         private fun postRefreshEvent() {
             // Videos are refreshed only while they are included in the gallery, which is on by
             // default.
-            if (SpUtils.getBoolean("include_video", true)) {
+            if (SharedPrefUtils.getBoolean2("include_video", true)) {
                 EventBus.getDefault()
                     .Yyyyyyyyyyyyyyyyyyyyyyyy(RefreshEvent(RefreshEvent.TYPE_ALL))
             } else {

@@ -11,11 +11,11 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ChooseFolderDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import java.util.concurrent.TimeUnit
@@ -68,7 +68,7 @@ class VideoPlayerActivity : BaseActivity2() {
                         val sourceBucketId = getBucketId(this@VideoPlayerActivity)
                         // Choosing the folder the item already lives in is refused with a message.
                         if (destinationBucketId == sourceBucketId) {
-                            ToastUtils3.show(this@VideoPlayerActivity.getString(R.string.source_destination_same))
+                            ToastUtils.showShort(this@VideoPlayerActivity.getString(R.string.source_destination_same))
                             return
                         }
 
@@ -89,9 +89,9 @@ class VideoPlayerActivity : BaseActivity2() {
                                 // error message is shown.
                                 if ((currentFolderPath == "/") || (currentFolderPath == "Download/")) {
                                     if (isMove) {
-                                        ToastUtils3.showMessage(this@VideoPlayerActivity.getString(R.string.error_move_items))
+                                        ToastUtils.showShort(this@VideoPlayerActivity.getString(R.string.error_move_items))
                                     } else {
-                                        ToastUtils3.showMessage(this@VideoPlayerActivity.getString(R.string.error_copy_items))
+                                        ToastUtils.showShort(this@VideoPlayerActivity.getString(R.string.error_copy_items))
                                     }
                                     return
                                 }
@@ -102,9 +102,9 @@ class VideoPlayerActivity : BaseActivity2() {
                                 } catch (e: Exception) {
                                     Logger.e(e.toString())
                                     if (isMove) {
-                                        ToastUtils3.show(this@VideoPlayerActivity.getString(R.string.error_move_items))
+                                        ToastUtils.showShort(this@VideoPlayerActivity.getString(R.string.error_move_items))
                                     } else {
-                                        ToastUtils3.show(this@VideoPlayerActivity.getString(R.string.error_copy_items))
+                                        ToastUtils.showShort(this@VideoPlayerActivity.getString(R.string.error_copy_items))
                                     }
                                     return
                                 }
@@ -209,7 +209,7 @@ class VideoPlayerActivity : BaseActivity2() {
                 override fun onAdDisplayed(ad: MaxAd) {
                     Logger.d("onInterstitialShown")
                     // Stores the display time in milliseconds under "latest_showed_full_ads".
-                    SpUtils.put("latest_showed_full_ads", System.currentTimeMillis())
+                    SharedPrefUtils.putLong("latest_showed_full_ads", System.currentTimeMillis())
                 }
 
                 // The callback runs only here, so callers wait for the ad to be hidden before

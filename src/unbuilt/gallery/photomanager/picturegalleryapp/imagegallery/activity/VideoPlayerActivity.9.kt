@@ -9,7 +9,7 @@ import com.applovin.sdk.AppLovinSdk
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard
 import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdPrefs
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
@@ -67,7 +67,7 @@ class VideoPlayerActivity : BaseActivity2() {
         }
         // The sort order is stored per album and media kind, e.g. "sort_order_detail_abc_photo".
         // It falls back to the global "sort_order_detail" value, then to 1.
-        GalleryActivity.sortOrderHolder.value = SpUtils.getInt("sort_order_detail_" + albumKey, SpUtils.getInt("sort_order_detail",1))
+        GalleryActivity.sortOrderHolder.value = SharedPrefUtils.getInt2("sort_order_detail_" + albumKey, SharedPrefUtils.getInt2("sort_order_detail",1))
         loadVideos()
     }
 
@@ -189,7 +189,7 @@ class VideoPlayerActivity : BaseActivity2() {
 
         // The setting defaults to true. When it is off, Yyyyyyyyyyy is set to -1 before
         // Yyyyyyyyyyyv() runs.
-        if (!SpUtils.getBoolean("player_remember_process", true)) {
+        if (!SharedPrefUtils.getBoolean2("player_remember_process", true)) {
             findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyyyyyy = -1
         }
         findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyyyyyyv()

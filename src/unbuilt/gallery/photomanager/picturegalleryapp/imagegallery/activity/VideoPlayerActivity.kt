@@ -15,14 +15,14 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils3
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.InfoDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.ScrollTextView
 import org.greenrobot.eventbus.EventBus
 import unnamed.FavoriteChangedEvent
-import unnamed.FavoriteDatabase
+import unnamed.GalleryDatabase
 import unnamed.Logger
 import unnamed.RefreshEvent
 
@@ -69,10 +69,10 @@ class VideoPlayerActivity : BaseActivity2(){
         val items = arrayOf(getString(R.string.single_loog), getString(R.string.no_loop), getString(R.string.loop_all))
         // The chosen index is stored as auto_play_type, so the order of items must match the
         // stored values. The default 2 selects loop_all.
-        val builder = XMenuDialog.Builder(this).setTitle(R.string.video_loop).setItems(*items).setSingleChoice(SpUtils.getInt("auto_play_type", 2)) { _, _, which, text ->
+        val builder = XMenuDialog.Builder(this).setTitle(R.string.video_loop).setItems(*items).setSingleChoice(SharedPrefUtils.getInt2("auto_play_type", 2)) { _, _, which, text ->
             Logger.logDebug("which: $which ,text: $text")
             val type = which
-            SpUtils.putInt("auto_play_type", type)
+            SharedPrefUtils.putInt("auto_play_type", type)
             findViewById<JCVideoPlayerStandard>(ViewIds.videoPlayer).Yyyyyy()
         }.setPositiveButton(getString(R.string.sure))
         builder.show()
@@ -98,7 +98,7 @@ class VideoPlayerActivity : BaseActivity2(){
                 // favorite cleanup still run.
                 var deleted = true
                 val imagePath = item.imagePath
-                val bin = SpUtils.getBoolean("recycler_bin", true)
+                val bin = SharedPrefUtils.getBoolean2("recycler_bin", true)
                 if (bin) {
                     // Mirrors the full original path under the recycle bin directory, dropping a
                     // leading slash first, so "/DCIM/a.mp4" is appended as "DCIM/a.mp4".
@@ -116,10 +116,10 @@ class VideoPlayerActivity : BaseActivity2(){
                 if (deleted) {
                     // Only the first collected uri is removed here, even if more were collected.
                     activity.contentResolver.delete(activity.uris.elementAt(0), null)
-                    val isLove = FavoriteDatabase.getInstance().isFavorite(imagePath)
+                    val isLove = GalleryDatabase.getInstance().containsFavorite(imagePath)
                     if (isLove) {
-                        val favorite = FavoriteDatabase.getInstance().getFavorite(imagePath)
-                        FavoriteDatabase.getInstance().delete(favorite)
+                        val favorite = GalleryDatabase.getInstance().getFavoriteByPath(imagePath)
+                        GalleryDatabase.getInstance().deleteFavorite(favorite)
                     }
                     MediaUtils.notifyChanged(activity)
                 }
@@ -129,9 +129,9 @@ class VideoPlayerActivity : BaseActivity2(){
         }
 
         private fun onMoveSuccess() {
-            ToastUtils3.showToast(R.string.move_successful)
+            ToastUtils.showShort(R.string.move_successful)
             // The refresh kind follows the include_video setting, which defaults to true.
-            if (SpUtils.getBoolean("include_video", true)) {
+            if (SharedPrefUtils.getBoolean2("include_video", true)) {
                 EventBus.getDefault().post(RefreshEvent(RefreshEvent.WITH_VIDEO))
             } else {
                 EventBus.getDefault().post(RefreshEvent(RefreshEvent.WITHOUT_VIDEO))
@@ -154,12 +154,12 @@ class VideoPlayerActivity : BaseActivity2(){
                 activity.startRenameThread()
                 return
             }
-            val fav = FavoriteDatabase.getInstance().loadFavorites()
+            val fav = GalleryDatabase.getInstance().getFavorites()
             // The favorite lookup is skipped when no favorites are stored at all.
             if (fav.size > 0) {
                 try {
                     val imagePath: String? = activity.pendingItem?.imagePath
-                    val hasPath = FavoriteDatabase.getInstance().isFavorite(imagePath)
+                    val hasPath = GalleryDatabase.getInstance().containsFavorite(imagePath)
                     if (hasPath) {
                         activity.newFileName = activity.pendingItem?.name
                         if (imagePath != null) {
@@ -177,9 +177,9 @@ class VideoPlayerActivity : BaseActivity2(){
                         }
                         val mUpdatePath = activity.newFolderPath + activity.newFileName
                         Logger.logDebug("newFileName: ${activity.newFileName}")
-                        val favorite = FavoriteDatabase.getInstance().getFavorite(imagePath)
+                        val favorite = GalleryDatabase.getInstance().getFavoriteByPath(imagePath)
                         favorite.path = mUpdatePath
-                        FavoriteDatabase.getInstance().update(favorite)
+                        GalleryDatabase.getInstance().updateFavorite(favorite)
                     }
                 } catch (e: Exception) {
                     Logger.logError(e.toString())

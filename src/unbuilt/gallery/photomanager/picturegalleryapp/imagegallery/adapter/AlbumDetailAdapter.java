@@ -29,11 +29,11 @@ import unnamed.AppIntentUtils;
 import unnamed.ColorRes2;
 import unnamed.DateUtils;
 import unnamed.FileCopier;
-import unnamed.FolderRepository;
+import unnamed.GalleryDatabase;
 import unnamed.GlideOptions;
 import unnamed.LayoutIds;
 import unnamed.Logger;
-import unnamed.PrefUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import unnamed.StringIds2;
 import unnamed.ViewIds;
 
@@ -65,7 +65,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
         showDurationForAll = showVideoDuration;
         // Read once here. reloadCachePreviews must be called after the preference changes, or
         // binds keep using the old value.
-        cachePreviews = PrefUtils.getBoolean("cache_previews", true);
+        cachePreviews = SharedPrefUtils.getBoolean2("cache_previews", true);
         try {
             // Half the screen width is the base cell size. If the width lookup throws, it stays 0
             // and every random height computed from it is 0.
@@ -76,7 +76,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
         this.favoriteMode = favoriteMode;
         // This is a snapshot. refreshFavorites must be called after the favorites change, or the
         // marks go stale.
-        favorites = FolderRepository.getInstance().getFavorites();
+        favorites = GalleryDatabase.getInstance().getFavorites();
     }
 
     private void bindImageItem(BaseViewHolder viewHolder, ImageItem imageItem, String imagePath) {
@@ -306,11 +306,11 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
     }
 
     public void refreshFavorites() {
-        favorites = FolderRepository.getInstance().getFavorites();
+        favorites = GalleryDatabase.getInstance().getFavorites();
     }
 
     public void reloadCachePreviews() {
-        cachePreviews = PrefUtils.getBoolean("cache_previews", true);
+        cachePreviews = SharedPrefUtils.getBoolean2("cache_previews", true);
     }
 
     public void setDefaultBackground(ViewGroup viewGroup) {

@@ -20,11 +20,11 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageCover;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.DensityUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.RotationHelper;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SpUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 
 import java.util.List;
 
-import unnamed.FavoriteDatabase;
+import unnamed.GalleryDatabase;
 
 /**
  * Lists folder buckets with name, count, path and a cover thumbnail. videoFolders makes cover
@@ -45,8 +45,8 @@ public class ChooseFolderAdapter extends BaseQuickAdapter<ImageBucket, BaseViewH
         darkMode = RotationHelper.isDarkMode();
         // Preview caching, the cover list and the storage mode are read once here. Later changes
         // need a new adapter.
-        cachePreviews = SpUtils.getBoolean("cache_previews", true);
-        covers = FavoriteDatabase.getInstance().getCovers();
+        cachePreviews = SharedPrefUtils.getBoolean2("cache_previews", true);
+        covers = GalleryDatabase.getInstance().getImageCovers();
         favoritesName = App.getInstance().getString(R.string.favorites);
         this.videoFolders = videoFolders;
         // True on Android 11 (API 30) and later.
@@ -100,7 +100,7 @@ public class ChooseFolderAdapter extends BaseQuickAdapter<ImageBucket, BaseViewH
     }
 
     /**
-     * A custom cover stored in FavoriteDatabase wins; otherwise the bucket's first item is used.
+     * A custom cover stored in GalleryDatabase wins; otherwise the bucket's first item is used.
      * The key is the folder path, or the favorites name for the Favorites bucket, with "_video"
      * appended for video lists, e.g. "/DCIM/Camera_video".
      */
@@ -146,11 +146,11 @@ public class ChooseFolderAdapter extends BaseQuickAdapter<ImageBucket, BaseViewH
             ImageCover cover;
             if (favoritesName.equals(item.bucketName)) {
 
-                cover = FavoriteDatabase.getInstance().getCover(videoFolders ? favoritesName + "_video" : favoritesName);
+                cover = GalleryDatabase.getInstance().getImageCoverByPath(videoFolders ? favoritesName + "_video" : favoritesName);
 
             } else {
 
-                cover = FavoriteDatabase.getInstance().getCover(videoFolders ? item.folderPath + "_video" : item.folderPath);
+                cover = GalleryDatabase.getInstance().getImageCoverByPath(videoFolders ? item.folderPath + "_video" : item.folderPath);
 
             }
             if (cover != null)

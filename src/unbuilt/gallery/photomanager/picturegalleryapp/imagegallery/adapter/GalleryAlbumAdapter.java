@@ -26,11 +26,11 @@ import unnamed.AppIntentUtils;
 import unnamed.ColorRes2;
 import unnamed.DisplayUtils;
 import unnamed.DrawableRes4;
-import unnamed.FolderRepository;
+import unnamed.GalleryDatabase;
 import unnamed.ImageNameComparator;
 import unnamed.LayoutIds;
 import unnamed.Logger;
-import unnamed.PrefUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import unnamed.StorageFileUtils;
 import unnamed.StorageUtils;
 import unnamed.StringIds2;
@@ -84,14 +84,14 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
         this.isFavoriteEnabled = AppIntentUtils.isNightTheme();
         this.isVideo = isVideo;
         this.sdCardPath = StorageUtils.getStorageRoot();
-        this.excludedFolders = FolderRepository.getInstance().getExcludedFolders();
-        this.pinFolders = FolderRepository.getInstance().getPinFolders();
-        this.coverList = FolderRepository.getInstance().getImageCovers();
+        this.excludedFolders = GalleryDatabase.getInstance().getExcludedFolders();
+        this.pinFolders = GalleryDatabase.getInstance().getPinFolders();
+        this.coverList = GalleryDatabase.getInstance().getImageCovers();
         App app = App.getInstance();
         this.favoritesName = app.getString(StringIds2.favorites);
         // Preview caching is on unless the preference says otherwise. reloadCachePreviews reads it
         // again.
-        this.cachePreviews = PrefUtils.getBoolean("cache_previews", true);
+        this.cachePreviews = SharedPrefUtils.getBoolean2("cache_previews", true);
         this.updateAlbumSize();
     }
 
@@ -150,7 +150,7 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
                 stringBuilder.append(string2);
                 String string3 = stringBuilder.toString();
                 boolean bl = this.favoritesName.equals(imageBucket.bucketName);
-                boolean bl2 = PrefUtils.getBoolean(bl ? "lock_favorites" : string3, false);
+                boolean bl2 = SharedPrefUtils.getBoolean2(bl ? "lock_favorites" : string3, false);
                 if (bl2) {
                     baseViewHolder.setVisible(ViewIds.lockIcon, true);
                     baseViewHolder.setVisible(ViewIds.coverView, false);
@@ -247,7 +247,7 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
                 stringBuilder.append(string2);
                 String string3 = stringBuilder.toString();
                 boolean bl = this.favoritesName.equals(imageBucket.bucketName);
-                boolean bl2 = PrefUtils.getBoolean(bl ? "lock_favorites" : string3, false);
+                boolean bl2 = SharedPrefUtils.getBoolean2(bl ? "lock_favorites" : string3, false);
                 if (bl2) {
                     baseViewHolder.setVisible(ViewIds.lockIcon, true);
                     baseViewHolder.setVisible(ViewIds.coverView, false);
@@ -391,11 +391,11 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
         // Bucket preferences fall back to the global detail settings: sort type defaults to 0 and
         // sort order to 1. For example, a photo bucket with id "42" reads
         // "sort_type_detail_42_photo" first, then "sort_type_detail".
-        int sortType = PrefUtils.getInt(stringBuilder2.toString(), PrefUtils.getInt("sort_type_detail", 0));
+        int sortType = SharedPrefUtils.getInt2(stringBuilder2.toString(), SharedPrefUtils.getInt2("sort_type_detail", 0));
         StringBuilder stringBuilder3 = new StringBuilder();
         stringBuilder3.append("sort_order_detail_");
         stringBuilder3.append(string4);
-        sortOrder = PrefUtils.getInt(stringBuilder3.toString(), PrefUtils.getInt("sort_order_detail", 1));
+        sortOrder = SharedPrefUtils.getInt2(stringBuilder3.toString(), SharedPrefUtils.getInt2("sort_order_detail", 1));
         if (this.imageNameComparator == null) {
             this.imageNameComparator = new ImageNameComparator();
         }
@@ -468,7 +468,7 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
         if (bl) {
             // The repository can still return null or an empty path here. The check below then
             // falls back to the first item.
-            ImageCover imageCover = this.favoritesName.equals(imageBucket.bucketName) ? FolderRepository.getInstance().getImageCover(this.isVideo ? this.favoritesName + "_video" : this.favoritesName) : FolderRepository.getInstance().getImageCover(this.isVideo ? imageBucket.folderPath + "_video" : imageBucket.folderPath);
+            ImageCover imageCover = this.favoritesName.equals(imageBucket.bucketName) ? GalleryDatabase.getInstance().getImageCoverByPath(this.isVideo ? this.favoritesName + "_video" : this.favoritesName) : GalleryDatabase.getInstance().getImageCoverByPath(this.isVideo ? imageBucket.folderPath + "_video" : imageBucket.folderPath);
             string = imageCover != null ? imageCover.getImagePath() : null;
         } else {
             string = imageBucket.bucketList.get(0).getImagePath();
@@ -496,19 +496,19 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
      * reload them and then refresh the adapter.
      */
     public void reloadPinFolders() {
-        this.pinFolders = FolderRepository.getInstance().getPinFolders();
+        this.pinFolders = GalleryDatabase.getInstance().getPinFolders();
     }
 
     public void reloadImageCovers() {
-        this.coverList = FolderRepository.getInstance().getImageCovers();
+        this.coverList = GalleryDatabase.getInstance().getImageCovers();
     }
 
     public void reloadExcludedFolders() {
-        this.excludedFolders = FolderRepository.getInstance().getExcludedFolders();
+        this.excludedFolders = GalleryDatabase.getInstance().getExcludedFolders();
     }
 
     public void reloadCachePreviews() {
-        this.cachePreviews = PrefUtils.getBoolean("cache_previews", true);
+        this.cachePreviews = SharedPrefUtils.getBoolean2("cache_previews", true);
     }
 
     /**
@@ -529,7 +529,7 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
         // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape and portrait read
         // separate column-count preferences.
         if (App.getInstance().getResources().getConfiguration().orientation == 2) {
-            switch (PrefUtils.getInt("view_mode_column_count_album_landscape", 2)) {
+            switch (SharedPrefUtils.getInt2("view_mode_column_count_album_landscape", 2)) {
                 case 1: {
                     this.albumSize = (int)(f * 560.0f + 0.5f);
                     return;
@@ -567,7 +567,7 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
                 }
             }
         }
-        switch (PrefUtils.getInt("view_mode_column_count_album", 2)) {
+        switch (SharedPrefUtils.getInt2("view_mode_column_count_album", 2)) {
             case 1: {
                 this.albumSize = (int)(f * 280.0f + 0.5f);
                 return;

@@ -25,7 +25,7 @@ import unnamed.AppUtils;
 import unnamed.CachePolicy;
 import unnamed.DisplayUtils;
 import unnamed.Logger;
-import unnamed.PrefUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import unnamed.TimeUtils;
 
 /**
@@ -57,7 +57,7 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
         // new adapter.
         darkMode = AppUtils.isDarkMode();
         this.videoMode = videoMode;
-        cachePreviews = PrefUtils.getBoolean("cache_previews", true);
+        cachePreviews = SharedPrefUtils.getBoolean2("cache_previews", true);
         // If the width lookup throws, randomBase stays 0, and every staggered size and the
         // fallback size become 0.
         try {
@@ -290,7 +290,7 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
 
     private int computeRetentionDays() {
         // Preference 1 gives 30 days, 2 gives 10, and any other value gives 60.
-        switch (PrefUtils.getInt("file_retention_period", 0)) {
+        switch (SharedPrefUtils.getInt2("file_retention_period", 0)) {
             case 1:
                 return 30;
             case 2:

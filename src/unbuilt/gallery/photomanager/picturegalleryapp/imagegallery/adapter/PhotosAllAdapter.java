@@ -27,7 +27,7 @@ import unnamed.DateUtils;
 import unnamed.GalleryDatabase;
 import unnamed.LayoutIds;
 import unnamed.Logger;
-import unnamed.PrefUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import unnamed.StorageUtils;
 import unnamed.ViewIds;
 import unnamed.ek0;
@@ -54,8 +54,8 @@ public class PhotosAllAdapter extends BaseSectionQuickAdapter<ImageItemSection, 
         this.isVideoList = isVideoList;
         // Read once here and changed only through setColumnCount. Durations are filled in only
         // while this is 6 or less.
-        this.columnCount = PrefUtils.getInt("view_mode_column_count_photos", 3);
-        this.cachePreviews = PrefUtils.getBoolean("cache_previews", true);
+        this.columnCount = SharedPrefUtils.getInt2("view_mode_column_count_photos", 3);
+        this.cachePreviews = SharedPrefUtils.getBoolean2("cache_previews", true);
         this.sdCardPath = StorageUtils.getSdCardPath();
         // This is a snapshot, so favorite badges stay stale until reloadFavorites is called.
         this.favorites = GalleryDatabase.getInstance().getFavorites();
@@ -98,7 +98,7 @@ public class PhotosAllAdapter extends BaseSectionQuickAdapter<ImageItemSection, 
     }
 
     public void reloadCachePreviews() {
-        this.cachePreviews = PrefUtils.getBoolean("cache_previews", true);
+        this.cachePreviews = SharedPrefUtils.getBoolean2("cache_previews", true);
     }
 
     public void setDefaultItemBackground(ViewGroup group) {

@@ -30,7 +30,7 @@ import unnamed.AttributeIds;
 import unnamed.GlideOptions;
 import unnamed.LayoutIds;
 import unnamed.Logger;
-import unnamed.PrefUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import unnamed.RotateTransformation;
 import unnamed.ViewIds;
 
@@ -46,8 +46,8 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
         super(fullScreen ? LayoutIds.photo_fullscreen : LayoutIds.photo, null);
         this.fullScreen = fullScreen;
         // Preferences are read once here, so a changed setting only takes effect in a new adapter.
-        this.cachePreviews = PrefUtils.getBoolean("cache_previews", true);
-        this.highestQuality = PrefUtils.getBoolean("highest_quality", false);
+        this.cachePreviews = SharedPrefUtils.getBoolean2("cache_previews", true);
+        this.highestQuality = SharedPrefUtils.getBoolean2("highest_quality", false);
     }
 
     private void loadImage(PhotoView photoView,String imagePath,int rotate) {
@@ -334,7 +334,7 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
         int animationID;
         // Values 3 to 9 map in order to attr_anim_0 to attr_anim_6. Values 0, 1 and anything
         // unknown give no animation.
-        int transitionID = PrefUtils.getInt("slideshow_transition", 0);
+        int transitionID = SharedPrefUtils.getInt2("slideshow_transition", 0);
         switch (transitionID) {
             case 2:
                 animationID = -2;

@@ -26,7 +26,7 @@ import unnamed.AppIntentUtils;
 import unnamed.GlideOptions;
 import unnamed.Logger;
 import unnamed.LayoutIds;
-import unnamed.PrefUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import unnamed.StringIds2;
 import unnamed.ViewIds;
 
@@ -57,7 +57,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
         this.gridMode = gridMode;
         // Previews are on unless the user turned the preference off. The setting is read once per
         // adapter.
-        this.previewsEnabled = PrefUtils.getBoolean("cache_previews", true);
+        this.previewsEnabled = SharedPrefUtils.getBoolean2("cache_previews", true);
         try {
             // If the max cache size cannot be read, cacheSize stays 0. Ratio-layout heights then
             // collapse to 0.
@@ -177,7 +177,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
     private int loadRetentionDays() {
         // Preference value 1 maps to 30 days and 2 maps to 10 days. Any other value, including the
         // default 0, keeps 60 days.
-        int days = PrefUtils.getInt("file_retention_period", 0);
+        int days = SharedPrefUtils.getInt2("file_retention_period", 0);
         if (days != 1) {
             if (days != 2) {
                 return 60;

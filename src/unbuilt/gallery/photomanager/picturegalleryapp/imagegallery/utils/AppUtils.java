@@ -56,7 +56,7 @@ public class AppUtils {
             activity.startActivity(intent);
         } catch (Exception e) {
             Logger.logError(e.toString());
-            ToastUtils.showToast(activity.getString(R.string.send_email_to));
+            ToastUtils.showShort(activity.getString(R.string.send_email_to));
         }
     }
 
@@ -71,7 +71,7 @@ public class AppUtils {
             activity.startActivity(intent);
         } catch (Exception e) {
             Logger.logError(e.toString());
-            ToastUtils.showToast(activity.getString(R.string.send_email_to));
+            ToastUtils.showShort(activity.getString(R.string.send_email_to));
         }
     }
 
@@ -157,7 +157,7 @@ public class AppUtils {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.getAppContext().startActivity(intent);
             } catch (Exception ex) {
-                ToastUtils.showMessage(App.getAppContext().getString(R.string.launch_market_fail));
+                ToastUtils.showShort(App.getAppContext().getString(R.string.launch_market_fail));
             }
         }
     }
@@ -199,7 +199,7 @@ public class AppUtils {
             activity.startActivity(intent);
             SharedPrefUtils.putBoolean(PrefKeys.RATE_APP_CLICKED, true);
         } catch (Exception ex) {
-            ToastUtils.showMessage(activity.getString(R.string.launch_market_fail));
+            ToastUtils.showShort(activity.getString(R.string.launch_market_fail));
             // The flag is set even when no store could be opened.
             SharedPrefUtils.putBoolean(PrefKeys.RATE_APP_CLICKED, true);
         }
@@ -213,7 +213,7 @@ public class AppUtils {
             activity.startActivity(intent);
         } catch (Exception e) {
             Logger.logError(e.toString());
-            ToastUtils.showToast(activity.getString(R.string.unknown_error));
+            ToastUtils.showShort(activity.getString(R.string.unknown_error));
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppDatabase;
+import unnamed.GalleryDatabase;
 import unnamed.BucketListEvent;
 import unnamed.Logger;
 
@@ -83,8 +83,8 @@ public class MediaBucketLoader {
         favoritesBucket.bucketName = context.getString(R.string.favorites);
 
         Cursor cursor = null;
-        List<Favorite> favs = AppDatabase.getInstance().getAllFavorites();
-        List<ExcludedFolder> excludedFolders = AppDatabase.getInstance().getAllExcludedFolders();
+        List<Favorite> favs = GalleryDatabase.getInstance().getFavorites();
+        List<ExcludedFolder> excludedFolders = GalleryDatabase.getInstance().getExcludedFolders();
         // This one setting controls excluded folders for both images and videos.
         boolean showExcludedImages = SharedPrefUtils.getBoolean2("show_excluded_folders", false);
 

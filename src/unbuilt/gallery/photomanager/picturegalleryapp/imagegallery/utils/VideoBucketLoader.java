@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppDatabase;
+import unnamed.GalleryDatabase;
 import unnamed.BucketListEvent;
 import unnamed.Logger;
 
@@ -69,12 +69,12 @@ public class VideoBucketLoader {
         favoritesBucket.bucketName = context.getString(R.string.favorites);
 
         Favorite favorite;
-        List<Favorite> favoriteList = AppDatabase.dao().getFavorites();
+        List<Favorite> favoriteList = GalleryDatabase.getInstance().getFavorites();
 
         ExcludedFolder excludedFolder;
-        List<ExcludedFolder> excludedFolders = AppDatabase.dao().getExcludedFolders();
+        List<ExcludedFolder> excludedFolders = GalleryDatabase.getInstance().getExcludedFolders();
 
-        boolean showExcludedFolders = PreferenceUtils.getBoolean("show_excluded_folders", false);
+        boolean showExcludedFolders = SharedPrefUtils.getBoolean2("show_excluded_folders", false);
 
         Cursor cursor = null;
 
@@ -263,13 +263,13 @@ public class VideoBucketLoader {
 
         // The video-specific setting wins, then the shared "sort_order", then 1. It must be set
         // before sorting because the comparators read this field.
-        sortOrder = PreferenceUtils.getInt("sort_order_video", PreferenceUtils.getInt("sort_order", 1));
+        sortOrder = SharedPrefUtils.getInt2("sort_order_video", SharedPrefUtils.getInt2("sort_order", 1));
 
         if (bucketList.size() > 0) {
             try {
                 // Type falls back from "sort_type_video" to "sort_type" to 0. Any other value
                 // leaves the HashMap's iteration order.
-                int sortType = PreferenceUtils.getInt("sort_type_video", PreferenceUtils.getInt("sort_type", 0));
+                int sortType = SharedPrefUtils.getInt2("sort_type_video", SharedPrefUtils.getInt2("sort_type", 0));
                 switch (sortType) {
                     case 0:
                         Collections.sort(bucketList, new DateModifiedComparator());

@@ -18,7 +18,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
 import unnamed.StringIds;
@@ -77,11 +77,11 @@ public class ChooseFolderDialog extends BottomPopupView {
         } catch (Exception e) {
             // If the item lookup fails, the error is logged and the dialog is closed without
             // calling the listener.
-            LogUtil.e(e.toString());
+            Logger.e(e.toString());
             dismiss();
             return;
         }
-        LogUtil.d("position: " + position + " ,item："+ item);
+        Logger.d("position: " + position + " ,item："+ item);
 
         listener.onBucketSelected(item, this);
     }
@@ -93,7 +93,7 @@ public class ChooseFolderDialog extends BottomPopupView {
         queryTextListener = new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
-                LogUtil.d("newText: " + newText);
+                Logger.d("newText: " + newText);
                 try {
                     // A null or empty query shows the unfiltered buckets list again.
                     if (TextUtils.isEmpty(newText)) {
@@ -123,7 +123,7 @@ public class ChooseFolderDialog extends BottomPopupView {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                LogUtil.d("onQueryTextSubmit");
+                Logger.d("onQueryTextSubmit");
                 return true;
             }
         };
@@ -131,12 +131,12 @@ public class ChooseFolderDialog extends BottomPopupView {
         searchViewListener = new MaterialSearchView.SearchViewListener() {
             @Override
             public void onSearchViewShown() {
-                LogUtil.trace();
+                Logger.trace();
             }
 
             @Override
             public void onSearchViewClosed() {
-                LogUtil.trace();
+                Logger.trace();
                 //Search view closed
                 searchView.setVisibility(View.GONE);
                 searchView.Yyyyyyyyyyyyyyyyyyy.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.adapter.MyColorPicker
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
 import unnamed.ColorUtil;
@@ -78,12 +78,12 @@ public class MyColorPickerDialog extends CenterPopupView {
     try {
       item = (String) adapter.getItem(position);
     } catch (Exception e) {
-      LogUtil.e(e.toString());
+      Logger.e(e.toString());
       return;
     }
     selectedColor = item;
     colorAdapter.setSelectedColor(selectedColor);
-    LogUtil.d("position: " + position + " ,item：" + item);
+    Logger.d("position: " + position + " ,item：" + item);
     // Rebinds every cell so that both the old and the new highlighted cell redraw.
     colorAdapter.notifyDataSetChanged();
   }

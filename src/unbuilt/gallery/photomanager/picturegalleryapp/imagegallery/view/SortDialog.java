@@ -16,7 +16,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.adapter.XMenuDialogAd
 
 import java.util.List;
 
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
 import unnamed.DrawableIds;
@@ -63,7 +63,7 @@ public class SortDialog extends CenterPopupView {
    */
   private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     dismiss();
-    LogUtil.d("position: " + position);
+    Logger.d("position: " + position);
     listener.onItemSelected(position);
   }
 

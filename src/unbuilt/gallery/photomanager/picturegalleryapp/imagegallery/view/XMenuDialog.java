@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.ColorUtil;
 import unnamed.LayoutIds;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.ViewIds;
 import unnamed.sk3;
 import unnamed.zb6;
@@ -63,10 +63,10 @@ public class XMenuDialog extends CenterPopupView {
         try {
             item = (String) adapter.getItem(position);
         } catch (Exception ex) {
-            LogUtil.e(ex.toString());
+            Logger.e(ex.toString());
             return;
         }
-        LogUtil.d("position: " + position + " ,item：" + item);
+        Logger.d("position: " + position + " ,item：" + item);
         // itemListener must be non-null here, or this line throws.
         this.itemListener.onItemSelected(this, view, position, item);
     }

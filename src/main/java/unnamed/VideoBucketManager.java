@@ -1,5 +1,7 @@
 package unnamed;
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -20,6 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class VideoBucketManager
 {
@@ -55,11 +59,11 @@ public class VideoBucketManager
         allVideosBucket = new ImageBucket();
         allVideosBucket.bucketList = new ArrayList<>();
         // Despite its name, this bucket only receives videos whose path matches a favorite.
-        allVideosBucket.bucketName = context.getString(StringIds2.ALL_VIDEOS);
+        allVideosBucket.bucketName = context.getString(StringIds2.favorites);
 
         List<Favorite> favoriteList = GalleryDatabase.getInstance().getFavorites();
         List<ExcludedFolder> excludedFolderList = GalleryDatabase.getInstance().getExcludedFolders();
-        boolean showExcludedFolders = PrefUtils.getBoolean("show_excluded_folders", false);
+        boolean showExcludedFolders = SharedPrefUtils.getBoolean2("show_excluded_folders", false);
 
         Cursor cursor = null;
         String[] projection;
@@ -248,11 +252,11 @@ public class VideoBucketManager
             }
         }
 
-        if (App.isEventBusEnabled)
+        if (App.bucketEventEnabled)
         {
             // The event is posted even if the scan failed, carrying whatever favorites were
             // collected.
-            EventDispatcher.getInstance().post(new BucketListEvent(allVideosBucket.bucketList, false));
+            EventBus.getDefault().post(new BucketListEvent(allVideosBucket.bucketList, false));
         }
     }
 
@@ -269,12 +273,12 @@ public class VideoBucketManager
         // Video-specific keys fall back to the shared keys. The defaults are order 1 (descending)
         // and type 0 (date modified). sortOrder must be set before sorting because the inner
         // comparators read this field.
-        sortOrder = PrefUtils.getInt("sort_order_video", PrefUtils.getInt("sort_order", 1));
+        sortOrder = SharedPrefUtils.getInt2("sort_order_video", SharedPrefUtils.getInt2("sort_order", 1));
         if (bucketList.size() > 0)
         {
             try
             {
-                int sortMode = PrefUtils.getInt("sort_type_video", PrefUtils.getInt("sort_type", 0));
+                int sortMode = SharedPrefUtils.getInt2("sort_type_video", SharedPrefUtils.getInt2("sort_type", 0));
                 // sort buckets
                 switch (sortMode)
                 {

@@ -15,6 +15,8 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageCoverDao;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.PinFolder;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.PinFolderDao;
 
+import org.greenrobot.greendao.database.Database;
+
 import java.util.List;
 
 /**
@@ -33,9 +35,9 @@ public class GalleryDatabase {
      * Opens a writable database on the calling thread the first time getInstance is called.
      */
     private GalleryDatabase(Context context) {
-        DatabaseHelper devOpenHelper = new DatabaseHelper(context, "gallery_db", null);
+        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(context, "gallery_db", null);
         Database writableDb = devOpenHelper.getWritableDb();
-        daoSession = new DaoMaster(writableDb).newSession_2();
+        daoSession = new DaoMaster(writableDb).newSession();
     }
 
     public static GalleryDatabase getInstance() {
@@ -73,19 +75,19 @@ public class GalleryDatabase {
         daoSession.getExcludedFolderDao().save(folder);
     }
 
-    public List getPinFolders() {
+    public List<PinFolder> getPinFolders() {
         return daoSession.getPinFolderDao().queryBuilder().list();
     }
 
-    public List getImageCovers() {
+    public List<ImageCover> getImageCovers() {
         return daoSession.getImageCoverDao().queryBuilder().list();
     }
 
-    public List getFavorites() {
+    public List<Favorite> getFavorites() {
         return daoSession.getFavoriteDao().queryBuilder().list();
     }
 
-    public List getExcludedFolders() {
+    public List<ExcludedFolder> getExcludedFolders() {
         return daoSession.getExcludedFolderDao().queryBuilder().list();
     }
 

@@ -2,16 +2,16 @@ package gallery.photomanager.picturegalleryapp.imagegallery.entity;
 
 import java.util.Map;
 
-import unnamed.DaoBase;
-import unnamed.DaoConfig;
-import unnamed.Database;
-import unnamed.ScopeType;
-import unnamed.SessionBase;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * Holds one DAO per entity, each built on its own session copy of the master config.
  */
-public class DaoSession extends SessionBase {
+public class DaoSession extends AbstractDaoSession {
     private final DaoConfig excludedFolderDaoConfig;
     private final ExcludedFolderDao excludedFolderDao;
     private final DaoConfig favoriteDaoConfig;
@@ -21,18 +21,18 @@ public class DaoSession extends SessionBase {
     private final DaoConfig pinFolderDaoConfig;
     private final PinFolderDao pinFolderDao;
 
-    public DaoSession(Database database, ScopeType scopeType, Map<Class<? extends DaoBase>, DaoConfig> map) {
+    public DaoSession(Database database, IdentityScopeType scopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map) {
         super(database);
         // Each config is cloned before its scope type is set, so the master's shared configs stay
         // unchanged. The map must hold all four DAO classes, or get returns null and clone throws.
         this.excludedFolderDaoConfig = (DaoConfig) map.get(ExcludedFolderDao.class).clone();
-        this.excludedFolderDaoConfig.setScopeType(scopeType);
+        this.excludedFolderDaoConfig.initIdentityScope(scopeType);
         this.favoriteDaoConfig = (DaoConfig) map.get(FavoriteDao.class).clone();
-        this.favoriteDaoConfig.setScopeType(scopeType);
+        this.favoriteDaoConfig.initIdentityScope(scopeType);
         this.imageCoverDaoConfig = (DaoConfig) map.get(ImageCoverDao.class).clone();
-        this.imageCoverDaoConfig.setScopeType(scopeType);
+        this.imageCoverDaoConfig.initIdentityScope(scopeType);
         this.pinFolderDaoConfig = (DaoConfig) map.get(PinFolderDao.class).clone();
-        this.pinFolderDaoConfig.setScopeType(scopeType);
+        this.pinFolderDaoConfig.initIdentityScope(scopeType);
         this.excludedFolderDao = new ExcludedFolderDao(this.excludedFolderDaoConfig, this);
         this.favoriteDao = new FavoriteDao(this.favoriteDaoConfig, this);
         this.imageCoverDao = new ImageCoverDao(this.imageCoverDaoConfig, this);
@@ -49,10 +49,10 @@ public class DaoSession extends SessionBase {
      * stay.
      */
     public void clear() {
-        this.excludedFolderDaoConfig.clearScope();
-        this.favoriteDaoConfig.clearScope();
-        this.imageCoverDaoConfig.clearScope();
-        this.pinFolderDaoConfig.clearScope();
+        this.excludedFolderDaoConfig.clearIdentityScope();
+        this.favoriteDaoConfig.clearIdentityScope();
+        this.imageCoverDaoConfig.clearIdentityScope();
+        this.pinFolderDaoConfig.clearIdentityScope();
     }
 
     public ExcludedFolderDao getExcludedFolderDao() {

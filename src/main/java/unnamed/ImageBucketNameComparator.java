@@ -4,6 +4,9 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket;
 
 import java.util.Comparator;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Natural-order comparator for bucket names: runs of digits are compared as numbers,
  * other runs case-insensitively. A direction of 1 reverses the chunk comparisons.
@@ -41,7 +44,7 @@ public final class ImageBucketNameComparator implements Comparator<ImageBucket> 
             }
         }
         String result = sb.toString();
-        Preconditions3.checkNotNullExpressionValue(result, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 
@@ -50,8 +53,8 @@ public final class ImageBucketNameComparator implements Comparator<ImageBucket> 
     }
 
     public int compareBucketNames(ImageBucket imageBucket, ImageBucket otherBucket) {
-        Preconditions3.checkNotNullParameter(imageBucket, "o1");
-        Preconditions3.checkNotNullParameter(otherBucket, "o2");
+        Intrinsics.checkNotNullParameter(imageBucket, "o1");
+        Intrinsics.checkNotNullParameter(otherBucket, "o2");
         int pos = 0;
         String name = imageBucket.bucketName;
         String otherName = otherBucket.bucketName;
@@ -86,7 +89,7 @@ public final class ImageBucketNameComparator implements Comparator<ImageBucket> 
                     }
                 }
             } else {
-                compare = 1 == this.direction ? StringUtils2.compareIgnoringCase(otherChunk, readChunk, true) : StringUtils2.compareIgnoringCase(readChunk, otherChunk, true);
+                compare = 1 == this.direction ? StringsKt.compareTo(otherChunk, readChunk, true) : StringsKt.compareTo(readChunk, otherChunk, true);
             }
             if (compare != 0) {
                 return compare;

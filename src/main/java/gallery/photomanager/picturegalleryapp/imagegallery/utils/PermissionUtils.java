@@ -2,7 +2,7 @@ package gallery.photomanager.picturegalleryapp.imagegallery.utils;
 
 import android.content.pm.PackageManager;
 
-import androidx.core.content.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy;
+import androidx.core.content.ContextCompat;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.App;
 
@@ -22,7 +22,7 @@ public class PermissionUtils {
      * The check is made against the application context.
      */
     public static boolean isPermissionDenied(String permission) {
-        return Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy.checkSelfPermission(App.getInstance(), permission)
+        return ContextCompat.checkSelfPermission(App.getInstance(), permission)
                 == PackageManager.PERMISSION_DENIED;
     }
 }

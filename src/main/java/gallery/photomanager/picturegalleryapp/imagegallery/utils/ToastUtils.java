@@ -7,7 +7,6 @@ import android.widget.Toast;
 import gallery.photomanager.picturegalleryapp.imagegallery.App;
 
 import unnamed.Logger;
-import unnamed.ToastBuilder;
 
 public class ToastUtils {
 
@@ -38,7 +37,7 @@ public class ToastUtils {
      */
     private static void showToast(Context context, String message, int duration, int cancelDuration) {
         try {
-            ToastBuilder.makeText(context, message, duration).show();
+            Toast.makeText(context, message, duration).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
-import unnamed.Database;
-import unnamed.DatabaseWrapper;
-import unnamed.MasterBase;
-import unnamed.ScopeType;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Schema entry point. It registers the four DAO classes at schema version 3.
  */
-public class DaoMaster extends MasterBase {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Keep this equal to the 3 passed to super and to the open helpers. A higher value on an
      * existing database runs onUpgrade.
@@ -62,15 +62,15 @@ public class DaoMaster extends MasterBase {
     }
 
     @Override
-    public DaoSession newSession(ScopeType scopeType) {
+    public DaoSession newSession(IdentityScopeType scopeType) {
         return newDaoSession(scopeType);
     }
 
     public DaoSession newDaoSession() {
-        return new DaoSession(this.db, ScopeType.Session, this.daoConfigMap);
+        return new DaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
     }
 
-    public DaoSession newDaoSession(ScopeType scopeType) {
+    public DaoSession newDaoSession(IdentityScopeType scopeType) {
         return new DaoSession(this.db, scopeType, this.daoConfigMap);
     }
 
@@ -111,6 +111,6 @@ public class DaoMaster extends MasterBase {
     }
 
     public DaoMaster(SQLiteDatabase sQLiteDatabase) {
-        this(new DatabaseWrapper(sQLiteDatabase));
+        this(new StandardDatabase(sQLiteDatabase));
     }
 }

@@ -3,25 +3,25 @@ package gallery.photomanager.picturegalleryapp.imagegallery.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.ColumnProperty;
-import unnamed.DaoBase;
-import unnamed.DaoConfig;
-import unnamed.Database;
-import unnamed.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps ExcludedFolder to table EXCLUDED_FOLDER, with column 0 "_id" (the Long key) and column 1
  * "PATH".
  */
-public class ExcludedFolderDao extends DaoBase<ExcludedFolder, Long> {
+public class ExcludedFolderDao extends AbstractDao<ExcludedFolder, Long> {
     public static final String TABLENAME = "EXCLUDED_FOLDER";
 
     /**
      * Ordinals 0 and 1 must match the cursor order read at i and i + 1, and bind indexes 1 and 2.
      */
     public static class Properties {
-        public static final ColumnProperty Id = new ColumnProperty(0, Long.class, "id", true, "_id");
-        public static final ColumnProperty Path = new ColumnProperty(1, String.class, "path", false, "PATH");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Path = new Property(1, String.class, "path", false, "PATH");
     }
 
     public ExcludedFolderDao(DaoConfig daoConfig) {

@@ -3,24 +3,24 @@ package gallery.photomanager.picturegalleryapp.imagegallery.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.ColumnProperty;
-import unnamed.DaoBase;
-import unnamed.DaoConfig;
-import unnamed.Database;
-import unnamed.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps Favorite to table FAVORITE, with column 0 "_id" (the Long key) and column 1 "PATH".
  */
-public class FavoriteDao extends DaoBase<Favorite, Long> {
+public class FavoriteDao extends AbstractDao<Favorite, Long> {
     public static final String TABLENAME = "FAVORITE";
 
     /**
      * Ordinals must match the cursor offsets i and i + 1 and the bind indexes 1 and 2.
      */
     public static class Properties {
-        public static final ColumnProperty Id = new ColumnProperty(0, Long.class, "id", true, "_id");
-        public static final ColumnProperty Path = new ColumnProperty(1, String.class, "path", false, "PATH");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Path = new Property(1, String.class, "path", false, "PATH");
     }
 
     public FavoriteDao(DaoConfig daoConfig) {

@@ -55,7 +55,7 @@ public final class RecycleBinUtils {
             int default_days = 60;
             // Stored choice 2 maps to 10 days, 1 to 30, and 0 or any unknown value to the 60-day
             // default.
-            int choice = SharedPrefUtils.getInt("file_retention_period", 0);
+            int choice = SharedPrefUtils.getInt2("file_retention_period", 0);
             switch (choice) {
                 case 2:
                     // 10 days
@@ -99,7 +99,7 @@ public final class RecycleBinUtils {
 
         private static void cleanRecycleBin() {
             ArrayList<ImageItem> deleteAbleFiles = new ArrayList<>();
-            String recyclerBinWaitDelete = FilePaths.getRecyclerBinBasePath();
+            String recyclerBinWaitDelete = FilePaths.getTrashDir();
             INSTANCE.collectFiles(deleteAbleFiles, recyclerBinWaitDelete);
             INSTANCE.deleteExpiredFiles(deleteAbleFiles);
         }

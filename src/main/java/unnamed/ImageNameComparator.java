@@ -4,6 +4,8 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem;
 
 import java.util.Comparator;
 
+import kotlin.text.StringsKt;
+
 /**
  * Comparator that sorts image items by name, comparing runs of digits
  * by numeric value and other runs as text, ignoring case.
@@ -126,9 +128,9 @@ public final class ImageNameComparator implements Comparator<ImageItem> {
                     }
                 } else {
                     if (1 == sortDirection)
-                        count = TextOrder.compareStrings(cb, ca, true);
+                        count = StringsKt.compareTo(cb, ca, true);
                     else
-                        count = TextOrder.compareStrings(ca, cb, true);
+                        count = StringsKt.compareTo(ca, cb, true);
                 }
             }
             if (count != 0)

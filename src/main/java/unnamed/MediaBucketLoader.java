@@ -1,5 +1,7 @@
 package unnamed;
 
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -20,6 +22,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class MediaBucketLoader {
     private ContentResolver resolver;
@@ -54,10 +58,10 @@ public class MediaBucketLoader {
         this.bucketMap.clear();
         this.allBucket = new ImageBucket();
         this.allBucket.bucketList = new ArrayList<>();
-        this.allBucket.bucketName = this.context.getString(R.string.allBucketName);
-        List<Favorite> favoriteList = FolderRepository.getInstance().getFavorites();
-        List<ExcludedFolder> excludedFolderList = FolderRepository.getInstance().getExcludedFolders();
-        boolean showExcluded = PreferenceReader.getBoolean("show_excluded_folders", false);
+        this.allBucket.bucketName = this.context.getString(R.string.favorites);
+        List<Favorite> favoriteList = GalleryDatabase.getInstance().getFavorites();
+        List<ExcludedFolder> excludedFolderList = GalleryDatabase.getInstance().getExcludedFolders();
+        boolean showExcluded = SharedPrefUtils.getBoolean2("show_excluded_folders", false);
         // relative_path and volume_name are requested only on Android R and later. Below that,
         // their indexes stay 0 and are never read, and the values stay "".
         String[] imageProjection = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new String[]{"_id", "bucket_id", "_data", "_display_name", "title", "_size", "bucket_display_name", "date_modified", "datetaken", "description", "relative_path", "volume_name"} : new String[]{"_id", "bucket_id", "_data", "_display_name", "title", "_size", "bucket_display_name", "date_modified", "datetaken", "description"};
@@ -200,7 +204,7 @@ public class MediaBucketLoader {
         // Videos are included unless this preference is turned off. They are appended after all
         // images, so a bucket holding both keeps its newest image at index 0, even when a video is
         // newer.
-        if (PreferenceReader.getBoolean("include_video", true)) {
+        if (SharedPrefUtils.getBoolean2("include_video", true)) {
             String[] videoProjection = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new String[]{"_id", "bucket_id", "_data", "_display_name", "title", "_size", "bucket_display_name", "date_modified", "duration", "datetaken", "description", "relative_path", "volume_name"} : new String[]{"_id", "bucket_id", "_data", "_display_name", "title", "_size", "bucket_display_name", "date_modified", "duration", "datetaken", "description"};
             Cursor videoCursor = null;
 
@@ -346,12 +350,12 @@ public class MediaBucketLoader {
         // This is stored in a field because the comparators read it at compare time. The
         // photo-specific key falls back to the general key, then to 1. A value of 1 means
         // descending for count, dates and path.
-        sortOrder = PreferenceReader.getInt("sort_order_photo", PreferenceReader.getInt("sort_order", 1));
+        sortOrder = SharedPrefUtils.getInt2("sort_order_photo", SharedPrefUtils.getInt2("sort_order", 1));
         if (bucketList.size() > 0) {
             // A comparator failure is logged, and the list is returned in whatever order it has
             // rather than failing the call.
             try {
-                int sortType = PreferenceReader.getInt("sort_type_photo", PreferenceReader.getInt("sort_type", 0));
+                int sortType = SharedPrefUtils.getInt2("sort_type_photo", SharedPrefUtils.getInt2("sort_type", 0));
                 switch (sortType) {
                     case 0:
                         Collections.sort(bucketList, new DateModifiedComparator());

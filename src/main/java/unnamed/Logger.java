@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The app's logger: each name its callers use writes to Android's log under the app's tag.
+ */
+public final class Logger {
+    private static final String TAG = "Gallery";
+
+    private Logger() {
+    }
+
+    public static void v(String msg) {
+        Log.v(TAG, msg);
+    }
+
+    public static void verbose(String msg) {
+        v(msg);
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void debug(String msg) {
+        d(msg);
+    }
+
+    public static void log(String msg) {
+        d(msg);
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void info(String msg) {
+        i(msg);
+    }
+
+    public static void w(String msg) {
+        Log.w(TAG, msg);
+    }
+
+    public static void warn(String msg) {
+        w(msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void error(String msg) {
+        e(msg);
+    }
+
+    public static void logError(String msg) {
+        e(msg);
+    }
+
+    public static void errorWithTag(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void logScanCompleted() {
+        d("media scan completed");
+    }
+}
