@@ -195,6 +195,7 @@ public class VideoBucketManager
 
                     imageItem.setSize(size);
                     imageItem.setDuration(duration);
+                    imageItem.setVideo(true);
                     imageItem.setDateTaken(dateTaken);
                     imageItem.setDescription(description);
                     imageItem.volume = volume;
@@ -229,6 +230,7 @@ public class VideoBucketManager
                                 }
                                 allVideosItem.setSize(size);
                                 allVideosItem.setDuration(duration);
+                                allVideosItem.setVideo(true);
                                 allVideosItem.setDateTaken(dateTaken);
                                 allVideosItem.setDescription(description);
                                 allVideosItem.volume = volume;
