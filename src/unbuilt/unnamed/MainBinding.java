@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import gallery.photomanager.picturegalleryapp.imagegallery.widgets.MyViewPager;
+import com.bradator.view.MyViewPager;
 
 /**
  * Holds typed references to the main layout's required children.

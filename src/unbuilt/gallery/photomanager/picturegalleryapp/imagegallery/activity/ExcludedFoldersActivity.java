@@ -17,7 +17,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ExcludedFolder
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageSpaceUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog;
-import gallery.photomanager.picturegalleryapp.imagegallery.widgets.GridDragCallback;
+import unnamed.AlbumItemDecoration;
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.WrapContentRecyclerView;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public final class ExcludedFoldersActivity extends BaseActivity {
         ((WrapContentRecyclerView) findCachedView(gallery.photomanager.picturegalleryapp.imagegallery.ViewIds.recyclerView)).setLayoutManager(new LinearLayoutManager(this));
         WrapContentRecyclerView wrapContentRecyclerView = (WrapContentRecyclerView) findCachedView(gallery.photomanager.picturegalleryapp.imagegallery.ViewIds.recyclerView);
         if (wrapContentRecyclerView != null) {
-            wrapContentRecyclerView.addItemDecoration(new GridDragCallback(this, 1));
+            wrapContentRecyclerView.addItemDecoration(new AlbumItemDecoration(this, 1));
         }
         ExcludedFoldersAdapter excludedFoldersAdapter = this.adapter;
         if (excludedFoldersAdapter != null) {

@@ -55,7 +55,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
-import gallery.photomanager.picturegalleryapp.imagegallery.widgets.MyViewPager
+import com.bradator.view.MyViewPager
 
 import java.lang.reflect.Field
 import java.util.Comparator

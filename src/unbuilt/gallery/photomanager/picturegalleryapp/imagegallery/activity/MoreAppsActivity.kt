@@ -8,7 +8,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.AppRecommendAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.AppRecommend
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.widgets.ListDividerDecoration
+import unnamed.AlbumItemDecoration
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.WrapContentRecyclerView
 import unnamed.Logger
 
@@ -29,7 +29,7 @@ class MoreAppsActivity : BaseActivity() {
         (getViewById(ViewIds.more_apps_recycler_view) as WrapContentRecyclerView).apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@MoreAppsActivity)
-            addItemDecoration(ListDividerDecoration(this@MoreAppsActivity, LinearLayoutManager.VERTICAL))
+            addItemDecoration(AlbumItemDecoration(this@MoreAppsActivity, LinearLayoutManager.VERTICAL))
         }
 
         appAdapter = AppRecommendAdapter()

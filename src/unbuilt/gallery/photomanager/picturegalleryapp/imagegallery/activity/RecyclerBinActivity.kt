@@ -42,7 +42,7 @@ import unnamed.GalleryState
 import unnamed.Ids
 import unnamed.Layouts
 import unnamed.ListDialog
-import unnamed.ListDivider
+import unnamed.AlbumItemDecoration
 import unnamed.Logger
 import unnamed.MediaChangedEvent
 import unnamed.MediaFileUtils
@@ -70,7 +70,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     private var isAllSelected: Boolean = false
     private var lastSelectItem: ImageItem? = null
     private var selectMode: Boolean = false
-    private var itemDecoration: ListDivider? = null
+    private var itemDecoration: AlbumItemDecoration? = null
     private var layoutManager: WrapContentGridLayoutManager? = null
     private var adapter: RecycleBinAdapter? = null
     private var videoFile: Boolean = false
@@ -1058,7 +1058,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
 
     private fun addDecorationIfNeeded() {
         if (itemDecoration == null) {
-            itemDecoration = ListDivider(this, 1)
+            itemDecoration = AlbumItemDecoration(this, 1)
         }
         try {
             binding?.recyclerView?.addItemDecoration(itemDecoration!!)

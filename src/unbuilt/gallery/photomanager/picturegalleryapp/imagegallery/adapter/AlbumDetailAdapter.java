@@ -495,7 +495,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
     }
 
     @Override
-    public CharSequence getPopupText(int position) {
+    public CharSequence getBubbleText(int position) {
         // Header rows return their section title. Item rows return the item's own header, or an
         // empty string when it is null or empty.
         if (getItem(position).isHeader) {

@@ -5,10 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.Yyyyyyyyyyyyyyyyyyyyyy;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import unnamed.Logger;
-import unnamed.StateListener;
 
 /**
  * LinearLayoutManager that snaps RecyclerView children accordingly.
@@ -17,10 +16,10 @@ import unnamed.StateListener;
 
 public class ViewPagerLayoutManager extends LinearLayoutManager {
     /**
-     * Attached to the RecyclerView in Yyyyyyyyyvv and created in the constructor.
+     * Attached to the RecyclerView in onAttachedToWindow and created in the constructor.
      */
-    private Yyyyyyyyyyyyyyyyyyyyyy snapHelper;
-    private StateListener listener;
+    private PagerSnapHelper snapHelper;
+    private PageChangeListener listener;
     // Last scroll delta; its sign tells the scroll direction
     private int position;
 
@@ -30,27 +29,27 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     private void initSnapHelper() {
-        snapHelper = new Yyyyyyyyyyyyyyyyyyyyyy();
+        snapHelper = new PagerSnapHelper();
     }
 
-    public void setListener(StateListener listener) {
+    public void setPageChangeListener(PageChangeListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void YYyyyyyyyyyyyyyyyyvvv(int state) {
+    public void onScrollStateChanged(int state) {
         // Only the idle state triggers the snapped-page callback.
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             // Any failure while finding the snap view or its position is logged, and no callback
             // fires.
             try {
-                View snapView = snapHelper.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyy(this);
-                int newActivePosition = Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyvv(snapView);
+                View snapView = snapHelper.findSnapView(this);
+                int newActivePosition = getPosition(snapView);
 
-                // Fires only when Yyyyyyyyyyyyyyyyyyyyyyyyyv() returns 1, always with false as the
+                // Fires only when getChildCount() returns 1, always with false as the
                 // second argument.
-                if (listener != null && Yyyyyyyyyyyyyyyyyyyyyyyyyv() == 1) {
-                    listener.onPageSnapped(newActivePosition, false);
+                if (listener != null && getChildCount() == 1) {
+                    listener.onPageSelected(newActivePosition, false);
                 }
             } catch (Exception e) {
                 Logger.log(e.toString());
@@ -67,47 +66,47 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int YYyyyyyyyyyyyyyyyyyyyyyyyyyyyvvvv(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Stored before delegating so the detach callback can read the scroll direction from its
         // sign.
         position = dx;
-        return super.YYyyyyyyyyyyyyyyyyyyyyyyyyyyyvvvv(dx, recycler, state);
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     @Override
-    public int YYyyyyyyyyyyyyyyyyyyyyyyyyyyyyyvvvv(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         position = dy;
-        return super.YYyyyyyyyyyyyyyyyyyyyyyyyyyyyyyvvvv(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     @Override
-    public void Yyyyyyyyyvv(RecyclerView view) {
-        super.Yyyyyyyyyvv(view);
-        snapHelper.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        snapHelper.attachToRecyclerView(view);
         // The listener is added on every call and never removed by this class.
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // Same guard as the snap callback: no listener, or any count other than 1, skips it.
-            if (listener != null && Yyyyyyyyyyyyyyyyyyyyyyyyyv() == 1) {
-                listener.onChildAttached();
+            if (listener != null && getChildCount() == 1) {
+                listener.onInitComplete();
 
             }
         }
 
         @Override
-        public void Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             // Zero counts as non-negative, so before any scroll the detach is reported with true.
             if (position >= 0) {
                 if (listener != null) {
-                    listener.onChildDetached(true, Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyvv(view));
+                    listener.onPageRelease(true, getPosition(view));
                 }
             } else {
                 if (listener != null) {
-                    listener.onChildDetached(false, Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyvv(view));
+                    listener.onPageRelease(false, getPosition(view));
                 }
             }
 
