@@ -8,14 +8,20 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import gallery.host.AgreeingUser;
+import gallery.host.MediaStoreStandIn;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +44,24 @@ import java.util.stream.Stream;
  * The start: opens the app as the home screen would, under Robolectric. Not a test (surefire's default
  * includes skip this name); run it with
  * {@code mvn -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false -Dmedia=FOLDER}.
- * The image and video files of FOLDER are copied onto the device's storage (FOLDER itself is never changed).
+ * The image and video files of FOLDER are copied onto the device's storage (FOLDER itself is never changed),
+ * where the MediaStore stand-in finds them; the consent screens the app opens are agreed to (AgreeingUser).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class LaunchApp {
 
+    private MediaStoreStandIn media;
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        media = Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         copyMedia(System.getProperty("media"));
+        try (Cursor files = app.getContentResolver().query(MediaStore.Files.getContentUri("external"), null, null, null, null)) {
+            System.out.println("START: the MediaStore stand-in holds " + files.getCount() + " files");
+        }
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
 
@@ -69,6 +82,9 @@ public class LaunchApp {
             System.out.println("START: starting " + name);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (int asked = 0; asked < 5 && AgreeingUser.agree(activity) > 0; asked++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            }
             if (!activity.isFinishing()) shown = activity;
             intent = shadowOf(activity).getNextStartedActivity();
         }
@@ -86,6 +102,11 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("START: screenshot " + png.getAbsolutePath());
+    }
+
+    @After
+    public void stop() {
+        if (media != null) media.shutdown();
     }
 
     private static void copyMedia(String folder) throws Exception {

@@ -1,0 +1,136 @@
+package gallery.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.MediaStore.MediaColumns;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaStoreStandInTest {
+
+    private static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    private static final Uri VIDEO = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+
+    private MediaStoreStandIn provider;
+    private ContentResolver resolver;
+    private File root;
+
+    @Before
+    public void setUp() throws Exception {
+        provider = Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        root = Environment.getExternalStorageDirectory();
+        for (String path : new String[]{"DCIM/Camera/a.jpg", "Pictures/Trip/b.png", "Movies/c.mp4"}) {
+            File file = new File(root, path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
+        }
+    }
+
+    @After
+    public void tearDown() {
+        provider.shutdown();
+    }
+
+    @Test
+    public void bucketsGroupImagesByFolderAndVideoApart() {
+        assertEquals(List.of("Camera/a.jpg", "Trip/b.png"), rows(IMAGES, null));
+        assertEquals(List.of("Movies/c.mp4"), rows(VIDEO, null));
+        String camera = column(IMAGES, MediaColumns.BUCKET_ID, "a.jpg");
+        assertEquals(List.of("Camera/a.jpg"), rows(IMAGES, MediaColumns.BUCKET_ID + " = ?", camera));
+        assertEquals(3, rows(MediaStore.Files.getContentUri("external"), null).size());
+    }
+
+    @Test
+    public void deletingARowDeletesItsFile() {
+        Uri a = ContentUris.withAppendedId(IMAGES, Long.parseLong(column(IMAGES, MediaColumns._ID, "a.jpg")));
+        assertEquals(1, resolver.delete(a, null, null));
+        assertFalse(new File(root, "DCIM/Camera/a.jpg").exists());
+        assertEquals(List.of("Trip/b.png"), rows(IMAGES, null));
+    }
+
+    @Test
+    public void updatingRelativePathMovesTheFile() {
+        Uri b = ContentUris.withAppendedId(IMAGES, Long.parseLong(column(IMAGES, MediaColumns._ID, "b.png")));
+        ContentValues values = new ContentValues();
+        values.put(MediaColumns.RELATIVE_PATH, "DCIM/Beach/");
+        assertEquals(1, resolver.update(b, values, null, null));
+        assertTrue(new File(root, "DCIM/Beach/b.png").exists());
+        assertEquals(List.of("Camera/a.jpg", "Beach/b.png"), rows(IMAGES, null));
+    }
+
+    @Test
+    public void insertGivesAFileTheAppWrites() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaColumns.DISPLAY_NAME, "d.jpg");
+        values.put(MediaColumns.RELATIVE_PATH, "Pictures/Edited/");
+        Uri d = resolver.insert(IMAGES, values);
+        try (OutputStream out = resolver.openOutputStream(d)) {
+            out.write(new byte[]{1, 2, 3, 4, 5});
+        }
+        assertEquals(new File(root, "Pictures/Edited/d.jpg").getPath(), column(d, MediaColumns.DATA, "d.jpg"));
+        assertEquals("5", column(d, MediaColumns.SIZE, "d.jpg"));
+    }
+
+    @Test
+    public void theUserAgreesToADeleteRequest() throws Exception {
+        Asking activity = Robolectric.buildActivity(Asking.class).setup().get();
+        Uri c = ContentUris.withAppendedId(VIDEO, Long.parseLong(column(VIDEO, MediaColumns._ID, "c.mp4")));
+        activity.startIntentSenderForResult(MediaStore.createDeleteRequest(resolver, List.of(c)).getIntentSender(),
+                7, null, 0, 0, 0);
+        assertEquals(1, AgreeingUser.agree(activity));
+        assertEquals(7, activity.answered);
+        assertFalse(new File(root, "Movies/c.mp4").exists());
+    }
+
+    /** "bucket/name" of each row, in file-name order. */
+    private List<String> rows(Uri uri, String selection, String... args) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = resolver.query(uri, new String[]{MediaColumns.BUCKET_DISPLAY_NAME, MediaColumns.DISPLAY_NAME},
+                selection, args.length == 0 ? null : args, MediaColumns.DISPLAY_NAME)) {
+            while (c.moveToNext()) rows.add(c.getString(0) + "/" + c.getString(1));
+        }
+        return rows;
+    }
+
+    private String column(Uri uri, String column, String name) {
+        try (Cursor c = resolver.query(uri, new String[]{column}, MediaColumns.DISPLAY_NAME + " = ?",
+                new String[]{name}, null)) {
+            assertTrue(c.moveToFirst());
+            return c.getString(0);
+        }
+    }
+
+    public static class Asking extends Activity {
+        int answered = -1;
+
+        @Override
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+            if (resultCode == RESULT_OK) answered = requestCode;
+        }
+    }
+}
