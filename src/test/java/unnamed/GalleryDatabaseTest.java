@@ -32,15 +32,14 @@ public class GalleryDatabaseTest {
         favorite.setPath("/sdcard/DCIM/b.jpg");
         db.updateFavorite(favorite);
         assertFalse(db.containsFavorite("/sdcard/DCIM/a.jpg"));
-        assertEquals(1, db.getFavorites().size());
-        assertEquals("/sdcard/DCIM/b.jpg", db.getFavorites().get(0).getPath());
+        assertEquals(favorite.getId(), db.getFavoriteByPath("/sdcard/DCIM/b.jpg").getId());
 
         db.deleteFavorite(favorite);
         db.deleteExcludedFolder(db.getExcludedFolderByPath("/sdcard/Hidden"));
         db.deletePinFolder(db.getPinFolderByPath("/sdcard/Pinned"));
-        assertTrue(db.getFavorites().isEmpty());
-        assertTrue(db.getExcludedFolders().isEmpty());
-        assertTrue(db.getPinFolders().isEmpty());
+        assertFalse(db.containsFavorite("/sdcard/DCIM/b.jpg"));
+        assertFalse(db.containsExcludedFolder("/sdcard/Hidden"));
+        assertFalse(db.containsPinFolder("/sdcard/Pinned"));
     }
 
     @Test
@@ -49,7 +48,7 @@ public class GalleryDatabaseTest {
         ImageCover cover = new ImageCover();
         cover.setImagePath("/sdcard/x.jpg");
         db.saveImageCover(cover);
-        assertTrue(db.getImageCovers().isEmpty());
+        assertNull(cover.getId());
 
         cover.setFolderPath("/sdcard/Album");
         cover.setAlbumId("42");

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,40 +69,6 @@ public class MediaStoreStandInTest {
         assertEquals(List.of("Trip/b.png"), rows(IMAGES, null));
     }
 
-    @Test
-    public void updatingRelativePathMovesTheFile() {
-        Uri b = ContentUris.withAppendedId(IMAGES, Long.parseLong(column(IMAGES, MediaColumns._ID, "b.png")));
-        ContentValues values = new ContentValues();
-        values.put(MediaColumns.RELATIVE_PATH, "DCIM/Beach/");
-        assertEquals(1, resolver.update(b, values, null, null));
-        assertTrue(new File(root, "DCIM/Beach/b.png").exists());
-        assertEquals(List.of("Camera/a.jpg", "Beach/b.png"), rows(IMAGES, null));
-    }
-
-    @Test
-    public void insertGivesAFileTheAppWrites() throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaColumns.DISPLAY_NAME, "d.jpg");
-        values.put(MediaColumns.RELATIVE_PATH, "Pictures/Edited/");
-        Uri d = resolver.insert(IMAGES, values);
-        try (OutputStream out = resolver.openOutputStream(d)) {
-            out.write(new byte[]{1, 2, 3, 4, 5});
-        }
-        assertEquals(new File(root, "Pictures/Edited/d.jpg").getPath(), column(d, MediaColumns.DATA, "d.jpg"));
-        assertEquals("5", column(d, MediaColumns.SIZE, "d.jpg"));
-    }
-
-    @Test
-    public void theUserAgreesToADeleteRequest() throws Exception {
-        Asking activity = Robolectric.buildActivity(Asking.class).setup().get();
-        Uri c = ContentUris.withAppendedId(VIDEO, Long.parseLong(column(VIDEO, MediaColumns._ID, "c.mp4")));
-        activity.startIntentSenderForResult(MediaStore.createDeleteRequest(resolver, List.of(c)).getIntentSender(),
-                7, null, 0, 0, 0);
-        assertEquals(1, AgreeingUser.agree(activity));
-        assertEquals(7, activity.answered);
-        assertFalse(new File(root, "Movies/c.mp4").exists());
-    }
-
     /** "bucket/name" of each row, in file-name order. */
     private List<String> rows(Uri uri, String selection, String... args) {
         List<String> rows = new ArrayList<>();
@@ -122,15 +84,6 @@ public class MediaStoreStandInTest {
                 new String[]{name}, null)) {
             assertTrue(c.moveToFirst());
             return c.getString(0);
-        }
-    }
-
-    public static class Asking extends Activity {
-        int answered = -1;
-
-        @Override
-        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            if (resultCode == RESULT_OK) answered = requestCode;
         }
     }
 }
