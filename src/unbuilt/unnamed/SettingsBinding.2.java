@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 /**
  * This class holds typed references to the views of the settings layout. Instances come only from
  * bind, because the constructor is private, so every field is set exactly once and is non-null.

@@ -39,7 +39,7 @@ class AlbumDetailSortListener internal constructor(private val activity: AlbumDe
         Logger.d("index: $index")
         SharedPrefUtils.putInt("sort_order_detail_" + AlbumDetailActivity.getAlbumName(activity), index)
         // The sort order is saved per album and also passed to the shared sort controller.
-        GalleryActivity.sortController.applySortOrder(index)
+        GalleryActivity.sortOrder = index
         if (AlbumDetailActivity.getFolderPath(activity) != activity.getString(StringIds.ALL_ALBUMS)) {
             AlbumDetailActivity.reloadAlbum(activity, true)
         } else {

@@ -327,7 +327,7 @@ public final class ImageCoverActivity extends BaseActivity {
             // of the same album separate sort settings, e.g. "123_photo" and "123_video".
             this.albumKey = this.albumKey + (this.isVideo ? "_video" : "_photo");
             // The sort order is stored before the list is loaded and sorted.
-            GalleryActivity.sortOrderHolder.set(SharedPrefUtils.getInt2("sort_order_detail_" + this.albumKey, SharedPrefUtils.getInt2("sort_order_detail", 1)));
+            GalleryActivity.Companion.setSortOrder(SharedPrefUtils.getInt2("sort_order_detail_" + this.albumKey, SharedPrefUtils.getInt2("sort_order_detail", 1)));
             this.initRecyclerView();
             this.setupCoverSwitch();
         }

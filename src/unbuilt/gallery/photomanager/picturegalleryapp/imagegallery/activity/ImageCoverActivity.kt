@@ -43,9 +43,9 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
             val i = SharedPrefUtils.getInt2("sort_type_detail_" + this.albumName, SharedPrefUtils.getInt2("sort_type_detail", 0))
             when (i) {
                 0 -> Collections.sort(this.imageList, GalleryActivity.DateModifiedComparator())
-                1 -> Collections.sort(this.imageList, GalleryActivity.NameAscComparator())
-                2 -> Collections.sort(this.imageList, GalleryActivity.SizeAscComparator())
-                3 -> Collections.sort(this.imageList, GalleryActivity.DateAscComparator())
+                1 -> Collections.sort(this.imageList, GalleryActivity.NameComparator())
+                2 -> Collections.sort(this.imageList, GalleryActivity.SizeComparator())
+                3 -> Collections.sort(this.imageList, GalleryActivity.DateTakenComparator())
             }
         }
     }
@@ -357,7 +357,7 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
 
         // The per-album order falls back to the global "sort_order_detail", then to 1, and is set
         // before the list is loaded and sorted.
-        GalleryActivity.setSortOrder(SharedPrefUtils.getInt2("sort_order_detail_$albumKey", SharedPrefUtils.getInt2("sort_order_detail", 1)))
+        GalleryActivity.sortOrder = SharedPrefUtils.getInt2("sort_order_detail_$albumKey", SharedPrefUtils.getInt2("sort_order_detail", 1))
         initRecyclerView()
         initCoverCheckBox()
     }

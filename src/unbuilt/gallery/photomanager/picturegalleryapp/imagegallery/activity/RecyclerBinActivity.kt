@@ -103,8 +103,8 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         binding.titleText.text = trashDaysLimit
         // Sort order uses the same fallback, with the trash key first, then the shared key, then
         // 1.
-        GalleryActivity.sortOrderListener.onSortTypeChanged(SharedPrefUtils.getInt2("sort_order_detail_trash",
-            SharedPrefUtils.getInt2("sort_order_detail", 1)))
+        GalleryActivity.sortOrder = SharedPrefUtils.getInt2("sort_order_detail_trash",
+            SharedPrefUtils.getInt2("sort_order_detail", 1))
         setupRecyclerView()
         loadDataInBackground()
         setupZoomListener()
@@ -592,9 +592,9 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                 // 2 date taken, 3 date modified. Other values leave the order unchanged.
                 when (SharedPrefUtils.getInt2("sort_type_detail_trash",
                     SharedPrefUtils.getInt2("sort_type_detail", 0))) {
-                    0 -> Collections.sort(items, GalleryActivity.SizeAscComparator())
-                    1 -> Collections.sort(items, GalleryActivity.NameAscComparator())
-                    2 -> Collections.sort(items, GalleryActivity.DateAscComparator())
+                    0 -> Collections.sort(items, GalleryActivity.SizeComparator())
+                    1 -> Collections.sort(items, GalleryActivity.NameComparator())
+                    2 -> Collections.sort(items, GalleryActivity.DateTakenComparator())
                     3 -> Collections.sort(items, GalleryActivity.DateModifiedComparator())
                 }
             }

@@ -25,7 +25,7 @@ class SortListener(private val activity: RecyclerBinActivity) : SortDialog.SortS
       Logger.log("index: $index")
       SharedPrefUtils.putInt("sort_order_detail_trash", index)
       // Unlike a type change, an order change also updates GalleryActivity's sort order.
-      GalleryActivity.Companion.updateSortOrder(index)
+      GalleryActivity.sortOrder = index
       RecyclerBinActivity.sortItems(activity)
       val adapter = RecyclerBinActivity.getAdapter(activity)
       adapter?.notifyDataSetChanged()
