@@ -15,7 +15,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.R;
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.ExcludedFoldersAdapter;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ExcludedFolder;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageSpaceUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog;
 import unnamed.AlbumItemDecoration;
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.WrapContentRecyclerView;
@@ -27,7 +27,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.GalleryDatabase;
-import unnamed.FolderChooserDialog;
+import unnamed.FileBrowserDialog;
 import unnamed.Logger;
 import unnamed.RefreshEvent;
 
@@ -85,7 +85,7 @@ public final class ExcludedFoldersActivity extends BaseActivity {
             excludedFoldersAdapter.remove(i);
         }
         // Other screens get FOLDERS_CHANGED after every add or remove from this screen.
-        EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(new RefreshEvent(RefreshEvent.FOLDERS_CHANGED));
+        EventBus.getDefault().post(new RefreshEvent(RefreshEvent.FOLDERS_CHANGED));
     }
 
     private void setItemChildClickListener() {
@@ -102,7 +102,7 @@ public final class ExcludedFoldersActivity extends BaseActivity {
     private void showFolderPicker(boolean useSdCard) {
         // The date format shows entries like "03-07 14:05". useSdCard chooses the starting
         // location.
-        new FolderChooserDialog(this).withFilter(true, false).withStartPath(null, useSdCard).withDateFormat("MM-dd HH:mm").withStrings(getString(R.string.title_choose_folder), getString(R.string.title_choose), getString(R.string.cancel) + "  ").withChosenListener((path, file) -> onFolderChosen(this, path, file)).enableOptions(false).withOnCancelListener(dialog -> dismissDialog(dialog)).build().show();
+        new FileBrowserDialog(this).withFilter(true, false).withStartPath(null, useSdCard).withDateFormat("MM-dd HH:mm").withStrings(getString(R.string.title_choose_folder), getString(R.string.title_choose), getString(R.string.cancel) + "  ").withChosenListener((path, file) -> onFolderChosen(this, path, file)).enableOptions(false).withOnCancelListener(dialog -> dismissDialog(dialog)).build().show();
     }
 
     // Adds the chosen folder to the excluded list unless it is already there.
@@ -119,7 +119,7 @@ public final class ExcludedFoldersActivity extends BaseActivity {
             if (excludedFoldersAdapter != null) {
                 excludedFoldersAdapter.addData(excludedFolder);
             }
-            EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(new RefreshEvent(RefreshEvent.FOLDERS_CHANGED));
+            EventBus.getDefault().post(new RefreshEvent(RefreshEvent.FOLDERS_CHANGED));
         }
     }
 
@@ -138,10 +138,10 @@ public final class ExcludedFoldersActivity extends BaseActivity {
     private static final void onAddFolderClick(ExcludedFoldersActivity excludedFoldersActivity, View view) {
         // An empty SD card path means no card, so the internal picker opens directly without the
         // menu.
-        if (!TextUtils.isEmpty(StorageSpaceUtils.getSdCardPath())) {
-            BasePopupView popupView = new XMenuDialog.Builder(excludedFoldersActivity).setTitle("").setItems(excludedFoldersActivity.getString(R.string.internal_storage), excludedFoldersActivity.getString(R.string.sd_card)).setOnItemClickListener(1001, (dialog, itemView, position, text) -> onStorageMenuItemSelected(excludedFoldersActivity, dialog, itemView, position, text)).build();
+        if (!TextUtils.isEmpty(StorageUtils.getSdCardPath())) {
+            BasePopupView popupView = new XMenuDialog.Builder(excludedFoldersActivity).setTitle("").setItems(excludedFoldersActivity.getString(R.string.internal_storage), excludedFoldersActivity.getString(R.string.sd_card)).setSelection(1001, (dialog, itemView, position, text) -> onStorageMenuItemSelected(excludedFoldersActivity, dialog, itemView, position, text)).create();
             if (popupView != null) {
-                popupView.Yyy();
+                popupView.show();
             }
         } else {
             excludedFoldersActivity.showFolderPicker(false);

@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 
 import gallery.photomanager.picturegalleryapp.imagegallery.App
-import gallery.photomanager.picturegalleryapp.imagegallery.adapter.ImageCoverAdapterNew
+import gallery.photomanager.picturegalleryapp.imagegallery.adapter.ImageCoverAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageCover
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.view.WrapContentGridLayoutManager
@@ -15,7 +15,7 @@ import java.util.Collections
 
 import unnamed.AlbumFragment
 import unnamed.AlbumListFragment
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FastScrollSettingsBinding
 import unnamed.GalleryDatabase
 import unnamed.Logger
@@ -24,7 +24,7 @@ import unnamed.RefreshEvent
 import unnamed.StringIds2
 
 class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
-    private var adapter: ImageCoverAdapterNew? = null
+    private var adapter: ImageCoverAdapter? = null
     private var albumId: String? = null
     private var albumName: String? = ""
     private var currentImagePath: String? = null
@@ -43,9 +43,9 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
             val i = SharedPrefUtils.getInt2("sort_type_detail_" + this.albumName, SharedPrefUtils.getInt2("sort_type_detail", 0))
             when (i) {
                 0 -> Collections.sort(this.imageList, GalleryActivity.DateModifiedComparator())
-                1 -> Collections.sort(this.imageList, GalleryActivity.NameAscComparator())
-                2 -> Collections.sort(this.imageList, GalleryActivity.SizeAscComparator())
-                3 -> Collections.sort(this.imageList, GalleryActivity.DateAscComparator())
+                1 -> Collections.sort(this.imageList, GalleryActivity.NameComparator())
+                2 -> Collections.sort(this.imageList, GalleryActivity.SizeComparator())
+                3 -> Collections.sort(this.imageList, GalleryActivity.DateTakenComparator())
             }
         }
     }
@@ -54,7 +54,7 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
         // Checked means the album has no custom cover and shows its first item
         this.binding.toggleSwitch.isChecked = !GalleryDatabase.getInstance().containsImageCover(this.folderPath)
         this.binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
-                Logger.setDebug(isChecked)
+                Logger.debug(isChecked.toString())
                 // Consumes exactly one callback. Otherwise the unchecking done by an item click
                 // would store the first item and overwrite the tapped one.
                 if (this.suppressCoverCheck) {
@@ -92,7 +92,7 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
     private fun initRecyclerView() {
         this.binding.recyclerView.setBubbleVisible(false)
         this.binding.recyclerView.setHasFixedSize(true)
-        this.adapter = ImageCoverAdapterNew(null, false)
+        this.adapter = ImageCoverAdapter(null, false)
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape shows 6 columns and
         // portrait shows 3, matching onConfigurationChanged.
         if (resources.configuration.orientation == 2) {
@@ -153,7 +153,7 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
                     // The cached bucket list is indexed by the album position from the intent. The
                     // default of -1, or a stale cache, throws here and falls back to a MediaStore
                     // query.
-                    val allVideoBuckets = AlbumListFragment.getAlbumBuckets()
+                    val allVideoBuckets = AlbumListFragment.getBuckets()
                     allVideoBuckets[intent.getIntExtra("extra_album_position", -1)].bucketList
                 } else {
                     val allBuckets = AlbumFragment.getAllBuckets()
@@ -357,7 +357,7 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
 
         // The per-album order falls back to the global "sort_order_detail", then to 1, and is set
         // before the list is loaded and sorted.
-        GalleryActivity.setSortOrder(SharedPrefUtils.getInt2("sort_order_detail_$albumKey", SharedPrefUtils.getInt2("sort_order_detail", 1)))
+        GalleryActivity.sortOrder = SharedPrefUtils.getInt2("sort_order_detail_$albumKey", SharedPrefUtils.getInt2("sort_order_detail", 1))
         initRecyclerView()
         initCoverCheckBox()
     }
@@ -368,7 +368,7 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
         // keeps its old column count.
         val i: Int = if (resources.configuration.orientation == 2) 6 else 3
         this.layoutManager?.setSpanCount(i)
-        this.adapter?.updateSpanCount(i)
+        this.adapter?.setSpanCount(i)
         try {
             if (this.adapter != null) {
                 // Rebinds every item so cells resize to the new span. If that throws, a full

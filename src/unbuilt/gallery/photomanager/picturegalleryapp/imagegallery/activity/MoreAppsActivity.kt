@@ -21,7 +21,7 @@ class MoreAppsActivity : BaseActivity() {
         setupRecyclerView()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_more_apps
     }
 

@@ -21,21 +21,25 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.dinuscxj.progressbar.CircleProgressBar
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
 import gallery.photomanager.picturegalleryapp.imagegallery.App
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.RecycleBinAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.WrapContentGridLayoutManager
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.ZoomRecyclerView
 import java.io.File
 import java.text.DecimalFormat
 import java.util.Collections
 import java.util.Locale
-import unnamed.AppUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.DateTimeUtils
 import unnamed.DragSelectHelper
 import unnamed.DragSelectTouchHelper
 import unnamed.Drawables
-import unnamed.EventHub
 import unnamed.FileOpener
 import unnamed.FileUtils
 import unnamed.GalleryState
@@ -50,14 +54,10 @@ import unnamed.MediaScanHelper
 import unnamed.Menus
 import unnamed.MessageDialog
 import unnamed.PathUtils
-import unnamed.Popup
-import unnamed.PopupAnim
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
-import unnamed.SortPopupView
 import unnamed.StorageInfo
 import unnamed.StringArrays
 import unnamed.Strings
-import unnamed.Subscriber
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import unnamed.TrashChangedEvent
 import unnamed.ZoomRecyclerBinding
@@ -103,8 +103,8 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         binding.titleText.text = trashDaysLimit
         // Sort order uses the same fallback, with the trash key first, then the shared key, then
         // 1.
-        GalleryActivity.sortOrderListener.onSortTypeChanged(SharedPrefUtils.getInt2("sort_order_detail_trash",
-            SharedPrefUtils.getInt2("sort_order_detail", 1)))
+        GalleryActivity.sortOrder = SharedPrefUtils.getInt2("sort_order_detail_trash",
+            SharedPrefUtils.getInt2("sort_order_detail", 1))
         setupRecyclerView()
         loadDataInBackground()
         setupZoomListener()
@@ -129,14 +129,14 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         dragSelectHelper = DragSelectHelper(object : DragSelectHelper.Callback {
             override fun onSelectChange(start: Int, end: Int, isSelected: Boolean, calledFromOnStart: Boolean) {
                 Logger.d("start $start end $end isSelected $isSelected")
-                // A single-cell change toggles just that item. A range toggles every item from
-                // start to end, both ends included.
+                // A single-cell change sets just that item. A range sets every item from start to
+                // end, both ends included, to isSelected.
                 if (start == end) {
-                    setItemChecked(start)
+                    setItemChecked(start, isSelected)
                     return
                 }
                 for (i in start..<end + 1) {
-                    setItemChecked(i)
+                    setItemChecked(i, isSelected)
                 }
             }
 
@@ -164,7 +164,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         adapter?.setOnItemClickListener { quickAdapter, view, position ->
             // 点击动画效果
             if (1 != SharedPrefUtils.getInt2("view_mode_detail", 4)) {
-                AppUtils.playPulseAnimation(view)
+                AppUtils.pulseView(view)
             }
             handleItemTap(quickAdapter!!, position)
         }
@@ -183,7 +183,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             }
             Logger.d("position: $position  ,item\uff1a$item")
             if (1 != SharedPrefUtils.getInt2("view_mode_detail", 4)) {
-                AppUtils.playPulseAnimation(view)
+                AppUtils.pulseView(view)
             }
             // In edit mode a long press only starts drag selection from this position.
             if (selectMode) {
@@ -220,7 +220,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         }
     }
 
-    private fun setItemChecked(position: Int) {
+    private fun setItemChecked(position: Int, isSelected: Boolean) {
         val item: ImageItem?
         try {
             item = adapter?.getItem(position)
@@ -230,7 +230,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         }
         if (item != null) {
             Logger.d("position: $position  ,item\uff1a$item")
-            item.isChecked = !item.isChecked
+            item.isChecked = isSelected
             handleSelection(item, position)
             if (selectMode) {
                 refreshItemCheckState(position, item)
@@ -277,7 +277,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         bindEmptyFlags(items)
         invalidateOptionsMenu()
 
-        binding.loadingLayout.loadingView.setVisibility(View.GONE)
+        binding.headerBinding.loadingView.setVisibility(View.GONE)
     }
 
     private fun bindEmptyFlags(list: List<ImageItem>) {
@@ -434,12 +434,12 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         super.onCreate(savedInstanceState)
         // Registered after super.onCreate and unregistered in onDestroy, so events arrive only
         // while the activity exists.
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -480,7 +480,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         if (selectMode) {
             val icon = resources.getDrawable(Drawables.ic_close)
             // 根据当前是否是夜间模式来动态改变图标颜色
-            val color = if (!AppUtils.isNightTheme()) -0x1000000 else -0x1
+            val color = if (!AppUtils.isDarkTheme()) -0x1000000 else -0x1
             icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             toolbar.setNavigationIcon(icon)
             // This "0/N" title is overwritten by updateSelectAllMenu() just below.
@@ -490,7 +490,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         } else {
             val icon = resources.getDrawable(Drawables.ic_back)
             // 根据当前是否是夜间模式来动态改变图标颜色
-            val color = if (!AppUtils.isNightTheme()) -0x1000000 else -0x1
+            val color = if (!AppUtils.isDarkTheme()) -0x1000000 else -0x1
             icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             toolbar.setNavigationIcon(icon)
             toolbar.setTitle(screenTitle)
@@ -517,13 +517,13 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         selectStateMenu = menu.findItem(Ids.menu_select_all)
         if (isAllSelected) {
             val icon = resources.getDrawable(Drawables.ic_select_all_checked)
-            icon.setColorFilter(if (!AppUtils.isNightTheme()) -0x1000000 else -0x1, PorterDuff.Mode.SRC_ATOP)
+            icon.setColorFilter(if (!AppUtils.isDarkTheme()) -0x1000000 else -0x1, PorterDuff.Mode.SRC_ATOP)
             selectStateMenu?.setIcon(icon)
             toolbar.setTitle(selectedItems.size.toString() + "/" + adapter?.data?.size)
             return
         }
         val icon = resources.getDrawable(Drawables.ic_select_all)
-        icon.setColorFilter(if (!AppUtils.isNightTheme()) -0x1000000 else -0x1, PorterDuff.Mode.SRC_ATOP)
+        icon.setColorFilter(if (!AppUtils.isDarkTheme()) -0x1000000 else -0x1, PorterDuff.Mode.SRC_ATOP)
         selectStateMenu?.setIcon(icon)
         // The pending flag is consumed here, so "1/N" is shown only on the first refresh after a
         // long press.
@@ -575,7 +575,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         return true
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: TrashChangedEvent) {
         // A trash change reloads from disk and leaves edit mode, because old positions and
         // selections may no longer match.
@@ -588,14 +588,14 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     private fun sortItems() {
         try {
             if (items.size > 0) {
-                // The trash-specific key wins and falls back to the shared key. 0 is size, 1 name,
-                // 2 date taken, 3 date modified. Other values leave the order unchanged.
+                // The trash-specific key wins and falls back to the shared key. 0 is date modified,
+                // 1 name, 2 size, 3 date taken. Other values leave the order unchanged.
                 when (SharedPrefUtils.getInt2("sort_type_detail_trash",
                     SharedPrefUtils.getInt2("sort_type_detail", 0))) {
-                    0 -> Collections.sort(items, GalleryActivity.SizeAscComparator())
-                    1 -> Collections.sort(items, GalleryActivity.NameAscComparator())
-                    2 -> Collections.sort(items, GalleryActivity.DateAscComparator())
-                    3 -> Collections.sort(items, GalleryActivity.DateModifiedComparator())
+                    0 -> Collections.sort(items, GalleryActivity.DateModifiedComparator())
+                    1 -> Collections.sort(items, GalleryActivity.NameComparator())
+                    2 -> Collections.sort(items, GalleryActivity.SizeComparator())
+                    3 -> Collections.sort(items, GalleryActivity.DateTakenComparator())
                 }
             }
         } catch (e: Exception) {
@@ -965,7 +965,8 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             Logger.d("realPath: $realPath")
             // Below API 30 every destination is checked first. If any one needs SD card
             // permission, the restore returns before a single file is moved.
-            if (Build.VERSION.SDK_INT < 30 && requestSdCardPermissionIfNeeded(realPath)) {
+            if (Build.VERSION.SDK_INT < 30 && showSdGrantIfNeeded(realPath)) {
+                runOnUiThread { progressCancelDialog?.dismiss() }
                 return
             }
         }
@@ -979,7 +980,10 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         // space is short, nothing is moved.
         if (totalLength >= StorageInfo.getAvailableBytes()) {
             Logger.w("device storage not enough!")
-            runOnUiThread { ToastUtils.showShort(getString(Strings.storage_not_enough)) }
+            runOnUiThread {
+                progressCancelDialog?.dismiss()
+                ToastUtils.showShort(getString(Strings.storage_not_enough))
+            }
             return
         }
         var restored = 0
@@ -1040,7 +1044,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             // The media change is broadcast 2000 ms after edit mode is left and the progress
             // dialog is dismissed.
             Handler().postDelayed({
-                EventHub.getDefault().post(MediaChangedEvent(MediaChangedEvent.RESTORED))
+                EventBus.getDefault().post(MediaChangedEvent(MediaChangedEvent.RESTORED))
             }, 2000L)
             GalleryState.setNeedsRefresh(true)
         }
@@ -1199,14 +1203,14 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         Handler().postDelayed({
             val stringArray: Array<String> =
                 resources.getStringArray(StringArrays.sort_types)
-            Popup.Builder(this)
-                .setAnimationStyle(PopupAnim.TranslateAlphaFromBottom) //动画弹出
-                .setTitle(AppUtils.getAppVersionName(this))
-                .setItems(SortPopupView(this,
+            XPopup.Builder(this)
+                .popupAnimation(PopupAnimation.TranslateAlphaFromBottom) //动画弹出
+                .isDarkTheme(AppUtils.isDarkTheme())
+                .asCustom(SortDialog(this,
                     stringArray[SharedPrefUtils.getInt2("sort_type_detail_trash",
                         SharedPrefUtils.getInt2("sort_type_detail", 0))].toString(),
                     SharedPrefUtils.getInt2("sort_order_detail_trash", SharedPrefUtils.getInt2("sort_order_detail", 1)),
-                    stringArray.toList()) { sortItems() })
+                    stringArray.toList(), SortListener(this)))
                 .show()
         }, 200L)
     }
@@ -1336,5 +1340,15 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             mimeType,
             true)
         exitEditMode()
+    }
+
+    companion object {
+        fun sortItems(activity: RecyclerBinActivity) {
+            activity.sortItems()
+        }
+
+        fun getAdapter(activity: RecyclerBinActivity): RecycleBinAdapter? {
+            return activity.adapter
+        }
     }
 }

@@ -7,7 +7,10 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.qw.soul.permission.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy
+import com.qw.soul.permission.SoulPermission
+import com.qw.soul.permission.bean.Permission
+import com.qw.soul.permission.bean.Permissions
+import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.view.WrapContentGridLayoutManager
@@ -22,9 +25,6 @@ import unnamed.HashDialog
 import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.MediaBucketLoader
-import unnamed.Permission
-import unnamed.PermissionCallback2
-import unnamed.PermissionUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.StringIds2
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
@@ -191,8 +191,8 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
         // From API 33 READ_MEDIA_IMAGES grants image access; older levels need the external
         // storage pair. Denial closes the screen.
         if (Build.VERSION.SDK_INT >= 33) {
-            Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy.Yyyyyyyyyyyyyyyyyyyyyy()
-                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyy(PermissionUtils.toPermissions("android.permission.READ_MEDIA_IMAGES"), object : PermissionCallback2 {
+            SoulPermission.getInstance()
+                .checkAndRequestPermissions(Permissions.build("android.permission.READ_MEDIA_IMAGES"), object : CheckRequestPermissionsListener {
                     override fun onDenied(tas: Array<Permission>) {
                         Logger.w("permission denied!")
                         ToastUtils.showShort(getString(StringIds2.permissionDenied))
@@ -211,11 +211,11 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
                     }
                 })
         } else {
-            Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy.Yyyyyyyyyyyyyyyyyyyyyy()
-                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyy(
-                    PermissionUtils.toPermissions("android.permission.READ_EXTERNAL_STORAGE",
+            SoulPermission.getInstance()
+                .checkAndRequestPermissions(
+                    Permissions.build("android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"),
-                    object : PermissionCallback2 {
+                    object : CheckRequestPermissionsListener {
                         override fun onDenied(tas: Array<Permission>) {
                             Logger.w("permission denied!")
                             ToastUtils.showShort(getString(StringIds2.permissionDenied))
@@ -241,7 +241,7 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
     }
 
     private fun queryAlbums(activity: SelectPhotoActivity) {
-        val buckets: MutableList<ImageBucket> = MediaBucketLoader.getInstance(activity).getImagesBucketList()
+        val buckets: MutableList<ImageBucket> = MediaBucketLoader.getInstance(activity).getBuckets() as MutableList<ImageBucket>
         activity.runOnUiThread(Runnable { updateAlbumList(activity, buckets) })
     }
 

@@ -1,14 +1,14 @@
 package gallery.photomanager.picturegalleryapp.imagegallery.activity
 
-import unnamed.AppEventBus
 import unnamed.Logger
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
-import unnamed.SortDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
+import org.greenrobot.eventbus.EventBus
 
-class SortListener(private val activity: RecyclerBinActivity) : SortDialog.SortSelectionListener {
+class SortListener(private val activity: RecyclerBinActivity) : SortDialog.SortListener {
 
-   override fun onSortTypeChanged(index: Int) {
+   override fun onItemSelected(index: Int) {
       Logger.log("index: $index")
       // Saved before re-sorting; with no adapter, the list is not redrawn but the event is still
       // posted.
@@ -16,7 +16,7 @@ class SortListener(private val activity: RecyclerBinActivity) : SortDialog.SortS
       RecyclerBinActivity.sortItems(activity)
       val adapter = RecyclerBinActivity.getAdapter(activity)
       adapter?.notifyDataSetChanged()
-      AppEventBus.getInstance().post(
+      EventBus.getDefault().post(
          RefreshEvent(RefreshEvent.SORT_CHANGED)
       )
    }
@@ -25,11 +25,11 @@ class SortListener(private val activity: RecyclerBinActivity) : SortDialog.SortS
       Logger.log("index: $index")
       SharedPrefUtils.putInt("sort_order_detail_trash", index)
       // Unlike a type change, an order change also updates GalleryActivity's sort order.
-      GalleryActivity.Companion.updateSortOrder(index)
+      GalleryActivity.sortOrder = index
       RecyclerBinActivity.sortItems(activity)
       val adapter = RecyclerBinActivity.getAdapter(activity)
       adapter?.notifyDataSetChanged()
-      AppEventBus.getInstance().post(
+      EventBus.getDefault().post(
          RefreshEvent(RefreshEvent.SORT_CHANGED)
       )
 

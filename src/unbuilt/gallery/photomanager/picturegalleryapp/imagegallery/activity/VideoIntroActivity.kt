@@ -1,20 +1,19 @@
 package gallery.photomanager.picturegalleryapp.imagegallery.activity
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.MotionEvent
-import unnamed.EventDispatcher
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.VideoIntroBinding
 import unnamed.VideoIntroClosedEvent
+import org.greenrobot.eventbus.EventBus
 
 class VideoIntroActivity : BaseActivity2<VideoIntroBinding>() {
     override fun getViewBinding(): VideoIntroBinding = VideoIntroBinding.inflate(layoutInflater)
 
     override fun onIntroDismissed() {}
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         overridePendingTransition(0, 0)
     }
 
@@ -37,6 +36,6 @@ class VideoIntroActivity : BaseActivity2<VideoIntroBinding>() {
         SharedPrefUtils.putBoolean("already_showed_video_intro", true)
         finish()
         overridePendingTransition(0, 0)
-        EventDispatcher.getInstance().post(VideoIntroClosedEvent())
+        EventBus.getDefault().post(VideoIntroClosedEvent())
     }
 }
