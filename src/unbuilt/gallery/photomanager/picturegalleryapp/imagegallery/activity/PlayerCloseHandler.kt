@@ -4,7 +4,7 @@ class PlayerCloseHandler(private val activity: VideoPlayerActivity) : VideoPlaye
     /**
      * Passes the owning activity so handlePendingItem acts on this player.
      */
-    override fun onDone() {
+    override fun onAdDismissed() {
         VideoPlayerActivity.handlePendingItem(activity)
     }
 }
