@@ -1,8 +1,10 @@
 package gallery.photomanager.picturegalleryapp.imagegallery.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.ArrayList;
 
-public class ImageBucket {
+public class ImageBucket implements MultiItemEntity {
     public ArrayList<ImageItem> bucketList = new ArrayList<>();
     public String bucketName;
     public String bucketId;

@@ -3,8 +3,12 @@ package gallery.photomanager.picturegalleryapp.imagegallery.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class ImageItem implements Parcelable {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class ImageItem implements Parcelable, MultiItemEntity {
     public String volume;
+    /** The date-section title of the item, shown by the fast scroller's bubble. */
+    public String header;
     private String imageId;
     private String imagePath;
     private String name;

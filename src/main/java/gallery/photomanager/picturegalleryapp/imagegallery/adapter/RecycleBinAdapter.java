@@ -8,11 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.App;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.RatioImageView;
 
 import java.util.HashSet;
@@ -20,10 +24,6 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.ColorRes2;
-import unnamed.DateUtils;
-import unnamed.FileCopier;
-import unnamed.AppIntentUtils;
-import unnamed.GlideOptions;
 import unnamed.Logger;
 import unnamed.LayoutIds;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
@@ -53,15 +53,15 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
         addItemType(0, gridMode ? LayoutIds.GRID_ITEM_IMAGE : LayoutIds.LIST_ITEM_IMAGE);
         addItemType(1, gridMode ? LayoutIds.GRID_ITEM_FILE : LayoutIds.LIST_ITEM_FILE);
         addItemType(2, LayoutIds.GRID_ITEM_RATIO);
-        this.darkTheme = AppIntentUtils.isNightTheme();
+        this.darkTheme = AppUtils.isDarkTheme();
         this.gridMode = gridMode;
         // Previews are on unless the user turned the preference off. The setting is read once per
         // adapter.
         this.previewsEnabled = SharedPrefUtils.getBoolean2("cache_previews", true);
         try {
-            // If the max cache size cannot be read, cacheSize stays 0. Ratio-layout heights then
-            // collapse to 0.
-            this.cacheSize = FileCopier.getMaxCacheSize() / 2;
+            // Half the screen width is the base size. If the width cannot be read, cacheSize stays
+            // 0. Ratio-layout heights then collapse to 0.
+            this.cacheSize = FileUtils.getScreenWidth() / 2;
         } catch (Exception e) {
             Logger.error(e.toString());
         }
@@ -71,23 +71,23 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
         if (!TextUtils.isEmpty(imagePath)) {
             if (imagePath.endsWith(".gif")) {
                 if (this.previewsEnabled) {
-                    Glide.with(this.mContext).Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy().load(imagePath)
-                            .Yyyyyyyyyyyyyyyyyyyyyyv(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
+                    Glide.with(this.mContext).asGif().load(imagePath)
+                            .placeholder(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
                             .into((ImageView) baseViewHolder.getView(ViewIds.THUMBNAIL));
                 } else {
-                    Glide.with(this.mContext).Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy().load(imagePath).Yyyyyyyyyyyyyyv(true)
-                            .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(GlideOptions.DEFAULT_OPTIONS)
-                            .Yyyyyyyyyyyyyyyyyyyyyyv(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
+                    Glide.with(this.mContext).asGif().load(imagePath).skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
                             .into((ImageView) baseViewHolder.getView(ViewIds.THUMBNAIL));
                 }
             } else if (this.previewsEnabled) {
                 Glide.with(this.mContext).load(imagePath)
-                        .Yyyyyyyyyyyyyyyyyyyyyyv(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
+                        .placeholder(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
                         .into((ImageView) baseViewHolder.getView(ViewIds.THUMBNAIL));
             } else {
-                Glide.with(this.mContext).load(imagePath).Yyyyyyyyyyyyyyv(true)
-                        .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(GlideOptions.DEFAULT_OPTIONS)
-                        .Yyyyyyyyyyyyyyyyyyyyyyv(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
+                Glide.with(this.mContext).load(imagePath).skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
                         .into((ImageView) baseViewHolder.getView(ViewIds.THUMBNAIL));
             }
         }
@@ -119,7 +119,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                         Logger.error(e.toString());
                     }
                 }
-                String formatDuration = DateUtils.formatDuration(image.getDuration());
+                String formatDuration = AdClickUtils.formatDuration(image.getDuration());
                 // A formatted duration of "0" means nothing useful is known, so the label is
                 // hidden rather than showing a zero.
                 if ("0".equals(formatDuration)) {
@@ -146,7 +146,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                         Logger.error(e2.toString());
                     }
                 }
-                String formatDuration2 = DateUtils.formatDuration(image.getDuration());
+                String formatDuration2 = AdClickUtils.formatDuration(image.getDuration());
                 if ("0".equals(formatDuration2)) {
                     baseViewHolder.setText(ViewIds.DURATION_TEXT, "");
                 } else {
@@ -164,7 +164,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
         // This runs after the duration block on purpose. In date mode, duration visibility is
         // decided only by the file being a video, overriding what was set above.
         if (this.showDate) {
-            if (AppIntentUtils.isVideoFile(image.getImagePath())) {
+            if (AppUtils.isVideoFile(image.getImagePath())) {
                 baseViewHolder.setVisible(ViewIds.DURATION_TEXT, true);
             } else {
                 baseViewHolder.setVisible(ViewIds.DURATION_TEXT, false);
@@ -206,7 +206,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
             }
             return this.randomSizes.get(position);
         } catch (Exception e) {
-            Logger.logError();
+            Logger.logError(e.toString());
             // On any failure, half of cacheSize is used, which stays inside the usual 0.5 to 1.5
             // range.
             return this.cacheSize / 2;
@@ -324,13 +324,13 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                     if (!TextUtils.isEmpty(imagePath)) {
                         if (imagePath.endsWith(".gif")) {
                             if (this.previewsEnabled) {
-                                Glide.with(this.mContext).Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy().load(imagePath)
-                                        .Yyyyyyyyyyyyyyyyyyyyyyv(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
+                                Glide.with(this.mContext).asGif().load(imagePath)
+                                        .placeholder(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
                                         .into((ImageView) baseViewHolder.getView(ViewIds.THUMBNAIL));
                             } else {
-                                Glide.with(this.mContext).Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy().load(imagePath).Yyyyyyyyyyyyyyv(true)
-                                        .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(GlideOptions.DEFAULT_OPTIONS)
-                                        .Yyyyyyyyyyyyyyyyyyyyyyv(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
+                                Glide.with(this.mContext).asGif().load(imagePath).skipMemoryCache(true)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .placeholder(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
                                         .into((ImageView) baseViewHolder.getView(ViewIds.THUMBNAIL));
                             }
                             // GIF files in the file layout show the play icon. All other files
@@ -339,12 +339,12 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                         } else {
                             if (this.previewsEnabled) {
                                 Glide.with(this.mContext).load(imagePath)
-                                        .Yyyyyyyyyyyyyyyyyyyyyyv(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
+                                        .placeholder(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
                                         .into((ImageView) baseViewHolder.getView(ViewIds.THUMBNAIL));
                             } else {
-                                Glide.with(this.mContext).load(imagePath).Yyyyyyyyyyyyyyv(true)
-                                        .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(GlideOptions.DEFAULT_OPTIONS)
-                                        .Yyyyyyyyyyyyyyyyyyyyyyv(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
+                                Glide.with(this.mContext).load(imagePath).skipMemoryCache(true)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .placeholder(this.darkTheme ? ColorRes2.DARK_PLACEHOLDER : ColorRes2.LIGHT_PLACEHOLDER)
                                         .into((ImageView) baseViewHolder.getView(ViewIds.THUMBNAIL));
                             }
                             baseViewHolder.setVisible(ViewIds.PLAY_ICON, false);
@@ -361,7 +361,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                     // The normal view treats dateModified as seconds and multiplies it by 1000.
                     // Recycle-bin date mode passes it unchanged, the same way formatRemaining
                     // reads it.
-                    baseViewHolder.setText(ViewIds.DATE_TEXT, DateUtils.formatTimestamp(!this.showDate ? imageItem.getDateModified() * 1000 : imageItem.getDateModified()));
+                    baseViewHolder.setText(ViewIds.DATE_TEXT, AdClickUtils.formatRelativeDate(!this.showDate ? imageItem.getDateModified() * 1000 : imageItem.getDateModified()));
                     if (this.selectionMode) {
                         // In selection mode the container background shows the checked state.
                         // Otherwise it always uses the theme's plain background.
@@ -380,7 +380,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                                 Logger.error(e.toString());
                             }
                         }
-                        String formatDuration = DateUtils.formatDuration(imageItem.getDuration());
+                        String formatDuration = AdClickUtils.formatDuration(imageItem.getDuration());
                         if ("0".equals(formatDuration)) {
                             baseViewHolder.setVisible(ViewIds.DURATION_TEXT, false);
                         } else {
@@ -398,7 +398,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                                 Logger.error(e2.toString());
                             }
                         }
-                        String formatDuration2 = DateUtils.formatDuration(imageItem.getDuration());
+                        String formatDuration2 = AdClickUtils.formatDuration(imageItem.getDuration());
                         if ("0".equals(formatDuration2)) {
                             baseViewHolder.setText(ViewIds.DURATION_TEXT, "");
                         } else {
@@ -411,7 +411,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                     // As in loadImage, date mode has the last word on duration visibility, so this
                     // block must stay after the duration logic.
                     if (this.showDate) {
-                        if (AppIntentUtils.isVideoFile(imageItem.getImagePath())) {
+                        if (AppUtils.isVideoFile(imageItem.getImagePath())) {
                             baseViewHolder.setVisible(ViewIds.DURATION_TEXT, true);
                             return;
                         } else {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -15,22 +16,21 @@ import gallery.photomanager.picturegalleryapp.imagegallery.App;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItemSection;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.MyFastScroller;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AppIntentUtils;
 import unnamed.ColorIds;
-import unnamed.DateUtils;
 import unnamed.GalleryDatabase;
 import unnamed.LayoutIds;
 import unnamed.Logger;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
-import unnamed.StorageUtils;
 import unnamed.ViewIds;
-import unnamed.ek0;
 
 /**
  * Grid adapter with date header rows and media item rows. Header rows are bound by convertHead and
@@ -50,7 +50,7 @@ public class PhotosAllAdapter extends BaseSectionQuickAdapter<ImageItemSection, 
 
     public PhotosAllAdapter(List<ImageItemSection> arrayList, boolean isVideoList) {
         super(LayoutIds.PHOTO_ITEM, LayoutIds.SECTION_HEADER, arrayList);
-        this.isDarkTheme = AppIntentUtils.isNightTheme();
+        this.isDarkTheme = AppUtils.isDarkTheme();
         this.isVideoList = isVideoList;
         // Read once here and changed only through setColumnCount. Durations are filled in only
         // while this is 6 or less.
@@ -143,7 +143,7 @@ public class PhotosAllAdapter extends BaseSectionQuickAdapter<ImageItemSection, 
                     } else {
                         RequestBuilder<?> request = Glide.with(this.mContext).asGif().load(path).skipMemoryCache(true);
                         int placeholderRes = this.isDarkTheme ? ColorIds.PLACEHOLDER_DARK : ColorIds.PLACEHOLDER_LIGHT;
-                        request.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ek0.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy).placeholder(placeholderRes).into((ImageView) baseViewHolder.getView(ViewIds.THUMBNAIL));
+                        request.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(placeholderRes).into((ImageView) baseViewHolder.getView(ViewIds.THUMBNAIL));
                     }
                     // The badge is set both ways because holders are recycled and keep the
                     // previous row's state.
@@ -156,7 +156,7 @@ public class PhotosAllAdapter extends BaseSectionQuickAdapter<ImageItemSection, 
                     } else {
                         RequestBuilder<?> request = Glide.with(this.mContext).load(path).skipMemoryCache(true);
                         int placeholderRes = this.isDarkTheme ? ColorIds.PLACEHOLDER_DARK : ColorIds.PLACEHOLDER_LIGHT;
-                        request.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ek0.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy).placeholder(placeholderRes).into((ImageView) baseViewHolder.getView(ViewIds.THUMBNAIL));
+                        request.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(placeholderRes).into((ImageView) baseViewHolder.getView(ViewIds.THUMBNAIL));
                     }
                     baseViewHolder.setVisible(ViewIds.GIF_ICON, false);
                 }
@@ -190,7 +190,7 @@ public class PhotosAllAdapter extends BaseSectionQuickAdapter<ImageItemSection, 
                                 Logger.error(e.toString());
                             }
                         }
-                        String duration = DateUtils.formatDuration(imageItem.getDuration());
+                        String duration = AdClickUtils.formatDuration(imageItem.getDuration());
                         // A formatted "0" is shown as blank rather than as a zero duration.
                         if ("0".equals(duration)) {
                             baseViewHolder.setText(ViewIds.DURATION_TEXT, "");
@@ -215,7 +215,7 @@ public class PhotosAllAdapter extends BaseSectionQuickAdapter<ImageItemSection, 
                         Logger.error(e.toString());
                     }
                 }
-                String duration = DateUtils.formatDuration(imageItem.getDuration());
+                String duration = AdClickUtils.formatDuration(imageItem.getDuration());
                 if ("0".equals(duration)) {
                     baseViewHolder.setVisible(ViewIds.DURATION_TEXT, false);
                 } else {
@@ -228,7 +228,7 @@ public class PhotosAllAdapter extends BaseSectionQuickAdapter<ImageItemSection, 
             }
             // When set, this overrides every visibility decision above, using only the file path.
             if (this.markVideoFilesOnly) {
-                if (AppIntentUtils.isVideoFile(imageItem.getImagePath())) {
+                if (AppUtils.isVideoFile(imageItem.getImagePath())) {
                     baseViewHolder.setVisible(ViewIds.DURATION_TEXT, true);
                 } else {
                     baseViewHolder.setVisible(ViewIds.DURATION_TEXT, false);

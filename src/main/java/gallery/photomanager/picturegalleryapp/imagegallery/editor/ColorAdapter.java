@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ColorRes2;
-import unnamed.DrawableLoader;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
 
@@ -39,18 +39,18 @@ public class ColorAdapter extends RecyclerView.Adapter {
      */
     public static List getColors(Context context2) {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(Integer.valueOf(DrawableLoader.getColor(context2, ColorRes2.color1)));
-        arrayList.add(Integer.valueOf(DrawableLoader.getColor(context2, ColorRes2.color2)));
-        arrayList.add(Integer.valueOf(DrawableLoader.getColor(context2, ColorRes2.color3)));
-        arrayList.add(Integer.valueOf(DrawableLoader.getColor(context2, ColorRes2.color4)));
-        arrayList.add(Integer.valueOf(DrawableLoader.getColor(context2, ColorRes2.color5)));
-        arrayList.add(Integer.valueOf(DrawableLoader.getColor(context2, ColorRes2.color6)));
-        arrayList.add(Integer.valueOf(DrawableLoader.getColor(context2, ColorRes2.color7)));
-        arrayList.add(Integer.valueOf(DrawableLoader.getColor(context2, ColorRes2.color8)));
-        arrayList.add(Integer.valueOf(DrawableLoader.getColor(context2, ColorRes2.color9)));
-        arrayList.add(Integer.valueOf(DrawableLoader.getColor(context2, ColorRes2.color10)));
-        arrayList.add(Integer.valueOf(DrawableLoader.getColor(context2, ColorRes2.color11)));
-        arrayList.add(Integer.valueOf(DrawableLoader.getColor(context2, ColorRes2.color12)));
+        arrayList.add(Integer.valueOf(ContextCompat.getColor(context2, ColorRes2.color1)));
+        arrayList.add(Integer.valueOf(ContextCompat.getColor(context2, ColorRes2.color2)));
+        arrayList.add(Integer.valueOf(ContextCompat.getColor(context2, ColorRes2.color3)));
+        arrayList.add(Integer.valueOf(ContextCompat.getColor(context2, ColorRes2.color4)));
+        arrayList.add(Integer.valueOf(ContextCompat.getColor(context2, ColorRes2.color5)));
+        arrayList.add(Integer.valueOf(ContextCompat.getColor(context2, ColorRes2.color6)));
+        arrayList.add(Integer.valueOf(ContextCompat.getColor(context2, ColorRes2.color7)));
+        arrayList.add(Integer.valueOf(ContextCompat.getColor(context2, ColorRes2.color8)));
+        arrayList.add(Integer.valueOf(ContextCompat.getColor(context2, ColorRes2.color9)));
+        arrayList.add(Integer.valueOf(ContextCompat.getColor(context2, ColorRes2.color10)));
+        arrayList.add(Integer.valueOf(ContextCompat.getColor(context2, ColorRes2.color11)));
+        arrayList.add(Integer.valueOf(ContextCompat.getColor(context2, ColorRes2.color12)));
         return arrayList;
     }
 

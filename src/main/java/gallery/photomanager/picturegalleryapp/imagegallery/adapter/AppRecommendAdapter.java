@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.R;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.AppRecommend;
-
-import unnamed.AppUtils;
-import unnamed.ImageLoader;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils;
 
 /**
  * Binds AppRecommend entries into item_app_recommend rows. The adapter starts with a null data
@@ -24,7 +23,7 @@ public class AppRecommendAdapter extends BaseQuickAdapter<AppRecommend, BaseView
      * Read once when the adapter is built, so a theme change afterwards does not switch the
      * placeholder color.
      */
-    private boolean darkMode = AppUtils.isDarkMode();
+    private boolean darkMode = AppUtils.isDarkTheme();
 
     public AppRecommendAdapter() {
         super(R.layout.item_app_recommend, null);
@@ -40,8 +39,8 @@ public class AppRecommendAdapter extends BaseQuickAdapter<AppRecommend, BaseView
         // The remote icon wins over the resource icon. The resource id is used only when the URL
         // is empty, and when both are missing the icon view is left as it was.
         if (!TextUtils.isEmpty(item.getIconUrl())) {
-            ImageLoader.with(activity).load(item.getIconUrl())
-                    .Yyyyyyyyyyyyyyyyyyyyyyyv(darkMode?R.color.image_place_holder_dark:R.color.image_place_holder)
+            Glide.with(mContext).load(item.getIconUrl())
+                    .placeholder(darkMode?R.color.image_place_holder_dark:R.color.image_place_holder)
                     .into((ImageView) helper.getView(R.id.icon_iv));
         } else if (item.getIconId() != 0) {
             helper.setImageResource(R.id.icon_iv, item.getIconId());

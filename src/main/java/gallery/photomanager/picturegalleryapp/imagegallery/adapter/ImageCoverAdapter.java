@@ -9,24 +9,24 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.App;
 import gallery.photomanager.picturegalleryapp.imagegallery.R;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.RatioImageView;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.AppUtils;
-import unnamed.CachePolicy;
-import unnamed.DisplayUtils;
 import unnamed.Logger;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
-import unnamed.TimeUtils;
 
 /**
  * One adapter for three layouts: view type 0 is the grid, 1 is the list and 2 is staggered. Video
@@ -55,13 +55,13 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
         addItemType(2, R.layout.item_album_detail_staggered);
         // Dark mode and the preview caching preference are read once here. Later changes need a
         // new adapter.
-        darkMode = AppUtils.isDarkMode();
+        darkMode = AppUtils.isDarkTheme();
         this.videoMode = videoMode;
         cachePreviews = SharedPrefUtils.getBoolean2("cache_previews", true);
         // If the width lookup throws, randomBase stays 0, and every staggered size and the
         // fallback size become 0.
         try {
-            randomBase = DisplayUtils.getScreenWidth() / 2;
+            randomBase = FileUtils.getScreenWidth() / 2;
         } catch (Exception e) {
             Logger.log(e.toString());
         }
@@ -95,13 +95,13 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                     if (cachePreviews) {
                         Glide.with(mContext)
                                 .load(path)
-                                .Yyyyyyyyyyyyyyyyyyyyyyyv(darkMode ? R.color.image_place_holder_dark : R.color.image_place_holder)
+                                .placeholder(darkMode ? R.color.image_place_holder_dark : R.color.image_place_holder)
                                 .into((ImageView) holder.getView(R.id.picture_iv));
                     } else {
                         RequestBuilder<?> glideRequest = Glide.with(mContext)
-                                .load(path).Yyyyyyyyyyyyyyyv(true)
-                                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(CachePolicy.NO_CACHE);
-                        glideRequest.Yyyyyyyyyyyyyyyyyyyyyyyv(darkMode ? R.color.image_place_holder_dark : R.color.image_place_holder)
+                                .load(path).skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE);
+                        glideRequest.placeholder(darkMode ? R.color.image_place_holder_dark : R.color.image_place_holder)
                                 .into((ImageView) holder.getView(R.id.picture_iv));
                     }
                 }
@@ -117,7 +117,7 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                 // In recycle mode dateModified is treated as milliseconds. Otherwise it is seconds
                 // and is scaled, so 1,600,000,000 s becomes 1,600,000,000,000 ms.
                 holder.setText(R.id.file_create_time_tv,
-                        TimeUtils.formatDate(recycleMode ? item.getDateModified() : item.getDateModified() * 1000L));
+                        AdClickUtils.formatRelativeDate(recycleMode ? item.getDateModified() : item.getDateModified() * 1000L));
                 if (selectMode) {
                     setItemBackground((ViewGroup) holder.getView(R.id.background), item);
                 } else {
@@ -138,7 +138,7 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                             Logger.log(e.toString());
                         }
                     }
-                    String duration = TimeUtils.formatDuration(item.getDuration());
+                    String duration = AdClickUtils.formatDuration(item.getDuration());
                     // In video mode a "0" duration hides the badge.
                     if ("0".equals(duration)) {
                         holder.setVisible(R.id.video_icon_iv, false);
@@ -157,7 +157,7 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                             Logger.log(e.toString());
                         }
                     }
-                    String duration = TimeUtils.formatDuration(item.getDuration());
+                    String duration = AdClickUtils.formatDuration(item.getDuration());
                     // In mixed mode the badge stays visible with empty text, so it still marks the
                     // item as a video.
                     if ("0".equals(duration)) {
@@ -174,7 +174,7 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                 // Recycle mode runs last and overrides the badge visibility, deciding it by path
                 // alone.
                 if (recycleMode) {
-                    if (AppUtils.isVideoPath(item.getImagePath())) {
+                    if (AppUtils.isVideoFile(item.getImagePath())) {
                         holder.setVisible(R.id.video_icon_iv, true);
                     } else {
                         holder.setVisible(R.id.video_icon_iv, false);
@@ -183,7 +183,7 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                 break;
             case 2:
                 loadPicture(holder, item, path);
-                ((RatioImageView) holder.getView(R.id.picture_iv)).setRatio(randomBase, getCachedDelay(holder.getLayoutPosition()));
+                ((RatioImageView) holder.getView(R.id.picture_iv)).setAspectRatio(randomBase, getCachedDelay(holder.getLayoutPosition()));
                 break;
         }
     }
@@ -193,13 +193,13 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
             if (cachePreviews) {
                 Glide.with(mContext)
                         .load(path)
-                        .Yyyyyyyyyyyyyyyyyyyyyyyv(darkMode ? R.color.image_place_holder_dark : R.color.image_place_holder)
+                        .placeholder(darkMode ? R.color.image_place_holder_dark : R.color.image_place_holder)
                         .into((ImageView) holder.getView(R.id.picture_iv));
             } else {
                 RequestBuilder<?> glideRequest = Glide.with(mContext)
-                        .load(path).Yyyyyyyyyyyyyyyv(true)
-                        .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(CachePolicy.NO_CACHE);
-                glideRequest.Yyyyyyyyyyyyyyyyyyyyyyyv(darkMode ? R.color.image_place_holder_dark : R.color.image_place_holder)
+                        .load(path).skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
+                glideRequest.placeholder(darkMode ? R.color.image_place_holder_dark : R.color.image_place_holder)
                         .into((ImageView) holder.getView(R.id.picture_iv));
             }
         }
@@ -230,7 +230,7 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                         Logger.log(e.toString());
                     }
                 }
-                String duration = TimeUtils.formatDuration(item.getDuration());
+                String duration = AdClickUtils.formatDuration(item.getDuration());
                 if ("0".equals(duration)) {
                     holder.setVisible(R.id.video_icon_iv, false);
                 } else {
@@ -253,7 +253,7 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                         Logger.log(e.toString());
                     }
                 }
-                String duration = TimeUtils.formatDuration(item.getDuration());
+                String duration = AdClickUtils.formatDuration(item.getDuration());
                 if ("0".equals(duration)) {
                     holder.setText(R.id.video_icon_iv, "");
                 } else {
@@ -269,7 +269,7 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
 
 
         if (recycleMode) {
-            if (AppUtils.isVideoPath(item.getImagePath())) {
+            if (AppUtils.isVideoFile(item.getImagePath())) {
                 holder.setVisible(R.id.video_icon_iv, true);
             } else {
                 holder.setVisible(R.id.video_icon_iv, false);
@@ -319,7 +319,7 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                 return randomCache.get(location);
             }
         } catch (Exception e) {
-            Logger.logError();
+            Logger.logError(e.toString());
             // If anything here throws, half the base size is used.
             return randomBase / 2;
         }

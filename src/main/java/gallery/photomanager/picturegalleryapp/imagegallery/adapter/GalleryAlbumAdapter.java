@@ -5,6 +5,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -14,6 +18,8 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageCover;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.PinFolder;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +28,6 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppIntentUtils;
 import unnamed.ColorRes2;
 import unnamed.DisplayUtils;
 import unnamed.DrawableRes4;
@@ -31,14 +36,8 @@ import unnamed.ImageNameComparator;
 import unnamed.LayoutIds;
 import unnamed.Logger;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
-import unnamed.StorageFileUtils;
-import unnamed.StorageUtils;
 import unnamed.StringIds2;
 import unnamed.ViewIds;
-import unnamed.ek0;
-import unnamed.fu2;
-import unnamed.hf;
-import unnamed.v74;
 
 /**
  * Binds album buckets as grid cells (types 0 and 3) or list rows (type 1). It sorts each bucket's
@@ -81,9 +80,9 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
         // Holds the night-theme flag read once at construction. It selects the dark or light
         // placeholder colour for every cover. The menu icon in convert rechecks the theme on each
         // bind instead.
-        this.isFavoriteEnabled = AppIntentUtils.isNightTheme();
+        this.isFavoriteEnabled = AppUtils.isDarkTheme();
         this.isVideo = isVideo;
-        this.sdCardPath = StorageUtils.getStorageRoot();
+        this.sdCardPath = StorageUtils.getSdCardPath();
         this.excludedFolders = GalleryDatabase.getInstance().getExcludedFolders();
         this.pinFolders = GalleryDatabase.getInstance().getPinFolders();
         this.coverList = GalleryDatabase.getInstance().getImageCovers();
@@ -165,27 +164,27 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
                         // and the caching choice.
                         if (this.cachePreviews) {
                             ((RequestBuilder) Glide.with(this.mContext)
-                                    .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy().load(string)
-                                    .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
+                                    .asGif().load(string)
+                                    .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
                                     .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                         } else {
                             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext)
-                                    .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy().load(string)
-                                    .Yyyyyyyyyyyyyyv(true))
-                                    .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ek0.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy))
-                                    .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
+                                    .asGif().load(string)
+                                    .skipMemoryCache(true))
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                                    .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
                                     .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                         }
                     } else if (this.cachePreviews) {
                         ((RequestBuilder) Glide.with(this.mContext)
                                 .load(string)
-                                .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
+                                .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
                                 .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                     } else {
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext)
-                                .load(string).Yyyyyyyyyyyyyyv(true))
-                                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ek0.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy))
-                                .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
+                                .load(string).skipMemoryCache(true))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                                .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
                                 .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                     }
                 }
@@ -198,26 +197,26 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
                 if (string.endsWith(".gif")) {
                     if (this.cachePreviews) {
                         ((RequestBuilder) Glide.with(this.mContext)
-                                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy().load(string)
-                                .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
+                                .asGif().load(string)
+                                .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
                                 .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                     } else {
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext)
-                                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy().load(string).Yyyyyyyyyyyyyyv(true))
-                                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ek0.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy))
-                                .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
+                                .asGif().load(string).skipMemoryCache(true))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                                .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
                                 .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                     }
                 } else if (this.cachePreviews) {
                     ((RequestBuilder) Glide.with(this.mContext)
                             .load(string)
-                            .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
+                            .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
                             .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                 } else {
                     ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext)
-                            .load(string).Yyyyyyyyyyyyyyv(true))
-                            .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ek0.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy))
-                            .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
+                            .load(string).skipMemoryCache(true))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE))
+                            .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
                             .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                 }
             }
@@ -257,30 +256,30 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
                     if (string.endsWith(".gif")) {
                         if (this.cachePreviews) {
                             ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext)
-                                    .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy().load(string)
-                                    .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
-                                    .Yyyyyyyyyyyyv(new fu2(new hf(), new v74(DisplayUtils.dpToPx(8.0F)))))
+                                    .asGif().load(string)
+                                    .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
+                                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(8.0F)))))
                                     .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                         } else {
                             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext)
-                                    .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy().load(string)
-                                    .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight)).Yyyyyyyyyyyyyyv(true))
-                                    .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ek0.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy))
-                                    .Yyyyyyyyyyyyv(new fu2(new hf(), new v74(DisplayUtils.dpToPx(8.0F)))))
+                                    .asGif().load(string)
+                                    .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight)).skipMemoryCache(true))
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(8.0F)))))
                                     .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                         }
                     } else if (this.cachePreviews) {
                         ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext)
                                 .load(string)
-                                .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
-                                .Yyyyyyyyyyyyv(new fu2(new hf(), new v74(DisplayUtils.dpToPx(8.0F)))))
+                                .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
+                                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(8.0F)))))
                                 .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                     } else {
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext)
                                 .load(string)
-                                .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight)).Yyyyyyyyyyyyyyv(true))
-                                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ek0.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy))
-                                .Yyyyyyyyyyyyv(new fu2(new hf(), new v74(DisplayUtils.dpToPx(8.0F)))))
+                                .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight)).skipMemoryCache(true))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(8.0F)))))
                                 .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                     }
                 }
@@ -291,37 +290,37 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
                 if (string.endsWith(".gif")) {
                     if (this.cachePreviews) {
                         ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext)
-                                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy().load(string)
-                                .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
-                                .Yyyyyyyyyyyyv(new fu2(new hf(), new v74(DisplayUtils.dpToPx(8.0F)))))
+                                .asGif().load(string)
+                                .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
+                                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(8.0F)))))
                                 .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                     } else {
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext)
-                                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy().load(string)
-                                .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight)).Yyyyyyyyyyyyyyv(true))
-                                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ek0.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy))
-                                .Yyyyyyyyyyyyv(new fu2(new hf(), new v74(DisplayUtils.dpToPx(8.0F)))))
+                                .asGif().load(string)
+                                .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight)).skipMemoryCache(true))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(8.0F)))))
                                 .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                     }
                 } else if (this.cachePreviews) {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext)
                             .load(string)
-                            .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
-                            .Yyyyyyyyyyyyv(new fu2(new hf(), new v74(DisplayUtils.dpToPx(8.0F)))))
+                            .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight))
+                            .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(8.0F)))))
                             .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                 } else {
                     ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext)
                             .load(string)
-                            .Yyyyyyyyyyyyyyyyyyyyyyv(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight)).Yyyyyyyyyyyyyyv(true))
-                            .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ek0.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy))
-                            .Yyyyyyyyyyyyv(new fu2(new hf(), new v74(DisplayUtils.dpToPx(8.0F)))))
+                            .placeholder(this.isFavoriteEnabled ? ColorRes2.placeholderDark : ColorRes2.placeholderLight)).skipMemoryCache(true))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE))
+                            .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(8.0F)))))
                             .into((ImageView) baseViewHolder.getView(ViewIds.coverView));
                 }
             }
         }
         // Unlike the list layout's isSdCardFile check, the favourites bucket never shows the SD
         // badge here.
-        boolean bl = StorageFileUtils.isUnderDirectory(string, this.sdCardPath) && !this.favoritesName.equals(imageBucket.bucketName);
+        boolean bl = this.isSdCardFile(string) && !this.favoritesName.equals(imageBucket.bucketName);
         baseViewHolder.setVisible(ViewIds.sdCardBadge, bl);
         baseViewHolder.setVisible(ViewIds.sdCardIcon, bl);
         this.bindExcludedAndPinState(baseViewHolder, imageBucket, string);
@@ -488,7 +487,7 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
     }
 
     public void reloadSdCardPath() {
-        this.sdCardPath = StorageUtils.getStorageRoot();
+        this.sdCardPath = StorageUtils.getSdCardPath();
     }
 
     /**
@@ -633,7 +632,7 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
                 this.bindTitle(baseViewHolder, imageBucket);
                 this.bindCoverImage(baseViewHolder, imageBucket);
                 baseViewHolder.addOnClickListener(ViewIds.menuButton);
-                if (AppIntentUtils.isNightTheme()) {
+                if (AppUtils.isDarkTheme()) {
                     baseViewHolder.setImageResource(ViewIds.menuButton, DrawableRes4.menuDarkIcon);
                     return;
                 }

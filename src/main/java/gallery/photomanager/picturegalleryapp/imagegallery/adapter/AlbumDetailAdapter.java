@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -16,6 +18,9 @@ import gallery.photomanager.picturegalleryapp.imagegallery.App;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItemMultiSection;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.RatioImageView;
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.MyFastScroller;
 
@@ -25,12 +30,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-import unnamed.AppIntentUtils;
 import unnamed.ColorRes2;
-import unnamed.DateUtils;
-import unnamed.FileCopier;
 import unnamed.GalleryDatabase;
-import unnamed.GlideOptions;
 import unnamed.LayoutIds;
 import unnamed.Logger;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
@@ -53,15 +54,15 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
     private SparseIntArray randomSizes = new SparseIntArray();
 
     public AlbumDetailAdapter(List list, boolean showVideoDuration, boolean favoriteMode) {
-        super(LayoutIds.videoItem, list);
+        super(LayoutIds.headerItem, list);
 
         // Types 0 and 1 switch layouts when video durations are shown for all items. Convert must
         // handle every type registered here.
         addItemType(0, showVideoDuration ? LayoutIds.folderItem : LayoutIds.imageItem);
         addItemType(1, showVideoDuration ? LayoutIds.folderItemAlt : LayoutIds.imageItemAlt);
-        addItemType(2, LayoutIds.headerItem);
+        addItemType(2, LayoutIds.staggeredItem);
 
-        darkTheme = AppIntentUtils.isNightTheme();
+        darkTheme = AppUtils.isDarkTheme();
         showDurationForAll = showVideoDuration;
         // Read once here. reloadCachePreviews must be called after the preference changes, or
         // binds keep using the old value.
@@ -69,7 +70,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
         try {
             // Half the screen width is the base cell size. If the width lookup throws, it stays 0
             // and every random height computed from it is 0.
-            baseItemSize = FileCopier.getScreenWidth() / 2;
+            baseItemSize = FileUtils.getScreenWidth() / 2;
         } catch (Exception e) {
             Logger.error(e.toString());
         }
@@ -95,7 +96,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
                             .asGif()
                             .load(imagePath)
                             .skipMemoryCache(true)
-                            .apply(GlideOptions.defaultOptions)
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                             .placeholder(darkTheme ? ColorRes2.placeholderDark : ColorRes2.placeholderLight)
                             .into((ImageView) viewHolder.getView(ViewIds.thumbnail));
                 }
@@ -112,7 +113,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
                     Glide.with(mContext)
                             .load(imagePath)
                             .skipMemoryCache(true)
-                            .apply(GlideOptions.defaultOptions)
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                             .placeholder(darkTheme ? ColorRes2.placeholderDark : ColorRes2.placeholderLight)
                             .into((ImageView) viewHolder.getView(ViewIds.thumbnail));
                 }
@@ -149,7 +150,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
                         Logger.error(e.toString());
                     }
                 }
-                String videoDuration = DateUtils.formatDuration(imageItem.getDuration());
+                String videoDuration = AdClickUtils.formatDuration(imageItem.getDuration());
                 if ("0".equals(videoDuration)) {
                     viewHolder.setVisible(ViewIds.durationText, false);
                 } else {
@@ -173,7 +174,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
                             Logger.error(e.toString());
                         }
                     }
-                    String videoDuration = DateUtils.formatDuration(imageItem.getDuration());
+                    String videoDuration = AdClickUtils.formatDuration(imageItem.getDuration());
                     if ("0".equals(videoDuration)) {
                         viewHolder.setText(ViewIds.durationText, "");
                     } else {
@@ -190,7 +191,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
         // This runs after the duration logic and overrides its visibility. In date-modified mode
         // only video files show the label, whatever was decided above.
         if (showDateModified) {
-            if (AppIntentUtils.isVideoFile(imageItem.getImagePath())) {
+            if (AppUtils.isVideoFile(imageItem.getImagePath())) {
                 viewHolder.setVisible(ViewIds.durationText, true);
             } else {
                 viewHolder.setVisible(ViewIds.durationText, false);
@@ -227,7 +228,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
             }
             return randomSizes.get(position);
         } catch (Exception e) {
-            Logger.reportError();
+            Logger.logError(e.toString());
         }
         return baseItemSize / 2;
     }
@@ -352,7 +353,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
             case 2:
                 bindImageItem(viewHolder, imageItem, imagePath);
                 ((RatioImageView) viewHolder.getView(ViewIds.thumbnail))
-                        .setSize(baseItemSize, getItemSize(viewHolder.getLayoutPosition()));
+                        .setAspectRatio(baseItemSize, getItemSize(viewHolder.getLayoutPosition()));
                 break;
             case 1:
                 if (!TextUtils.isEmpty(imagePath)) {
@@ -368,7 +369,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
                                     .asGif()
                                     .load(imagePath)
                                     .skipMemoryCache(true)
-                                    .apply(GlideOptions.defaultOptions)
+                                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                                     .placeholder(darkTheme ? ColorRes2.placeholderDark : ColorRes2.placeholderLight)
                                     .into((ImageView) viewHolder.getView(ViewIds.thumbnail));
                         }
@@ -383,7 +384,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
                             Glide.with(mContext)
                                     .load(imagePath)
                                     .skipMemoryCache(true)
-                                    .apply(GlideOptions.defaultOptions)
+                                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                                     .placeholder(darkTheme ? ColorRes2.placeholderDark : ColorRes2.placeholderLight)
                                     .into((ImageView) viewHolder.getView(ViewIds.thumbnail));
                         }
@@ -402,7 +403,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
                 // while the date-modified mode passes it unchanged and formatExpiry treats it as
                 // milliseconds. Both modes read the same field, so its unit must match whichever
                 // mode is on.
-                viewHolder.setText(ViewIds.dateText, DateUtils.formatDate(showDateModified ? (imageItem.getDateModified()) : (imageItem.getDateModified() * 1000)));
+                viewHolder.setText(ViewIds.dateText, AdClickUtils.formatRelativeDate(showDateModified ? (imageItem.getDateModified()) : (imageItem.getDateModified() * 1000)));
                 // Only in selection mode does the background depend on the checked flag. Outside
                 // it the plain themed background is always used.
                 if (selectionMode) {
@@ -421,7 +422,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
                             Logger.error(e.toString());
                         }
                     }
-                    String videoDuration = DateUtils.formatDuration(imageItem.getDuration());
+                    String videoDuration = AdClickUtils.formatDuration(imageItem.getDuration());
                     if ("0".equals(videoDuration)) {
                         viewHolder.setVisible(ViewIds.durationText, false);
                     } else {
@@ -440,7 +441,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
                                 Logger.error(e.toString());
                             }
                         }
-                        String videoDuration = DateUtils.formatDuration(imageItem.getDuration());
+                        String videoDuration = AdClickUtils.formatDuration(imageItem.getDuration());
                         if ("0".equals(videoDuration)) {
                             viewHolder.setText(ViewIds.durationText, "");
                         } else {
@@ -452,7 +453,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
                     }
                 }
                 if (showDateModified) {
-                    if (AppIntentUtils.isVideoFile(imageItem.getImagePath())) {
+                    if (AppUtils.isVideoFile(imageItem.getImagePath())) {
                         viewHolder.setVisible(ViewIds.durationText, true);
                     } else {
                         viewHolder.setVisible(ViewIds.durationText, false);

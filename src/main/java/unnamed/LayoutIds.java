@@ -1,0 +1,21 @@
+package unnamed;
+
+/** Layout ids under the names the app's code uses. */
+public final class LayoutIds {
+    public static final int albumGridLayout = R.layout.item_gallery_album;
+    public static final int albumListLayout = R.layout.item_gallery_album_liner;
+    public static final int colorItem = R.layout.item_color;
+    public static final int folderItem = R.layout.item_video_detail;
+    public static final int folderItemAlt = R.layout.item_video_detail_liner;
+    public static final int GRID_ITEM_FILE = R.layout.item_video_detail_liner;
+    public static final int GRID_ITEM_IMAGE = R.layout.item_video_detail;
+    public static final int GRID_ITEM_RATIO = R.layout.item_album_detail_staggered;
+    public static final int headerItem = R.layout.item_section_header;
+    public static final int imageItem = R.layout.item_album_detail;
+    public static final int imageItemAlt = R.layout.item_album_detail_liner;
+    public static final int LIST_ITEM_FILE = R.layout.item_album_detail_liner;
+    public static final int LIST_ITEM_IMAGE = R.layout.item_album_detail;
+    public static final int PHOTO_ITEM = R.layout.item_album_detail;
+    public static final int SECTION_HEADER = R.layout.item_section_header;
+    public static final int staggeredItem = R.layout.item_album_detail_staggered;
+}
