@@ -52,7 +52,7 @@ class AlbumFragment {
                     }
                     // A failing write check aborts with the picker still open.
                     hasPermission = try {
-                        FileUtils.canWrite(item.folderPath)
+                        StorageFileUtils.hasPersistedUriPermission(item.folderPath)
                     } catch (e: Exception) {
                         Logger.logError(e.toString())
                         ToastUtils.showShort(

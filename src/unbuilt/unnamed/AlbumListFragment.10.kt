@@ -1,6 +1,8 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
+import org.greenrobot.eventbus.EventBus
 
 import android.net.Uri
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
@@ -122,7 +124,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                             // count: two copies and one failure leave 1, and only a positive total
                             // triggers the storage rescan and the success events.
                             result.copied++
-                            MediaScanner.scanFile(targetPath)
+                            MediaFileUtils.scanMediaFile(targetPath)
                             val resolver = fragment.requireActivity().contentResolver
                             // Assumes pendingUris holds one Uri per entry of buckets, in the same
                             // order, so the source deleted is the one just copied.
@@ -174,7 +176,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                                 .post(RefreshEvent(RefreshEvent.FOLDER_CHANGED))
                         }
                         if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
-                            EventBus.getDefault().post(DeleteEvent())
+                            EventBus.getDefault().post(TrashChangedEvent())
                             ToastUtils.showShort(fragment.getString(StringIds2.RECYCLE_BIN_MOVED))
                         } else {
                             ToastUtils.showShort(StringIds2.FAILED)

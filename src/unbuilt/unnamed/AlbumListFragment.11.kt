@@ -1,6 +1,7 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import org.greenrobot.eventbus.EventBus
 
 import android.os.AsyncTask
 import android.text.TextUtils
@@ -53,7 +54,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     var pinFolder = PinFolder()
                     pinFolder.path = parent
                     GalleryDatabase.getInstance().savePinFolder(pinFolder)
-                    EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
+                    EventBus.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
                     return
                 }
                 5 -> {
@@ -90,13 +91,13 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         var z = SharedPrefUtils.getBoolean2("show_excluded_folders", false)
                         if (!z) {
                             albumListFragment.albumAdapter?.remove(i)
-                            EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.FOLDER_EXCLUDED))
+                            EventBus.getDefault().post(RefreshEvent(RefreshEvent.FOLDER_EXCLUDED))
                         } else {
                             albumListFragment.albumAdapter?.apply {
                                 reloadPinFolders()
                             }
                             albumListFragment.refreshItem(i)
-                            EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.EXCLUDED_FOLDER_SHOWN))
+                            EventBus.getDefault().post(RefreshEvent(RefreshEvent.EXCLUDED_FOLDER_SHOWN))
                             return
                         }
                     }
@@ -177,13 +178,13 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                             albumListFragment.albumAdapter?.apply {
                                 remove(i)
                             }
-                            EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.FOLDER_EXCLUDED))
+                            EventBus.getDefault().post(RefreshEvent(RefreshEvent.FOLDER_EXCLUDED))
                         } else {
                             albumListFragment.albumAdapter?.apply {
                                 reloadPinFolders()
                             }
                             albumListFragment.refreshItem(i)
-                            EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.EXCLUDED_FOLDER_SHOWN))
+                            EventBus.getDefault().post(RefreshEvent(RefreshEvent.EXCLUDED_FOLDER_SHOWN))
                             return
                         }
                     }
@@ -195,7 +196,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 6 -> {
                     var pinFolderByPath = GalleryDatabase.getInstance().getPinFolderByPath(str)
                     GalleryDatabase.getInstance().deletePinFolder(pinFolderByPath)
-                    EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
+                    EventBus.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
                     return
                 }
                 7 -> {
@@ -247,7 +248,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // posted only when str contains a subdirectory.
                     albumListFragment.refreshItem(i)
                     if (!isHasSubFolders) return
-                    EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
+                    EventBus.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
                 }
                 5 -> {
                    return albumListFragment.togglePinnedBucket(imageBucket)
@@ -260,7 +261,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     var pinFolder = PinFolder()
                     pinFolder.path = parent
                     GalleryDatabase.getInstance().savePinFolder(pinFolder)
-                    EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
+                    EventBus.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
                 }
                 7 -> return albumListFragment.showFolderLockDialog(imageBucket.folderPath, i, false)
                 8 -> return albumListFragment.deleteBucketByVersion(imageBucket, i)
@@ -302,13 +303,13 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     }
                     albumListFragment.refreshItem(i)
                     if (!isHasSubFolders2) return
-                    EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
+                    EventBus.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
                 }
                 5 -> return albumListFragment.togglePinnedBucket(imageBucket)
                 6 -> {
                     var pinFolderByPath = GalleryDatabase.getInstance().getPinFolderByPath(str)
                     GalleryDatabase.getInstance().deletePinFolder(pinFolderByPath)
-                    EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
+                    EventBus.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS_CHANGED))
                 }
                 7 -> return albumListFragment.showFolderLockDialog(imageBucket.folderPath, i, false)
                 8 -> return albumListFragment.deleteBucketByVersion(imageBucket, i)

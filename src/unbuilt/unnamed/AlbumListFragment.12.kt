@@ -1,6 +1,7 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import org.greenrobot.eventbus.EventBus
 
 import android.os.AsyncTask
 import android.text.TextUtils
@@ -91,11 +92,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // refreshed.
             if (!SharedPrefUtils.getBoolean2("show_excluded_folders", false)) {
               fragment.albumAdapter?.remove(position)
-              EventBus.getInstance().post(RefreshEvent(RefreshEvent.FOLDER_LIST))
+              EventBus.getDefault().post(RefreshEvent(RefreshEvent.FOLDER_LIST))
             } else {
               fragment.albumAdapter?.sortOrder
               fragment.refreshItem(position)
-              EventBus.getInstance().post(RefreshEvent(RefreshEvent.EXCLUDED_FOLDER))
+              EventBus.getDefault().post(RefreshEvent(RefreshEvent.EXCLUDED_FOLDER))
             }
           }
         }
@@ -111,7 +112,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         val pinItem = PinFolder()
         pinItem.path = path
         GalleryDatabase.getInstance().savePinFolder(pinItem)
-        EventBus.getInstance().post(RefreshEvent(RefreshEvent.PIN_FOLDER))
+        EventBus.getDefault().post(RefreshEvent(RefreshEvent.PIN_FOLDER))
       }
       7 -> fragment.showHashDialog(bucket, false, position)
       8 -> fragment.openVideoAlbum(bucket, position)
@@ -167,11 +168,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             GalleryDatabase.getInstance().saveExcludedFolder(item)
             if (!SharedPrefUtils.getBoolean2("show_excluded_folders", false)) {
               fragment.albumAdapter?.remove(position)
-              EventBus.getInstance().post(RefreshEvent(RefreshEvent.FOLDER_LIST))
+              EventBus.getDefault().post(RefreshEvent(RefreshEvent.FOLDER_LIST))
             } else {
               fragment.albumAdapter?.sortOrder
               fragment.refreshItem(position)
-              EventBus.getInstance().post(RefreshEvent(RefreshEvent.EXCLUDED_FOLDER))
+              EventBus.getDefault().post(RefreshEvent(RefreshEvent.EXCLUDED_FOLDER))
             }
           }
         }
@@ -181,7 +182,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         // Unpin folder - use the path parameter directly
         val pinFolder = GalleryDatabase.getInstance().getPinFolderByPath(path)
         GalleryDatabase.getInstance().deletePinFolder(pinFolder)
-        EventBus.getInstance().post(RefreshEvent(RefreshEvent.PIN_FOLDER))
+        EventBus.getDefault().post(RefreshEvent(RefreshEvent.PIN_FOLDER))
       }
       7 -> fragment.showHashDialog(bucket, false, position)
       8 -> fragment.openVideoAlbum(bucket, position)
@@ -234,7 +235,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         // A pin-folder refresh is posted only when the folder has subdirectories. The row itself
         // is refreshed either way.
         if (isHasSubFolders) {
-          EventBus.getInstance().post(RefreshEvent(RefreshEvent.PIN_FOLDER))
+          EventBus.getDefault().post(RefreshEvent(RefreshEvent.PIN_FOLDER))
         }
       }
       5 -> fragment.showItemMenu(bucket)
@@ -247,7 +248,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         val pinItem = PinFolder()
         pinItem.path = folderPath
         GalleryDatabase.getInstance().savePinFolder(pinItem)
-        EventBus.getInstance().post(RefreshEvent(RefreshEvent.PIN_FOLDER))
+        EventBus.getDefault().post(RefreshEvent(RefreshEvent.PIN_FOLDER))
       }
       7 -> fragment.showHashDialog(bucket, false, position)
       8 -> fragment.openVideoAlbum(bucket, position)
@@ -296,7 +297,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         fragment.albumAdapter?.sortOrder
         fragment.refreshItem(position)
         if (isHasSubFolders) {
-          EventBus.getInstance().post(RefreshEvent(RefreshEvent.PIN_FOLDER))
+          EventBus.getDefault().post(RefreshEvent(RefreshEvent.PIN_FOLDER))
         }
       }
       5 -> fragment.showItemMenu(bucket)
@@ -304,7 +305,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         // Unpin folder
         val pinFolder = GalleryDatabase.getInstance().getPinFolderByPath(path)
         GalleryDatabase.getInstance().deletePinFolder(pinFolder)
-        EventBus.getInstance().post(RefreshEvent(RefreshEvent.PIN_FOLDER))
+        EventBus.getDefault().post(RefreshEvent(RefreshEvent.PIN_FOLDER))
       }
       7 -> fragment.showHashDialog(bucket, false, position)
       8 -> fragment.openVideoAlbum(bucket, position)

@@ -13,7 +13,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumA
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.view.WrapContentGridLayoutManager
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 // This part of the album list fragment handles activity results, configuration changes,

@@ -1,6 +1,7 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import org.greenrobot.eventbus.EventBus
 
 import android.content.ContentValues
 import android.content.Intent
@@ -133,7 +134,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         ToastUtils.showShort(StringIds2.permissionTip)
         try {
             if (SharedPrefUtils.getBoolean2("include_video", true)) {
-                AppEventBus.getDefault().post(RefreshEvent(RefreshEvent.VIDEO_LOADED))
+                EventBus.getDefault().post(RefreshEvent(RefreshEvent.VIDEO_LOADED))
             }
             // Albums load only while the host activity is attached and not finishing.
             if (activity != null && !requireActivity().isFinishing) {
@@ -236,7 +237,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         GalleryDatabase.getInstance().saveExcludedFolder(folder)
         allBucketsAdapter?.clearSelection()
         removeAlbumAt(position)
-        AppEventBus.getDefault().post(RefreshEvent(RefreshEvent.FOLDER_CHANGED))
+        EventBus.getDefault().post(RefreshEvent(RefreshEvent.FOLDER_CHANGED))
     }
 
     private fun getSpanCount(): Int {
@@ -276,7 +277,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         GalleryState.setLoading(true)
         loadAlbums()
         if (SharedPrefUtils.getBoolean2("include_video", true)) {
-            AppEventBus.getDefault().post(RefreshEvent(RefreshEvent.VIDEO_LOADED))
+            EventBus.getDefault().post(RefreshEvent(RefreshEvent.VIDEO_LOADED))
         }
     }
 

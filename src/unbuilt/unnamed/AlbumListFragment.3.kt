@@ -1,6 +1,7 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import org.greenrobot.eventbus.EventBus
 
 import android.app.Activity
 import android.content.ContentUris
@@ -61,8 +62,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             pendingUris.clear()
             // The first item alone decides whether the album is on the SD card. An empty bucket
             // throws here, and the outer catch only logs it.
-            val isItemOnSdCard = StorageUtils.isSdCardFile(buckets!![0].imagePath)
-            val isTargetOnSdCard = StorageUtils.isSdCardFile(pendingFilePath)
+            val isItemOnSdCard = StorageFileUtils.isSdCardFile(buckets!![0].imagePath)
+            val isTargetOnSdCard = StorageFileUtils.isSdCardFile(pendingFilePath)
             for (i in buckets!!.indices) {
                 try {
                     // The volume-specific collection is used only when both the album and the
@@ -196,14 +197,14 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 return
             }
             if (SharedPrefUtils.getBoolean2("include_video", true)) {
-                MessageBus.getInstance().post(RefreshEvent(RefreshEvent.ALL))
+                EventBus.getDefault().post(RefreshEvent(RefreshEvent.ALL))
             }
             GalleryState.setRefreshNeeded(true)
             albumListFragment.checkStoragePermission()
             // With the recycler bin on, removed items go to the bin, so a different toast is
             // shown.
             if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
-                MessageBus.getInstance().post(DeleteEvent())
+                EventBus.getDefault().post(TrashChangedEvent())
                 ToastUtils.showShort(albumListFragment.getString(Strings.bin_toast))
             } else {
                 ToastUtils.showShort(Strings.deleted_toast)

@@ -1,6 +1,8 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
+import org.greenrobot.eventbus.EventBus
 
 import android.content.DialogInterface
 import android.content.Intent
@@ -63,7 +65,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         SharedPrefUtils.putInt("tape_" + path, type)
                     }
                     albumAdapter?.notifyItemChanged(position)
-                    EventDispatcher.getInstance().post(FolderEvent(FolderEvent.LOCK_CHANGED))
+                    EventBus.getDefault().post(RefreshEvent(RefreshEvent.LOCK_CHANGED))
                     // Explain folder locking once, after the first lock
                     if (!SharedPrefUtils.getBoolean2("prompt_lock_folder", false)) {
                         SharedPrefUtils.putBoolean("prompt_lock_folder", true)
@@ -125,7 +127,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                             Configuration.ORIENTATION_PORTRAIT -> SharedPrefUtils.putInt("view_mode_column_count_album", addMode)
                             Configuration.ORIENTATION_LANDSCAPE -> SharedPrefUtils.putInt("view_mode_column_count_album_landscape", addMode)
                         }
-                        EventDispatcher.getInstance().post(ViewModeChangedEvent())
+                        EventBus.getDefault().post(ConfigChangedEvent())
                     }
                 }
             }
@@ -144,7 +146,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                             Configuration.ORIENTATION_PORTRAIT -> SharedPrefUtils.putInt("view_mode_column_count_album", addMode)
                             Configuration.ORIENTATION_LANDSCAPE -> SharedPrefUtils.putInt("view_mode_column_count_album_landscape", addMode)
                         }
-                        EventDispatcher.getInstance().post(ViewModeChangedEvent())
+                        EventBus.getDefault().post(ConfigChangedEvent())
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 
 import android.app.Activity
 import android.content.ContentUris
@@ -78,7 +79,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                             AppState.setDataChanged(true)
                             quantity.count++
                             try {
-                                MediaScanner.deleteFile(imagePath)
+                                MediaFileUtils.deleteFromMediaStore(imagePath)
                                 if (favoriteSize > 0 && GalleryDatabase.getInstance().containsFavorite(
                                         imagePath,
                                     )
@@ -100,7 +101,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                             if (!File(imagePath).exists()) {
                                 error("source file not found!")
                                 try {
-                                    MediaScanner.deleteFile(imagePath)
+                                    MediaFileUtils.deleteFromMediaStore(imagePath)
                                 } catch (ex: Exception) {
                                     error(ex.toString())
                                 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
+import org.greenrobot.eventbus.EventBus
 
 import android.net.Uri
 import android.os.AsyncTask
@@ -144,7 +146,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 binding?.swipeRefresh?.isRefreshing = true
                 reloadAlbums()
                 if (SharedPrefUtils.getBoolean2("include_video", true)) {
-                    EventHub.getDefault().post(RefreshEvent(RefreshEvent.FOLDERS))
+                    EventBus.getDefault().post(RefreshEvent(RefreshEvent.FOLDERS))
                 }
             }
         }

@@ -1,6 +1,9 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
+import org.greenrobot.eventbus.EventBus
 
 import android.content.Intent
 import android.media.MediaScannerConnection
@@ -56,7 +59,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     }
 
     private fun showRenameDialog(item: ImageBucket, isUseDocumentTree: Boolean) {
-        var storageRootFolders = StorageUtils.getStoragePaths()
+        var storageRootFolders = StorageUtils.getVolumePaths()
         // With no reported storage paths, only the primary external storage root is checked.
         if (storageRootFolders == null) {
             storageRootFolders =
@@ -186,7 +189,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         Logger.info("newFilePath: $newFilePath")
                         // A failed delete is only logged and does not stop the remaining files.
                         try {
-                            MediaScanner.deleteFile(image.imagePath)
+                            MediaFileUtils.deleteFromMediaStore(image.imagePath)
                         } catch (e: Exception) {
                             Logger.error(e.toString())
                         }
@@ -254,7 +257,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         if (includeVideo == true) {
                             // The album refresh event is posted only while "include_video" is on,
                             // which defaults to true.
-                            AppEventBus.instance.post(RefreshEvent(RefreshEvent.ALBUMS))
+                            EventBus.getDefault().post(RefreshEvent(RefreshEvent.ALBUMS))
                         }
                         // The toast is shown only when the count matches the bucket size, so it
                         // appears once, after every file has been scanned. The document-tree path

@@ -1,6 +1,8 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
 
 import android.content.ContentUris
 import android.net.Uri
@@ -70,7 +72,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     Logger.info("encrypt file total length：$total2")
                     // Only copies are checked for space. The check fails when the total is equal
                     // to the free space, not only when it is larger.
-                    if (total2 >= StorageUtils.getAvailableStorage()) {
+                    if (total2 >= StorageUtils.getAvailableInternalStorage()) {
                         Logger.warn("device storage not enough!")
                         kz.activity?.runOnUiThread { showErrorMessage(kz) }
                         return
@@ -129,7 +131,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         Logger.debug("copy file is success: $copyResult")
                         if (copyResult) {
                             result.successCount++
-                            MediaScanner.scanFile(str)
+                            MediaFileUtils.scanMediaFile(str)
 
                             // update favorites
                             if (isMove && favoritesSize > 0) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import org.greenrobot.eventbus.EventBus
 
 import android.content.Intent
 import android.net.Uri
@@ -335,8 +336,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
             if (result.count > 0) {
                 try {
                     if (SharedPrefUtils.getBoolean2("include_video", true)) {
-                        kt0.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy()
-                            .Yyyyyyyyyyyyyyyyyyyyyyyy(RefreshEvent(RefreshEvent.TYPE_REFRESH))
+                        EventBus.getDefault()
+                            .post(RefreshEvent(RefreshEvent.TYPE_REFRESH))
                     }
                     // The refresh event has already been posted even if the activity is gone by
                     // this point.

@@ -221,7 +221,7 @@ public abstract class StorageFileUtils {
             try {
                 targetLocation.delete();
             } catch (Exception e1) {
-                Logger.error(e.toString());
+                Logger.error(e1.toString());
             }
             result = false;
         } finally {
@@ -535,10 +535,11 @@ public abstract class StorageFileUtils {
 
                     if(nextDocument == null) {
                         if((i < parts.length - 1) || isDirectory) {
-                            if(document.createDirectory(parts[i]) == null) {
+                            nextDocument = document.createDirectory(parts[i]);
+                            if(nextDocument == null) {
                                 return null;
                             }
-                            document = document.createDirectory(parts[i]);
+                            document = nextDocument;
                         }
                         else {
                             document = document.createFile("image", parts[i]);
@@ -624,7 +625,7 @@ public abstract class StorageFileUtils {
                 // via the document provider.
                 deleteFile(targetPath);
             } catch (Exception e1) {
-                Logger.error(e.toString());
+                Logger.error(e1.toString());
             }
             result = false;
         } finally {

@@ -1,6 +1,6 @@
 package gallery.photomanager.picturegalleryapp.imagegallery.activity
 
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.Logger
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
@@ -32,7 +32,7 @@ class AlbumDetailSortListener internal constructor(private val activity: AlbumDe
         } else {
             AlbumDetailActivity.setPendingRefresh(activity, true)
         }
-        EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
+        EventBus.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
     }
 
     override fun onSortOrderSelected(index: Int) {
@@ -45,6 +45,6 @@ class AlbumDetailSortListener internal constructor(private val activity: AlbumDe
         } else {
             AlbumDetailActivity.setPendingRefresh(activity, true)
         }
-        EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
+        EventBus.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
     }
 }

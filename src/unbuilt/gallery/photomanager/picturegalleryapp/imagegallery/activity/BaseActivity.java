@@ -23,6 +23,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.StatusBarUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils;
+import unnamed.StorageFileUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XProcessDialog;
@@ -158,8 +159,8 @@ public abstract class BaseActivity extends AestheticActivity {
         }
         // Returns true only when the prompt was posted, so the caller should stop its file work.
         // The prompt is posted to the UI thread, so this may be called from a worker thread.
-        if (FileUtils.isSdCardPath(path)) {
-            if (!FileUtils.isSdCardGranted(path)) {
+        if (StorageFileUtils.isSdCardFile(path)) {
+            if (!StorageFileUtils.hasPersistedUriPermission(path)) {
                 runOnUiThread(this::showGrantSdDialog);
                 return true;
             }

@@ -15,7 +15,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.R;
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.ExcludedFoldersAdapter;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ExcludedFolder;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageSpaceUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog;
 import unnamed.AlbumItemDecoration;
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.WrapContentRecyclerView;
@@ -85,7 +85,7 @@ public final class ExcludedFoldersActivity extends BaseActivity {
             excludedFoldersAdapter.remove(i);
         }
         // Other screens get FOLDERS_CHANGED after every add or remove from this screen.
-        EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(new RefreshEvent(RefreshEvent.FOLDERS_CHANGED));
+        EventBus.getDefault().post(new RefreshEvent(RefreshEvent.FOLDERS_CHANGED));
     }
 
     private void setItemChildClickListener() {
@@ -119,7 +119,7 @@ public final class ExcludedFoldersActivity extends BaseActivity {
             if (excludedFoldersAdapter != null) {
                 excludedFoldersAdapter.addData(excludedFolder);
             }
-            EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(new RefreshEvent(RefreshEvent.FOLDERS_CHANGED));
+            EventBus.getDefault().post(new RefreshEvent(RefreshEvent.FOLDERS_CHANGED));
         }
     }
 
@@ -138,7 +138,7 @@ public final class ExcludedFoldersActivity extends BaseActivity {
     private static final void onAddFolderClick(ExcludedFoldersActivity excludedFoldersActivity, View view) {
         // An empty SD card path means no card, so the internal picker opens directly without the
         // menu.
-        if (!TextUtils.isEmpty(StorageSpaceUtils.getSdCardPath())) {
+        if (!TextUtils.isEmpty(StorageUtils.getSdCardPath())) {
             BasePopupView popupView = new XMenuDialog.Builder(excludedFoldersActivity).setTitle("").setItems(excludedFoldersActivity.getString(R.string.internal_storage), excludedFoldersActivity.getString(R.string.sd_card)).setOnItemClickListener(1001, (dialog, itemView, position, text) -> onStorageMenuItemSelected(excludedFoldersActivity, dialog, itemView, position, text)).build();
             if (popupView != null) {
                 popupView.Yyy();

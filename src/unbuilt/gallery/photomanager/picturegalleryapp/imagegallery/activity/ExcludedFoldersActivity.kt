@@ -10,13 +10,13 @@ import java.io.File
 import unnamed.ActivityHost
 import unnamed.AlbumItemDecoration
 import unnamed.BrowserMode
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileBrowserDialog
 import unnamed.GalleryDatabase
 import unnamed.Logger
 import unnamed.OptionMenuDialog
 import unnamed.RefreshEvent
-import unnamed.StorageUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
 import unnamed.StringIds
 import unnamed.StringIds3
 import unnamed.WrapContentRecyclerBinding
@@ -76,7 +76,7 @@ class ExcludedFoldersActivity : BaseActivity<WrapContentRecyclerBinding>() {
             // this folder.
             GalleryDatabase.getInstance().saveExcludedFolder(folder)
             activity.folderAdapter?.addData(folder)
-            EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
+            EventBus.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
         }
 
         private fun onAddMenuSelected(activity: ExcludedFoldersActivity, kotHost: OptionMenuDialog,
@@ -90,7 +90,7 @@ class ExcludedFoldersActivity : BaseActivity<WrapContentRecyclerBinding>() {
         }
 
         private fun onAddClick(activity: ExcludedFoldersActivity, view: View) {
-            val sdPath = StorageUtils.getExternalSdPath()
+            val sdPath = StorageUtils.getSdCardPath()
             // The storage choice menu appears only when an SD card path exists; otherwise the
             // internal picker opens directly.
             if (!sdPath.isNullOrEmpty()) {
@@ -122,7 +122,7 @@ class ExcludedFoldersActivity : BaseActivity<WrapContentRecyclerBinding>() {
             // then a full refresh is posted.
             GalleryDatabase.getInstance().deleteExcludedFolder(folder)
             activity.folderAdapter?.remove(position)
-            EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
+            EventBus.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
         }
     }
 

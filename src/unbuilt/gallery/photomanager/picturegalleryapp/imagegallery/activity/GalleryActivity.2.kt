@@ -72,7 +72,7 @@ import unnamed.StringUtils
 import unnamed.Logger
 import unnamed.PrefKeys
 import unnamed.PopupAnimation
-import unnamed.ColumnCountEvent
+import unnamed.ConfigChangedEvent
 import unnamed.PremiumRequestEvent
 import unnamed.ArrayUtils
 import unnamed.RefreshEvent
@@ -218,7 +218,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             }
             SharedPrefUtils.putInt("view_mode_main", 2)
             invalidateOptionsMenu()
-            EventBus.getDefault().post(ColumnCountEvent())
+            EventBus.getDefault().post(ConfigChangedEvent())
         }).show()
     }
 

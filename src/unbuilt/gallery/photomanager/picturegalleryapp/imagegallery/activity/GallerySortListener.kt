@@ -1,6 +1,6 @@
 package gallery.photomanager.picturegalleryapp.imagegallery.activity
 
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.GalleryState
 import unnamed.Logger
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
@@ -17,7 +17,7 @@ class GallerySortListener internal constructor(private val activity: GalleryActi
                 if (GalleryActivity.getMediaType(activity) == 0) "_photo" else "_video", index)
         // The refresh flag is set before the event is posted, so listeners see it.
         GalleryState.setRefreshRequired(true)
-        EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
+        EventBus.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
     }
 
     override fun onSortOrderSelected(index: Int) {
@@ -25,6 +25,6 @@ class GallerySortListener internal constructor(private val activity: GalleryActi
         SharedPrefUtils.putInt("sort_order" +
                 if (GalleryActivity.getMediaType(activity) == 0) "_photo" else "_video", index)
         GalleryState.setRefreshRequired(true)
-        EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
+        EventBus.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
     }
 }

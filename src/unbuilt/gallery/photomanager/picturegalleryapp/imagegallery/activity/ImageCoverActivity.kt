@@ -15,7 +15,7 @@ import java.util.Collections
 
 import unnamed.AlbumFragment
 import unnamed.AlbumListFragment
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FastScrollSettingsBinding
 import unnamed.GalleryDatabase
 import unnamed.Logger

@@ -14,13 +14,14 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ChooseFolderDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import org.greenrobot.eventbus.EventBus
 import unnamed.AlbumFragment
-import unnamed.DeletePositionEvent
+import unnamed.PhotoPositionEvent
 import unnamed.DialogHelper
 import unnamed.FolderFragment
 import unnamed.Logger
@@ -96,7 +97,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                                     // A failing writability check aborts with an error toast
                                     // instead of asking for access.
                                     try {
-                                        hasFolderAccess = FileUtils.isWritable(item.folderPath)
+                                        hasFolderAccess = StorageFileUtils.hasPersistedUriPermission(item.folderPath)
                                     } catch (e: Exception) {
                                         Logger.logError(e.toString())
                                         ToastUtils.showShort(if (isMove) getString(R.string.error_move_items) else getString(R.string.error_copy_items))
@@ -165,7 +166,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
         // there is no adapter. Its type depends on extra_photos_all.
         if (intent.getBooleanExtra("extra_photos_all", false)) {
             val adapterView = adapter
-            EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(
+            EventBus.getDefault().post(
                 ScrollToPathEvent(
                     currentPosition2,
                     adapterView?.getItem(currentPosition2)?.imagePath
@@ -173,8 +174,8 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             )
         } else {
             val adapterView = adapter
-            EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(
-                DeletePositionEvent(currentPosition2, adapterView?.getItem(currentPosition2)?.imagePath)
+            EventBus.getDefault().post(
+                PhotoPositionEvent(currentPosition2, adapterView?.getItem(currentPosition2)?.imagePath)
             )
         }
         val extras = Intent()

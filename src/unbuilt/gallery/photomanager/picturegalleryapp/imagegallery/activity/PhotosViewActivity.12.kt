@@ -17,6 +17,8 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileNameUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaRefreshUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
@@ -148,21 +150,21 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                     if (path!!.startsWith("/")) PathUtils.getRecyclerBinPath() + path.substring(
                         1
                     ) else PathUtils.getRecyclerBinPath() + path
-                result = FileUtils.moveFile(path, destPath, true)
+                result = StorageFileUtils.copyFile(path, destPath, true)
             } else {
                 result = FileUtils.deleteFile(path)
             }
             Logger.d("delete source file is success: " + result)
             if (result) {
                 try {
-                    MediaFileUtils.deleteMediaRecord(path)
+                    MediaFileUtils.deleteFromMediaStore(path)
                     // The favorite is removed along with the file, so favorites never keep the old
                     // path.
                     if (GalleryDatabase.getFavoriteDao().isFavorite(path)) {
                         val favorite: Favorite = GalleryDatabase.getFavoriteDao().getFavorite(path)
                         GalleryDatabase.getFavoriteDao().delete(favorite)
                     }
-                    MediaRefreshUtils.refreshMediaStore(this)
+                    AppUtils.scanStorage(this)
                 } catch (e: java.lang.Exception) {
                     Logger.e(e.toString())
                 }
@@ -172,8 +174,8 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                 // so it is dropped anyway.
                 if (!File(path).exists()) {
                     try {
-                        MediaFileUtils.deleteMediaRecord(path)
-                        MediaRefreshUtils.refreshMediaStore(this)
+                        MediaFileUtils.deleteFromMediaStore(path)
+                        AppUtils.scanStorage(this)
                     } catch (e2: java.lang.Exception) {
                         Logger.e(e2.toString())
                     }

@@ -25,7 +25,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.KeyboardUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SdCardUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
@@ -63,7 +63,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
         val inflater = layoutInflater
         // The SD-card layout is chosen with the same condition used when picking the destination
         // in onCreateClick, so the two checks must stay in sync.
-        val layoutId = if (SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(SdCardUtils.getSdCardPath())) {
+        val layoutId = if (SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(StorageUtils.getSdCardPath())) {
             R.layout.dialog_new_folder_r
         } else {
             R.layout.dialog_new_folder
@@ -261,7 +261,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             }
             dialog.dismiss()
             var path = PathUtils.getDcimPath() + folderName
-            if (SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(SdCardUtils.getSdCardPath()) &&
+            if (SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(StorageUtils.getSdCardPath()) &&
                 rg != null && rg.checkedRadioButtonId == R.id.sd_rb
             ) {
                 path = PathUtils.getSdPath() + folderName

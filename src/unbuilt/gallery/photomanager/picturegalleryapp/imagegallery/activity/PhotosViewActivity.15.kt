@@ -26,6 +26,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAda
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
@@ -212,7 +213,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             var flag = false
             try {
                 // An exception here counts as no write permission, so the pick error is shown.
-                flag = FileUtils.hasWritePermission(currentBucket!!.folderPath)
+                flag = StorageFileUtils.hasPersistedUriPermission(currentBucket!!.folderPath)
             } catch (e: Exception) {
                 Logger.e(e.toString())
             }

@@ -21,6 +21,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.DateUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import unnamed.ImageLoadOptions
@@ -260,7 +261,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 initialPath = path.substring(0, relativePath.indexOf("/"))
             }
             val uri: Uri
-            if (StorageUtils.isOnSdCard(bucket.folderPath)) {
+            if (StorageFileUtils.isSdCardFile(bucket.folderPath)) {
                 // Volume id of the SD card, e.g. the part after "/storage/"
                 var documentId = bucket.folderPath.replace("/storage/", "")
                 // Keeps only the first path segment, e.g. "ABCD-1234/DCIM" becomes "ABCD-1234".

@@ -17,6 +17,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriUtils
@@ -67,7 +68,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
         glide.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy()
         activity.showAd()
         EventBus.getDefault()
-            .Yyyyyyyyyyyyyyyyyyyyyyyy(FavoriteChangedEvent(itemOld, activity.currentPosition2))
+            .post(FavoriteChangedEvent(itemOld, activity.currentPosition2))
         // Only the current page is rebound, to show the new name and path.
         activity.adapter?.notifyItemChanged(activity.currentPosition2)
     }
@@ -120,13 +121,13 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
         val lastPathSegment = oldFilePath.substring(0, oldFilePath.lastIndexOf("/"))
         val newFilePath = "$lastPathSegment/$newName$suffix"
 
-        val rename = FileUtils.rename(itemOld.imagePath, newFilePath)
+        val rename = StorageFileUtils.renameFile(itemOld.imagePath, newFilePath)
         Logger.log("rename album is success: $rename")
         if (rename) {
             Logger.log("newFilePath: $newFilePath")
             try {
                 // A failure here is only logged. The rename has already succeeded.
-                MediaFileUtils.deleteFile(itemOld.imagePath)
+                MediaFileUtils.deleteFromMediaStore(itemOld.imagePath)
             } catch (e: Exception) {
                 Logger.logError(e.toString())
             }
@@ -187,16 +188,16 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
             pendingUris.clear()
             // The image collection is used only when adShown is false and the item is not a video.
             // In every other case the video collection is used. Paths that
-            // FileUtils.isExternalPath accepts use the item's own volume, and all other paths use
+            // StorageFileUtils.isSdCardFile accepts use the item's own volume, and all other paths use
             // the primary external volume.
             val collection = if (!adShown && !item.isVideo()) {
-                if (FileUtils.isExternalPath(item.imagePath)) {
+                if (StorageFileUtils.isSdCardFile(item.imagePath)) {
                     MediaStore.Images.Media.getContentUri(item.volume)
                 } else {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 }
             } else {
-                if (FileUtils.isExternalPath(item.imagePath)) {
+                if (StorageFileUtils.isSdCardFile(item.imagePath)) {
                     MediaStore.Video.Media.getContentUri(item.volume)
                 } else {
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI

@@ -17,6 +17,8 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.DensityUtils2
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileScanUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
@@ -156,9 +158,9 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         // DCIM or Pictures. Anything else goes to DCIM/Crop. For example, ".../DCIM/Camera/a.jpg"
         // saves into ".../DCIM/Camera".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (FileUtils.isSdCardPath(activity.bucketId)) {
-                val dcim = MediaFileUtils.getExternalRoot() + File.separator + "DCIM"
-                val pictures = MediaFileUtils.getExternalRoot() + File.separator + "Pictures"
+            if (StorageFileUtils.isSdCardFile(activity.bucketId)) {
+                val dcim = StorageUtils.getSdCardPath() + File.separator + "DCIM"
+                val pictures = StorageUtils.getSdCardPath() + File.separator + "Pictures"
                 savePath =
                     if (activity.bucketId!!.contains(dcim) || activity.bucketId!!.contains(
                             pictures
@@ -166,7 +168,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     ) activity.bucketId!!.substring(
                         0,
                         activity.bucketId!!.lastIndexOf("/")
-                    ) else MediaFileUtils.getExternalRoot() + File.separator + "DCIM" + File.separator + "Crop"
+                    ) else StorageUtils.getSdCardPath() + File.separator + "DCIM" + File.separator + "Crop"
             } else {
                 savePath =
                     if (activity.bucketId!!.contains(
@@ -185,7 +187,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         } else {
             // Below API 30, SD-card images go to a Crop folder in external storage, and all others
             // are saved beside the original.
-            if (FileUtils.isSdCardPath(activity.bucketId)) {
+            if (StorageFileUtils.isSdCardFile(activity.bucketId)) {
                 savePath =
                     Environment.getExternalStorageDirectory().toString() + File.separator + "Crop"
             } else {

@@ -11,6 +11,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
@@ -89,7 +90,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                 } else {
                     PathUtils.getRecycleBinPath() + imagePath
                 }
-                deleted = FileUtils.moveFile(imagePath, targetPath, true)
+                deleted = StorageFileUtils.copyFile(imagePath, targetPath, true)
             }
             if (deleted) {
                 // Removes the media entry for the first pending URI. A matching favorite is

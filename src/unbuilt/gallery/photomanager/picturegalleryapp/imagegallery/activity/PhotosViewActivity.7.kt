@@ -15,6 +15,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
@@ -191,8 +192,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         try {
             // Only one URI is ever queued, so results from an earlier call are dropped here.
             pendingUris.clear()
-            val isPathExits2 = FileUtils.isPathExists(item?.imagePath)
-            val isPathExits3 = FileUtils.isPathExists(fileName)
+            val isPathExits2 = StorageFileUtils.isSdCardFile(item?.imagePath)
+            val isPathExits3 = StorageFileUtils.isSdCardFile(fileName)
             try {
                 // The video collection is used when adShown or the item is a video. The
                 // volume-specific URI is used only when both the item path and fileName exist,

@@ -13,6 +13,8 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileOperationDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileCopyUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaScanUtils
@@ -20,7 +22,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayout
 import java.io.File
 import org.greenrobot.eventbus.EventBus
-import unnamed.AlbumReloadEvent
+import unnamed.AlbumRefreshEvent
 import unnamed.GalleryDatabase
 import unnamed.Logger
 import unnamed.PrefKeys
@@ -68,7 +70,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     }
 
     private fun showCopyOrMoveDialog(item: ImageItem?) {
-        val fileName = FileUtils.getFileName(item?.imagePath)
+        val fileName = item?.imagePath?.getFileName()
         // In favorites mode the item is always treated as a video. Otherwise item must be
         // non-null.
         val isVideo = if (!isFavorite) item!!.isVideo else true
@@ -115,8 +117,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             }
             if (usedTimes == 15 || usedTimes == 30 || usedTimes == 55 || usedTimes == 90) {
                 // The extra "extra_photos_all" decides whether a ReloadEvent or an
-                // AlbumReloadEvent is posted.
-                EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(if (intent.getBooleanExtra("extra_photos_all", false)) ReloadEvent() else AlbumReloadEvent())
+                // AlbumRefreshEvent is posted.
+                EventBus.getDefault().post(if (intent.getBooleanExtra("extra_photos_all", false)) ReloadEvent() else AlbumRefreshEvent())
             }
             return
         }
@@ -124,7 +126,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         // Before the prompt flag is set, the counter climbs to 4. From then on every call posts an
         // event.
         if (usedTimes > 3) {
-            EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(if (intent.getBooleanExtra("extra_photos_all", false)) ReloadEvent() else AlbumReloadEvent())
+            EventBus.getDefault().post(if (intent.getBooleanExtra("extra_photos_all", false)) ReloadEvent() else AlbumRefreshEvent())
         } else if (usedTimes <= 3) {
             SharedPrefUtils.putInt(PrefKeys.usedTimes, usedTimes + 1)
         }
@@ -144,7 +146,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 totalLength += File(sourcePath).length()
                 Logger.i("encrypt file total length：$totalLength")
                 // The copy is refused when the file size is at least the reported free space.
-                if (totalLength >= MediaFileUtils.getAvailableSize()) {
+                if (totalLength >= StorageUtils.getAvailableInternalStorage()) {
                     Logger.w("device storage not enough!")
                     runOnUiThread { showStorageUnavailable(activity) }
                     return
@@ -216,7 +218,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 // The media store is refreshed only after at least one successful move. A plain
                 // copy relies on the scanFile call above.
                 if (remove && count > 0) {
-                    FileUtils.refreshMediaStore(activity)
+                    AppUtils.scanStorage(activity)
                 }
                 runOnUiThread { showTransferResult(count, activity, destFileName, remove) }
             } catch (e: Exception) {

@@ -14,6 +14,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ActionCompleteUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
@@ -199,11 +200,11 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     }
                     val newPath = destinationFolder + newFileName
                     Logger.d("newFileName: $newFileName")
-                    val isSuccess = FileUtils.copyFile(imagePath, newPath, false, copyFlag)
+                    val isSuccess = StorageFileUtils.copyFileAndPreserveTime(imagePath, newPath, false, copyFlag)
                     Logger.d("copy file is success: $isSuccess")
                     if (isSuccess) {
                         copiedCount++
-                        MediaFileUtils.scanFile(newPath)
+                        MediaFileUtils.scanMediaFile(newPath)
                         // Reached only after the copy succeeded and the new file was scanned.
                         contentResolver.delete(pendingUris.elementAt(0), null)
                         // The favorite follows the file: its stored path is rewritten to the new
@@ -227,8 +228,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 // The refresh event and flag are set on the UI thread even when nothing was
                 // copied, so views reload either way.
                 runOnUiThread {
-                    EventBus.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy()
-                        .Yyyyyyyyyyyyyyyyyyyyyyyy(
+                    EventBus.getDefault()
+                        .post(
                             RefreshEvent(if (isMove) RefreshEvent.TYPE_MOVE else RefreshEvent.TYPE_COPY)
                         )
                     RefreshFlags.setNeedRefresh(true)

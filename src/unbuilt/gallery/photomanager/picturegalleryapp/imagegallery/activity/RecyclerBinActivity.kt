@@ -35,9 +35,9 @@ import unnamed.DateTimeUtils
 import unnamed.DragSelectHelper
 import unnamed.DragSelectTouchHelper
 import unnamed.Drawables
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileOpener
-import unnamed.FileUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import unnamed.GalleryState
 import unnamed.Ids
 import unnamed.Layouts
@@ -45,8 +45,8 @@ import unnamed.ListDialog
 import unnamed.AlbumItemDecoration
 import unnamed.Logger
 import unnamed.MediaChangedEvent
-import unnamed.MediaFileUtils
-import unnamed.MediaScanHelper
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
+import unnamed.StorageFileUtils
 import unnamed.Menus
 import unnamed.MessageDialog
 import unnamed.PathUtils
@@ -54,10 +54,10 @@ import unnamed.Popup
 import unnamed.PopupAnim
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.SortPopupView
-import unnamed.StorageInfo
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
 import unnamed.StringArrays
 import unnamed.Strings
-import unnamed.Subscriber
+import org.greenrobot.eventbus.Subscribe
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import unnamed.TrashChangedEvent
 import unnamed.ZoomRecyclerBinding
@@ -434,12 +434,12 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         super.onCreate(savedInstanceState)
         // Registered after super.onCreate and unregistered in onDestroy, so events arrive only
         // while the activity exists.
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -575,7 +575,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         return true
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: TrashChangedEvent) {
         // A trash change reloads from disk and leaves edit mode, because old positions and
         // selections may no longer match.
@@ -691,7 +691,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                 // Int: 60 days is 5,184,000,000 ms, which is past Int.MAX_VALUE.
                 if ((curTime - imageItem.dateModified) >= days * 86400000L) {
                     Logger.w("recycler bin file is due")
-                    val isSuccess: Boolean = MediaFileUtils.deleteFile(imageItem.imagePath)
+                    val isSuccess: Boolean = FileUtils.deleteFile(imageItem.imagePath)
                     Logger.d("file auto delete success\uff1a$isSuccess")
                     if (isSuccess) {
                         flag = true
@@ -977,7 +977,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         Logger.i("encrypt file total length\uff1a$totalLength")
         // The total size of all selected files is compared with the free space up front. When
         // space is short, nothing is moved.
-        if (totalLength >= StorageInfo.getAvailableBytes()) {
+        if (totalLength >= StorageUtils.getAvailableInternalStorage()) {
             Logger.w("device storage not enough!")
             runOnUiThread { ToastUtils.showShort(getString(Strings.storage_not_enough)) }
             return
@@ -991,12 +991,12 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             try {
                 val imagePath = selectedItems[i].imagePath
                 val realPath = imagePath!!.substring(imagePath.indexOf("Trash/") + 6)
-                val success = FileUtils.moveFile(imagePath, realPath, true)
+                val success = StorageFileUtils.restoreFile(imagePath, realPath, true)
                 Logger.d("delete source file is success: $success")
                 if (success) {
                     restored++
                     restoredPaths.add(selectedItems[i].imagePath)
-                    MediaScanHelper.scanFile(realPath)
+                    MediaFileUtils.scanMediaFile(realPath)
                 }
                 progress = restored
                 runOnUiThread {
@@ -1040,7 +1040,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             // The media change is broadcast 2000 ms after edit mode is left and the progress
             // dialog is dismissed.
             Handler().postDelayed({
-                EventHub.getDefault().post(MediaChangedEvent(MediaChangedEvent.RESTORED))
+                EventBus.getDefault().post(MediaChangedEvent(MediaChangedEvent.RESTORED))
             }, 2000L)
             GalleryState.setNeedsRefresh(true)
         }

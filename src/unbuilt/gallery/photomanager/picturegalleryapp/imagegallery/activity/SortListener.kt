@@ -1,6 +1,6 @@
 package gallery.photomanager.picturegalleryapp.imagegallery.activity
 
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.Logger
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
@@ -16,7 +16,7 @@ class SortListener(private val activity: RecyclerBinActivity) : SortDialog.SortS
       RecyclerBinActivity.sortItems(activity)
       val adapter = RecyclerBinActivity.getAdapter(activity)
       adapter?.notifyDataSetChanged()
-      AppEventBus.getInstance().post(
+      EventBus.getDefault().post(
          RefreshEvent(RefreshEvent.SORT_CHANGED)
       )
    }
@@ -29,7 +29,7 @@ class SortListener(private val activity: RecyclerBinActivity) : SortDialog.SortS
       RecyclerBinActivity.sortItems(activity)
       val adapter = RecyclerBinActivity.getAdapter(activity)
       adapter?.notifyDataSetChanged()
-      AppEventBus.getInstance().post(
+      EventBus.getDefault().post(
          RefreshEvent(RefreshEvent.SORT_CHANGED)
       )
 

@@ -3,10 +3,10 @@ package gallery.photomanager.picturegalleryapp.imagegallery.activity
 import android.os.Bundle
 import android.os.PersistableBundle
 import android.view.MotionEvent
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.VideoIntroBinding
-import unnamed.VideoIntroClosedEvent
+import unnamed.IntroFinishedEvent
 
 class VideoIntroActivity : BaseActivity2<VideoIntroBinding>() {
     override fun getViewBinding(): VideoIntroBinding = VideoIntroBinding.inflate(layoutInflater)
@@ -37,6 +37,6 @@ class VideoIntroActivity : BaseActivity2<VideoIntroBinding>() {
         SharedPrefUtils.putBoolean("already_showed_video_intro", true)
         finish()
         overridePendingTransition(0, 0)
-        EventDispatcher.getInstance().post(VideoIntroClosedEvent())
+        EventBus.getDefault().post(IntroFinishedEvent())
     }
 }

@@ -24,6 +24,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import org.greenrobot.eventbus.Subscribe
 import unnamed.GalleryDatabase
@@ -118,7 +119,7 @@ class VideoPlayerActivity : BaseActivity2() {
                 contentResolver.takePersistableUriPermission(data, takeFlags)
                 // A null bucket throws inside the try and counts as not granted.
                 val isGranted = try {
-                    FileUtils.canWriteFolder(bucket!!.folderPath)
+                    StorageFileUtils.hasPersistedUriPermission(bucket!!.folderPath)
                 } catch (e: Exception) {
                     Logger.error(e.toString())
                     false

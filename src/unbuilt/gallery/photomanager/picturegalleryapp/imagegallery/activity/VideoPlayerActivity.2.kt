@@ -22,9 +22,10 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileNameUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageSpaceUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import java.io.File
@@ -161,7 +162,7 @@ class VideoPlayerActivity : BaseActivity2() {
                 var newFolderPath = path
                 // The SD card option applies only from R upward and only when an SD card root is
                 // reported. Otherwise the internal path is used.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(StorageSpaceUtils.getSdCardRootPath())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(StorageUtils.getSdCardPath())) {
                     if (rgFolderPath?.checkedRadioButtonId == R.id.sd_rb) {
                         newFolderPath = PathUtils.getSdCardPath() + folderName
                     }
@@ -198,8 +199,8 @@ class VideoPlayerActivity : BaseActivity2() {
         try {
             // Cleared so the write request covers only this item and not earlier ones.
             uris.clear()
-            val isDeleteSD = FileUtils.isSdCardPath(item?.imagePath)
-            val isContainsSdCard = FileUtils.isSdCardPath(path)
+            val isDeleteSD = StorageFileUtils.isSdCardFile(item?.imagePath)
+            val isContainsSdCard = StorageFileUtils.isSdCardFile(path)
             try {
                 var uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 // The volume-specific collection is used only when both the item and the target

@@ -22,6 +22,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.DateUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.ScrollTextView
@@ -57,7 +58,7 @@ class VideoPlayerActivity : BaseActivity2() {
             // include its own dot.
             val basePath = itemOld.imagePath.substring(0, itemOld.imagePath.lastIndexOf("/"))
             val newFilePath = "$basePath/$name${extension}"
-            val success = FileUtils.renameFile(itemOld.imagePath, newFilePath)
+            val success = StorageFileUtils.renameFile(itemOld.imagePath, newFilePath)
             Logger.info("rename album is success: $success")
 
             if (!success) {
@@ -70,7 +71,7 @@ class VideoPlayerActivity : BaseActivity2() {
             // If the old media store entry can't be removed, the error is only logged and the
             // rescan still runs.
             try {
-                MediaFileUtils.removeFromMediaStore(itemOld.imagePath)
+                MediaFileUtils.deleteFromMediaStore(itemOld.imagePath)
             } catch (e: Exception) {
                 Logger.error(e.toString())
             }
@@ -112,7 +113,7 @@ class VideoPlayerActivity : BaseActivity2() {
             val titleTextView = activity.findCachedViewById(ViewIds.videoTitle) as ScrollTextView
             titleTextView.text = activity.imageItems[activity.currentIndex].name
             activity.dismissProcessDialog()
-            EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(FavoriteChangedEvent(itemOld, activity.currentIndex))
+            EventBus.getDefault().post(FavoriteChangedEvent(itemOld, activity.currentIndex))
         }
 
         private fun onScanFailed(activity: VideoPlayerActivity) = activity.dismissProcessDialog()
@@ -179,7 +180,7 @@ class VideoPlayerActivity : BaseActivity2() {
                 path = pendingName.substring(1)
             }
             val rootName = if ("" != path) path.substringBefore("/") else ""
-            val uri = if (FileUtils.isSdCardPath(bucket.folderPath)) {
+            val uri = if (StorageFileUtils.isSdCardFile(bucket.folderPath)) {
                 // For an SD card, the volume id is the segment after "/storage/". For example,
                 // "/storage/1234-5678/Movies" gives the document id "1234-5678:DCIM".
                 val volumeName = bucket.folderPath.replace("/storage/", "")
@@ -206,7 +207,7 @@ class VideoPlayerActivity : BaseActivity2() {
             this.extension = extension
             uris.clear()
             var contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-            if (FileUtils.isSdCardPath(itemOld.imagePath)) {
+            if (StorageFileUtils.isSdCardFile(itemOld.imagePath)) {
                 // Items on an SD card are addressed through their own volume's collection, not the
                 // primary one.
                 contentUri = MediaStore.Video.Media.getContentUri(itemOld.volume)

@@ -18,6 +18,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdPrefs
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
@@ -330,7 +331,7 @@ class VideoPlayerActivity : BaseActivity2() {
                     destination = source + path
                 }
 
-                isOk = FileUtils.moveFile(path, destination, true)
+                isOk = StorageFileUtils.copyFile(path, destination, true)
             } else {
                 isOk = FileUtils.deleteFile(path!!)
             }

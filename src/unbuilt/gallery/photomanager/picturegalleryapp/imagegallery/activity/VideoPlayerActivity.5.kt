@@ -13,9 +13,10 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileNameUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageSpaceUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections
@@ -56,7 +57,7 @@ class VideoPlayerActivity : BaseActivity2() {
     private fun showNewFolderDialog(item: ImageItem, move: Boolean) {
         val layoutInflater = layoutInflater
         // The "_r" layout is used only on API 30 and above when a storage path is set.
-        val view: View = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(StorageSpaceUtils.getStoragePath())) {
+        val view: View = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(StorageUtils.getSdCardPath())) {
             layoutInflater.inflate(R.layout.dialog_new_folder_r, null)
         } else {
             layoutInflater.inflate(R.layout.dialog_new_folder, null)
@@ -117,7 +118,7 @@ class VideoPlayerActivity : BaseActivity2() {
                 val fileLength = File(videoItem?.imagePath).length().toLong()
                 Logger.d("encrypt file total length：$fileLength")
                 // A file exactly as large as the free space is also refused.
-                if (fileLength >= StorageSpaceUtils.getAvailableSpace()) {
+                if (fileLength >= StorageUtils.getAvailableInternalStorage()) {
                     Logger.w("device storage not enough!")
                     activity.runOnUiThread { showNoStorageToast(activity) }
                     return
@@ -196,12 +197,12 @@ class VideoPlayerActivity : BaseActivity2() {
                 val dest = destFolder + activity.newFileName
                 Logger.i("newFileName: " + activity.newFileName)
 
-                val success = FileUtils.copyFile(imagePath, dest, move, skipSpCheck)
+                val success = StorageFileUtils.copyFileAndPreserveTime(imagePath, dest, move, skipSpCheck)
                 Logger.i("copy file is success: $success")
 
                 if (success) {
                     count++
-                    MediaFileUtils.scanFile(dest)
+                    MediaFileUtils.scanMediaFile(dest)
                     // Only a move changes the stored favorite path, since a copy leaves the source
                     // in place.
                     if (move) {
@@ -256,9 +257,9 @@ class VideoPlayerActivity : BaseActivity2() {
                 // true, decides whether the event includes videos.
                 Handler().postDelayed({
                     if (SharedPrefUtils.getBoolean2("include_video", true)) {
-                        EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(RefreshEvent(RefreshEvent.WITH_VIDEO))
+                        EventBus.getDefault().post(RefreshEvent(RefreshEvent.WITH_VIDEO))
                     } else {
-                        EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(RefreshEvent(RefreshEvent.WITHOUT_VIDEO))
+                        EventBus.getDefault().post(RefreshEvent(RefreshEvent.WITHOUT_VIDEO))
                     }
                     GalleryFlags.setLoadingFlag(true)
                 }, 2000L)

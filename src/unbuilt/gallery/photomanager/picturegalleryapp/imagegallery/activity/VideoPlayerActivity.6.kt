@@ -28,7 +28,7 @@ import unnamed.FileUriHelper
 import unnamed.Logger
 import unnamed.PhotosAllFragment
 import unnamed.PrefKeys
-import unnamed.ReloadAlbumEvent
+import unnamed.AlbumRefreshEvent
 import unnamed.ReloadEvent
 import unnamed.ShareHelper
 
@@ -113,10 +113,10 @@ class VideoPlayerActivity: BaseActivity2() {
             var v = SharedPrefUtils.getInt2(PrefKeys.KEY_USED_TIMES, 0)
             if (v > 3) {
                 // The event type follows the launch extra: ReloadEvent for the all-photos list,
-                // ReloadAlbumEvent otherwise.
+                // AlbumRefreshEvent otherwise.
                 EventBus.getDefault().post(
                     if (intent.getBooleanExtra("extra_photos_all", false)) ReloadEvent()
-                    else ReloadAlbumEvent()
+                    else AlbumRefreshEvent()
                 )
             } else if (v <= 3) {
                 SharedPrefUtils.putInt(PrefKeys.KEY_USED_TIMES, v + 1)
@@ -134,7 +134,7 @@ class VideoPlayerActivity: BaseActivity2() {
             if (v == 15 || v == 30 || v == 55 || v == 90) {
                 EventBus.getDefault().post(
                     if (intent.getBooleanExtra("extra_photos_all", false)) ReloadEvent()
-                    else ReloadAlbumEvent()
+                    else AlbumRefreshEvent()
                 )
             }
         }

@@ -6,6 +6,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
@@ -123,7 +124,7 @@ class VideoPlayerActivity : BaseActivity2() {
                     }
                     val currentPath = newName + newFileName
                     Logger.d("newFileName: $newFileName")
-                    changeSuccess = FileUtils.copyFile(videoPath, currentPath, false, controlsVisible)
+                    changeSuccess = StorageFileUtils.copyFileAndPreserveTime(videoPath, currentPath, false, controlsVisible)
                     Logger.d("copy file is success: $changeSuccess")
                     if (!changeSuccess) {
                         Logger.w("copy file$videoPath is failed！")
@@ -131,7 +132,7 @@ class VideoPlayerActivity : BaseActivity2() {
                         // The original is removed through its content URI only after the copy
                         // succeeded and the new file was scanned, so a failed copy never loses the
                         // video.
-                        MediaFileUtils.scanFile(currentPath)
+                        MediaFileUtils.scanMediaFile(currentPath)
                         contentResolver.delete(
                             ContentUriHelper.getContentUri(
                                 uris, 0
@@ -166,10 +167,10 @@ class VideoPlayerActivity : BaseActivity2() {
             // default.
             if (SharedPrefUtils.getBoolean2("include_video", true)) {
                 EventBus.getDefault()
-                    .Yyyyyyyyyyyyyyyyyyyyyyyy(RefreshEvent(RefreshEvent.TYPE_ALL))
+                    .post(RefreshEvent(RefreshEvent.TYPE_ALL))
             } else {
                 EventBus.getDefault()
-                    .Yyyyyyyyyyyyyyyyyyyyyyyy(RefreshEvent(RefreshEvent.TYPE_PHOTO))
+                    .post(RefreshEvent(RefreshEvent.TYPE_PHOTO))
             }
             GalleryFlags.setPausedFlag(true)
         }

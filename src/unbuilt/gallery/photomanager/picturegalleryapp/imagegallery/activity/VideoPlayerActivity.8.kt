@@ -14,6 +14,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ChooseFolderDialog
@@ -98,7 +99,7 @@ class VideoPlayerActivity : BaseActivity2() {
                                 // If the write check throws, the user gets the same copy or move
                                 // error.
                                 try {
-                                    isTargetWritable = FileUtils.canWrite(destination)
+                                    isTargetWritable = StorageFileUtils.hasPersistedUriPermission(destination)
                                 } catch (e: Exception) {
                                     Logger.e(e.toString())
                                     if (isMove) {

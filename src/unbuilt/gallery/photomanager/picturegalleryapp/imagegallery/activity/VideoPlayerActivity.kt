@@ -13,6 +13,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
@@ -109,7 +110,7 @@ class VideoPlayerActivity : BaseActivity2(){
                     } else {
                         PathUtils.getRecyclerBinDir() + imagePath
                     }
-                    deleted = FileUtils.rename(imagePath, path, true)
+                    deleted = StorageFileUtils.copyFile(imagePath, path, true)
                 }
                 // If the move into the bin fails, the file stays in the media store and in
                 // favorites.

@@ -19,6 +19,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageCover;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.DensityUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils;
+import unnamed.StorageFileUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.RotationHelper;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 
@@ -85,7 +86,7 @@ public class ChooseFolderAdapter extends BaseQuickAdapter<ImageBucket, BaseViewH
             }
         }
 
-        helper.setVisible(R.id.sd_card_iv, FileUtils.isSdCard(coverPath));
+        helper.setVisible(R.id.sd_card_iv, StorageFileUtils.isSdCardFile(coverPath));
 
         // Only on scoped storage are the root and Download/ folders dimmed. Others are reset to
         // full opacity so reused rows don't keep the dim look.

@@ -32,7 +32,7 @@ import unnamed.LayoutIds;
 import unnamed.Logger;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import unnamed.StorageFileUtils;
-import unnamed.StorageUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils;
 import unnamed.StringIds2;
 import unnamed.ViewIds;
 import unnamed.ek0;
@@ -83,7 +83,7 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
         // bind instead.
         this.isFavoriteEnabled = AppIntentUtils.isNightTheme();
         this.isVideo = isVideo;
-        this.sdCardPath = StorageUtils.getStorageRoot();
+        this.sdCardPath = StorageUtils.getSdCardPath();
         this.excludedFolders = GalleryDatabase.getInstance().getExcludedFolders();
         this.pinFolders = GalleryDatabase.getInstance().getPinFolders();
         this.coverList = GalleryDatabase.getInstance().getImageCovers();
@@ -488,7 +488,7 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
     }
 
     public void reloadSdCardPath() {
-        this.sdCardPath = StorageUtils.getStorageRoot();
+        this.sdCardPath = StorageUtils.getSdCardPath();
     }
 
     /**

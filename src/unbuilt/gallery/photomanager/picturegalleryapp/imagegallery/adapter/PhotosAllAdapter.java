@@ -28,7 +28,7 @@ import unnamed.GalleryDatabase;
 import unnamed.LayoutIds;
 import unnamed.Logger;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
-import unnamed.StorageUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils;
 import unnamed.ViewIds;
 import unnamed.ek0;
 

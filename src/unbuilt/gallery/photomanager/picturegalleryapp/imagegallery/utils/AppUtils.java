@@ -102,7 +102,7 @@ public class AppUtils {
     public static void scanStorage(Activity activity) {
         try {
             // Falls back to primary external storage only on null; an empty array scans nothing.
-            String[] paths = StorageUtils.getSdCardPath();
+            String[] paths = StorageUtils.getVolumePaths();
             if (paths == null) {
                 paths = new String[]{Environment.getExternalStorageDirectory().toString()};
             }
@@ -119,7 +119,7 @@ public class AppUtils {
 
     public static void scanFilesAndNotify(Activity activity) {
         try {
-            String[] paths = StorageUtils.getSdCardPath();
+            String[] paths = StorageUtils.getVolumePaths();
             if (paths == null) {
                 paths = new String[]{Environment.getExternalStorageDirectory().toString()};
             }
@@ -218,7 +218,7 @@ public class AppUtils {
     }
 
     public static boolean markUpgradeUser() {
-        SharedPrefUtils.getBoolean2("upgrade_user", false);
+        SharedPrefUtils.putBoolean("upgrade_user", true);
         return true;
     }
 

@@ -425,7 +425,7 @@ public class MediaBucketLoader {
         }
         // Posted only after both passes, so the event carries favorites from images and videos.
         if (App.EVENT_BUS) {
-            EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(new BucketListEvent(favoritesBucket.bucketList, true));
+            EventBus.getDefault().post(new BucketListEvent(favoritesBucket.bucketList, true));
         }
     }
 

@@ -243,7 +243,7 @@ public class VideoBucketLoader {
         // The favorites list is posted even when the scan failed part way, carrying whatever was
         // collected.
         if (App.postFavoritesEvent)
-            org.greenrobot.eventbus.EventBus.getDefault().Yyyyyyyyyyyyyyyyyyyyyyyy(new BucketListEvent(favoritesBucket.bucketList, false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BucketListEvent(favoritesBucket.bucketList, false));
     }
 
     /**

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when an ad click has been recorded. */
+public class AdClickEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The video intro screen was closed. */
+public class IntroFinishedEvent {
+}

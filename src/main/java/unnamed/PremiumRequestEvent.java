@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The user asked for the premium purchase. */
+public class PremiumRequestEvent {
+}
