@@ -41,7 +41,7 @@ import unnamed.DragSelectHelper
 import unnamed.DragSelectTouchHelper
 import unnamed.Drawables
 import unnamed.FileOpener
-import unnamed.FileUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import unnamed.GalleryState
 import unnamed.Ids
 import unnamed.Layouts
@@ -49,15 +49,15 @@ import unnamed.ListDialog
 import unnamed.AlbumItemDecoration
 import unnamed.Logger
 import unnamed.MediaChangedEvent
-import unnamed.MediaFileUtils
-import unnamed.MediaScanHelper
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
+import unnamed.StorageFileUtils
 import unnamed.Menus
 import unnamed.MessageDialog
 import unnamed.PathUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
-import unnamed.StorageInfo
 import unnamed.StringArrays
 import unnamed.Strings
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import unnamed.TrashChangedEvent
 import unnamed.ZoomRecyclerBinding
@@ -691,7 +691,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                 // Int: 60 days is 5,184,000,000 ms, which is past Int.MAX_VALUE.
                 if ((curTime - imageItem.dateModified) >= days * 86400000L) {
                     Logger.w("recycler bin file is due")
-                    val isSuccess: Boolean = MediaFileUtils.deleteFile(imageItem.imagePath)
+                    val isSuccess: Boolean = FileUtils.deleteFile(imageItem.imagePath)
                     Logger.d("file auto delete success\uff1a$isSuccess")
                     if (isSuccess) {
                         flag = true
@@ -978,7 +978,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         Logger.i("encrypt file total length\uff1a$totalLength")
         // The total size of all selected files is compared with the free space up front. When
         // space is short, nothing is moved.
-        if (totalLength >= StorageInfo.getAvailableBytes()) {
+        if (totalLength >= StorageUtils.getAvailableInternalStorage()) {
             Logger.w("device storage not enough!")
             runOnUiThread {
                 progressCancelDialog?.dismiss()
@@ -995,12 +995,12 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             try {
                 val imagePath = selectedItems[i].imagePath
                 val realPath = imagePath!!.substring(imagePath.indexOf("Trash/") + 6)
-                val success = FileUtils.moveFile(imagePath, realPath, true)
+                val success = StorageFileUtils.restoreFile(imagePath, realPath, true)
                 Logger.d("delete source file is success: $success")
                 if (success) {
                     restored++
                     restoredPaths.add(selectedItems[i].imagePath)
-                    MediaScanHelper.scanFile(realPath)
+                    MediaFileUtils.scanMediaFile(realPath)
                 }
                 progress = restored
                 runOnUiThread {

@@ -1,5 +1,6 @@
 package gallery.photomanager.picturegalleryapp.imagegallery.activity
 
+import org.greenrobot.eventbus.EventBus
 import unnamed.Logger
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent

@@ -2,10 +2,10 @@ package gallery.photomanager.picturegalleryapp.imagegallery.activity
 
 import android.os.Bundle
 import android.view.MotionEvent
+import org.greenrobot.eventbus.EventBus
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.VideoIntroBinding
-import unnamed.VideoIntroClosedEvent
-import org.greenrobot.eventbus.EventBus
+import unnamed.IntroFinishedEvent
 
 class VideoIntroActivity : BaseActivity2<VideoIntroBinding>() {
     override fun getViewBinding(): VideoIntroBinding = VideoIntroBinding.inflate(layoutInflater)
@@ -36,6 +36,6 @@ class VideoIntroActivity : BaseActivity2<VideoIntroBinding>() {
         SharedPrefUtils.putBoolean("already_showed_video_intro", true)
         finish()
         overridePendingTransition(0, 0)
-        EventBus.getDefault().post(VideoIntroClosedEvent())
+        EventBus.getDefault().post(IntroFinishedEvent())
     }
 }

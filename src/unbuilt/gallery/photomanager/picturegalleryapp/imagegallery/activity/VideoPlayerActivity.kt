@@ -56,6 +56,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileNameUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileOperationDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
+import unnamed.StorageFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
@@ -89,7 +90,7 @@ import unnamed.Logger
 import unnamed.PhotosAllFragment
 import unnamed.PrefKeys
 import unnamed.RefreshEvent
-import unnamed.ReloadAlbumEvent
+import unnamed.AlbumRefreshEvent
 import unnamed.ReloadEvent
 import unnamed.RequestCodes
 import unnamed.ShareHelper
@@ -187,8 +188,8 @@ class VideoPlayerActivity : BaseActivity2(){
         try {
             // Cleared so the write request covers only this item and not earlier ones.
             uris.clear()
-            val isDeleteSD = FileUtils.isSdCardPath(item?.imagePath)
-            val isContainsSdCard = FileUtils.isSdCardPath(path)
+            val isDeleteSD = StorageFileUtils.isSdCardFile(item?.imagePath)
+            val isContainsSdCard = StorageFileUtils.isSdCardFile(path)
             try {
                 var uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 // The volume-specific collection is used only when both the item and the target
@@ -333,7 +334,7 @@ class VideoPlayerActivity : BaseActivity2(){
                 path = pendingName.substring(1)
             }
             val rootName = if ("" != path) path.substringBefore("/") else ""
-            val uri = if (FileUtils.isSdCardPath(bucket.folderPath)) {
+            val uri = if (StorageFileUtils.isSdCardFile(bucket.folderPath)) {
                 // For an SD card, the volume id is the segment after "/storage/". For example,
                 // "/storage/1234-5678/Movies" gives the document id "1234-5678:DCIM".
                 val volumeName = bucket.folderPath.replace("/storage/", "")
@@ -360,7 +361,7 @@ class VideoPlayerActivity : BaseActivity2(){
             this.extension = extension
             uris.clear()
             var contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-            if (FileUtils.isSdCardPath(itemOld.imagePath)) {
+            if (StorageFileUtils.isSdCardFile(itemOld.imagePath)) {
                 // Items on an SD card are addressed through their own volume's collection, not the
                 // primary one.
                 contentUri = MediaStore.Video.Media.getContentUri(itemOld.volume)
@@ -652,7 +653,7 @@ class VideoPlayerActivity : BaseActivity2(){
                     destination = source + path
                 }
 
-                isOk = FileUtils.moveFile(path, destination, true)
+                isOk = StorageFileUtils.copyFile(path, destination, true)
             } else {
                 isOk = FileUtils.deleteFile(path!!)
             }
@@ -690,7 +691,7 @@ class VideoPlayerActivity : BaseActivity2(){
     private fun showNewFolderDialog(item: ImageItem, move: Boolean) {
         val layoutInflater = layoutInflater
         // The "_r" layout is used only on API 30 and above when a storage path is set.
-        val view: View = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(StorageSpaceUtils.getStoragePath())) {
+        val view: View = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(StorageUtils.getSdCardPath())) {
             layoutInflater.inflate(R.layout.dialog_new_folder_r, null)
         } else {
             layoutInflater.inflate(R.layout.dialog_new_folder, null)
@@ -788,10 +789,10 @@ class VideoPlayerActivity : BaseActivity2(){
             var v = SharedPrefUtils.getInt2(PrefKeys.KEY_USED_TIMES, 0)
             if (v > 3) {
                 // The event type follows the launch extra: ReloadEvent for the all-photos list,
-                // ReloadAlbumEvent otherwise.
+                // AlbumRefreshEvent otherwise.
                 EventBus.getDefault().post(
                     if (intent.getBooleanExtra("extra_photos_all", false)) ReloadEvent()
-                    else ReloadAlbumEvent()
+                    else AlbumRefreshEvent()
                 )
             } else if (v <= 3) {
                 SharedPrefUtils.putInt(PrefKeys.KEY_USED_TIMES, v + 1)
@@ -809,7 +810,7 @@ class VideoPlayerActivity : BaseActivity2(){
             if (v == 15 || v == 30 || v == 55 || v == 90) {
                 EventBus.getDefault().post(
                     if (intent.getBooleanExtra("extra_photos_all", false)) ReloadEvent()
-                    else ReloadAlbumEvent()
+                    else AlbumRefreshEvent()
                 )
             }
         }
@@ -1115,7 +1116,7 @@ class VideoPlayerActivity : BaseActivity2(){
                                 // If the write check throws, the user gets the same copy or move
                                 // error.
                                 try {
-                                    isTargetWritable = FileUtils.canWrite(destination)
+                                    isTargetWritable = StorageFileUtils.hasPersistedUriPermission(destination)
                                 } catch (e: Exception) {
                                     Logger.e(e.toString())
                                     if (isMove) {
@@ -1531,7 +1532,7 @@ class VideoPlayerActivity : BaseActivity2(){
                 contentResolver.takePersistableUriPermission(data, takeFlags)
                 // A null bucket throws inside the try and counts as not granted.
                 val isGranted = try {
-                    FileUtils.canWriteFolder(bucket!!.folderPath)
+                    StorageFileUtils.hasPersistedUriPermission(bucket!!.folderPath)
                 } catch (e: Exception) {
                     Logger.error(e.toString())
                     false
@@ -1775,7 +1776,7 @@ class VideoPlayerActivity : BaseActivity2(){
                     } else {
                         PathUtils.getRecyclerBinDir() + imagePath
                     }
-                    deleted = FileUtils.rename(imagePath, path, true)
+                    deleted = StorageFileUtils.copyFile(imagePath, path, true)
                 }
                 // If the move into the bin fails, the file stays in the media store and in
                 // favorites.
@@ -1979,7 +1980,7 @@ class VideoPlayerActivity : BaseActivity2(){
                 var newFolderPath = path
                 // The SD card option applies only from R upward and only when an SD card root is
                 // reported. Otherwise the internal path is used.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(StorageSpaceUtils.getSdCardRootPath())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(StorageUtils.getSdCardPath())) {
                     if (rgFolderPath?.checkedRadioButtonId == R.id.sd_rb) {
                         newFolderPath = PathUtils.getSdCardPath() + folderName
                     }
@@ -2016,7 +2017,7 @@ class VideoPlayerActivity : BaseActivity2(){
             // include its own dot.
             val basePath = itemOld.imagePath.substring(0, itemOld.imagePath.lastIndexOf("/"))
             val newFilePath = "$basePath/$name${extension}"
-            val success = FileUtils.renameFile(itemOld.imagePath, newFilePath)
+            val success = StorageFileUtils.renameFile(itemOld.imagePath, newFilePath)
             Logger.info("rename album is success: $success")
 
             if (!success) {
@@ -2106,7 +2107,7 @@ class VideoPlayerActivity : BaseActivity2(){
                 val fileLength = File(videoItem?.imagePath).length().toLong()
                 Logger.d("encrypt file total length：$fileLength")
                 // A file exactly as large as the free space is also refused.
-                if (fileLength >= StorageSpaceUtils.getAvailableSpace()) {
+                if (fileLength >= StorageUtils.getAvailableInternalStorage()) {
                     Logger.w("device storage not enough!")
                     activity.runOnUiThread { showNoStorageToast(activity) }
                     return

@@ -36,6 +36,8 @@ import unnamed.ImageNameComparator;
 import unnamed.LayoutIds;
 import unnamed.Logger;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
+import unnamed.StorageFileUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils;
 import unnamed.StringIds2;
 import unnamed.ViewIds;
 

@@ -30,6 +30,7 @@ import unnamed.GalleryDatabase;
 import unnamed.LayoutIds;
 import unnamed.Logger;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils;
 import unnamed.ViewIds;
 
 /**
