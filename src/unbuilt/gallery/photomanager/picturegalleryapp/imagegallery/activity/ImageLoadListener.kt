@@ -1,20 +1,20 @@
 package gallery.photomanager.picturegalleryapp.imagegallery.activity
 
 import android.graphics.Bitmap
+import androidx.print.PrintHelper
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import unnamed.BitmapSaver
-import unnamed.LoadDataSource
-import unnamed.LoadRequestListener
-import unnamed.LoadTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 
 internal class ImageLoadListener(
-   private val bitmapSaver: BitmapSaver,
+   private val bitmapSaver: PrintHelper,
    private val activity: PhotosViewActivity,
    private val fileName: String,
-) : LoadRequestListener {
+) : RequestListener<Bitmap> {
 
-   override fun onLoadFailed(e: GlideException?, model: Any?, target: LoadTarget, isFirstResource: Boolean): Boolean {
+   override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
       // A null exception still shows a toast, with an empty message.
       val message = e?.localizedMessage ?: ""
       ToastUtils.showShort(message)
@@ -23,19 +23,18 @@ internal class ImageLoadListener(
 
    // Forwards to the bitmap-typed handler.
    override fun onResourceReady(
-      resource: Any,
+      resource: Bitmap,
       model: Any,
-      target: LoadTarget?,
-      dataSource: LoadDataSource,
+      target: Target<Bitmap>?,
+      dataSource: DataSource,
       isFirstResource: Boolean
    ): Boolean {
-      // Throws ClassCastException if the resource is not a Bitmap.
       return onBitmapReady(resource as Bitmap, model, target, dataSource, isFirstResource)
    }
 
-   fun onBitmapReady(bitmap: Bitmap, model: Any, target: LoadTarget?, dataSource: LoadDataSource, isFirstResource: Boolean): Boolean {
-      // Saves under the name returned by activity.getFileName, not the raw fileName.
-      bitmapSaver.save(activity.getFileName(fileName), bitmap)
+   fun onBitmapReady(bitmap: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+      // Prints under the name returned by activity's getFileName, not the raw fileName.
+      bitmapSaver.printBitmap(with(activity) { this@ImageLoadListener.fileName.getFileName() }, bitmap)
 
       return false
    }
