@@ -2,7 +2,10 @@ package unnamed
 
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
+import com.lxj.xpopup.core.BasePopupView
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import gallery.photomanager.picturegalleryapp.imagegallery.view.ChooseFolderDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 
 class AlbumFragment {
     class BucketSelectionHandler(
@@ -10,19 +13,19 @@ class AlbumFragment {
         private val albumFragment: AlbumFragment,
         private val isCopy: Boolean,
         private val clickPosition: Int
-    ) : ChooseFolderFragment.FolderSelectListener {
+    ) : ChooseFolderDialog.OnBucketSelectedListener {
         companion object {
             private fun clearBucketSelection(
                 albumFragment: AlbumFragment,
                 bucket: ImageBucket,
-                dialogHandle: DialogHandle?,
+                dialogHandle: BasePopupView?,
                 position: Int
             ) {
                 setBucketSelected(albumFragment, bucket, false)
             }
         }
 
-        override fun onFolderSelected(item: ImageBucket, dialog: ChooseFolderFragment) {
+        override fun onBucketSelected(item: ImageBucket, dialog: ChooseFolderDialog) {
             var hasPermission = false
             // Picking the source bucket itself as the destination is rejected and the picker stays
             // open.
@@ -70,11 +73,11 @@ class AlbumFragment {
                         setSourceBucket(albumFragment, bucket)
                         setClickPosition(albumFragment, clickPosition)
                         //  弹出对话框，提示需要进一步授权。
-                        BottomDialogBuilder(albumFragment.activity!!)
+                        XDialog.Builder(albumFragment.activity!!)
                             .setTitle(albumFragment.getString(R.string.permissionTitle))
                             .setMessage(albumFragment.getString(R.string.permissionMessage))
                             .setPositiveButtonRes(R.string.confirm, null)
-                            .setItemsText(R.string.cancel) { dialogHandle: DialogHandle?, position: Int ->
+                            .setNegativeButton(R.string.cancel) { dialogHandle: BasePopupView?, position: Int ->
                                 clearBucketSelection(
                                     albumFragment, bucket, dialogHandle, position
                                 )

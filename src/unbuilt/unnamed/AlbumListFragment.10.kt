@@ -5,6 +5,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import android.net.Uri
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.view.WrapContentGridLayoutManager
 
@@ -223,10 +224,10 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         // negative button, or having no activity, leaves it closed.
         if (!SharedPrefUtils.getBoolean2("prompt_lock_folder", false)) {
             val activity = activity
-            var dialog: BaseDialog? = null
+            var dialog: XDialog? = null
             if (activity != null) {
-                dialog = StyledDialog.Builder(activity).setTitle(StringIds2.LOCK_PROMPT_TITLE)
-                    .setContentRes(DialogResIds.LOCK_PROMPT)
+                dialog = XDialog.Builder(activity).setTitle(StringIds2.LOCK_PROMPT_TITLE)
+                    .setMsgRes(DialogResIds.LOCK_PROMPT)
                     .setPositiveButton(StringIds2.LOCK_PROMPT_POSITIVE) { _, _ ->
                         showFolderMenu(isFavorite, path, position)
                     }

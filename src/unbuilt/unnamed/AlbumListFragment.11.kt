@@ -9,6 +9,7 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ExcludedFolder
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.PinFolder
 import java.io.File
 
@@ -38,7 +39,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
          * showBucketMenuByPath, except that 6 pins the folder here instead of unpinning it.
          * Position i is the adapter row and is passed on so the row can be removed or refreshed.
          */
-        private fun showBucketMenu(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, optionMenuDialog: OptionMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
+        private fun showBucketMenu(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, optionMenuDialog: XMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
             Logger.d("position: $i2")
             when (i2) {
                 8 -> return albumListFragment.deleteBucketByVersion(imageBucket, i)
@@ -124,7 +125,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
          * toggles the pin, 2 opens the lock dialog for "favorites" with the flag set to true, and
          * 3 deletes. Any other position does nothing.
          */
-        private fun showPinnedBucketMenu(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, optionMenuDialog: OptionMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
+        private fun showPinnedBucketMenu(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, optionMenuDialog: XMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
             Logger.d("position: $i2")
             if (i2 != 0) {
                 if (i2 != 1) {
@@ -145,7 +146,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
          * Variant for a folder already pinned under path str. Here position 6 removes the pin
          * stored for str rather than pinning the image's parent.
          */
-        private fun showBucketMenuByPath(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, str: String, optionMenuDialog: OptionMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
+        private fun showBucketMenuByPath(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, str: String, optionMenuDialog: XMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
             Logger.d("position: $i2")
             when (i2) {
                 0 -> return albumListFragment.openVideoAlbum(imageBucket, i)
@@ -214,7 +215,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
          * exclusion, and position 6 pins the first image's parent. There is no else branch, so
          * unknown positions do nothing.
          */
-        private fun showBucketMenuForFolder(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, str: String, optionMenuDialog: OptionMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
+        private fun showBucketMenuForFolder(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, str: String, optionMenuDialog: XMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
 
             Logger.d("position: $i2")
             when (i2) {
@@ -272,7 +273,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
          * Same mapping as showBucketMenuForFolder, except that position 6 removes the pin stored
          * for str instead of creating one.
          */
-        private fun showBucketMenuForPath(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, str: String, optionMenuDialog: OptionMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
+        private fun showBucketMenuForPath(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, str: String, optionMenuDialog: XMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
             Logger.d("position: $i2")
             when (i2) {
                 0 -> return albumListFragment.openVideoAlbum(imageBucket, i)

@@ -9,6 +9,7 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ExcludedFolder
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.PinFolder
 import java.io.File
 
@@ -38,7 +39,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     fragment: AlbumListFragment,
     bucket: ImageBucket,
     position: Int,
-    dialog: OptionMenuDialog,
+    dialog: XMenuDialog,
     view: View,
     index: Int,
     text: CharSequence
@@ -127,7 +128,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     bucket: ImageBucket,
     position: Int,
     path: String,
-    dialog: OptionMenuDialog,
+    dialog: XMenuDialog,
     view: View,
     index: Int,
     text: CharSequence
@@ -196,7 +197,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     bucket: ImageBucket,
     position: Int,
     path: String,
-    dialog: OptionMenuDialog,
+    dialog: XMenuDialog,
     view: View,
     index: Int,
     text: CharSequence
@@ -262,7 +263,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     bucket: ImageBucket,
     position: Int,
     path: String,
-    dialog: OptionMenuDialog,
+    dialog: XMenuDialog,
     view: View,
     index: Int,
     text: CharSequence
@@ -319,7 +320,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     fragment: AlbumListFragment,
     bucket: ImageBucket,
     position: Int,
-    dialog: OptionMenuDialog,
+    dialog: XMenuDialog,
     view: View,
     index: Int,
     text: CharSequence

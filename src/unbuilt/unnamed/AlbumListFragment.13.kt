@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 import java.io.File
 import java.util.ArrayList
 
@@ -39,65 +41,65 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 }
                 // This stays null when the fragment has no activity, so nothing is shown in that
                 // case.
-                var j: DialogHandle? = null
+                var j: XMenuDialog? = null
                 if (z) {
                     if (item.bucketName == getString(StringRes.favoritesName)) {
                         // Each menu passes the clicked index i and its text to its handler.
                         // Adding, removing or reordering entries changes the index each entry
                         // reports.
-                        getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuShare), getString(StringRes.menuDetails), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuShare), getString(StringRes.menuDetails), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                                 this.onLockedFavoritesItemClick(this, item, position, kb, view, i, sequence)
-                            }.build() }
+                            }.create() }
                         j?.let { it.show() }
                     } else if (SharedPrefUtils.getBoolean2("show_excluded_folders", false) && !TextUtils.isEmpty(parent) && GalleryDatabase.getInstance().containsExcludedFolder(parent!!)) {
                         if (GalleryDatabase.getInstance().containsPinFolder(parent)) {
-                            getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                            getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                                 this.onLockedExcludedPinnedItemClick(this, item, position, parent, kb, view, i, sequence)
-                            }.build() }
+                            }.create() }
                             j?.let { it.show() }
                         } else {
-                            getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                            getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                                 this.onLockedExcludedItemClick(this, item, position, parent, kb, view, i, sequence)
-                            }.build() }
+                            }.create() }
                             j?.let { it.show() }
                         }
                     } else if (GalleryDatabase.getInstance().containsPinFolder(parent!!)) {
-                        getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                             this.onLockedPinnedItemClick(this, item, position, parent, kb, view, i, sequence)
-                        }.build() }
+                        }.create() }
                         j?.let { it.show() }
                     } else {
-                        getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                             this.onLockedFolderItemClick(this, item, position, kb, view, i, sequence)
-                        }.build() }
+                        }.create() }
                         j?.let { it.show() }
                     }
                 } else if (item.bucketName == getString(StringRes.favoritesName)) {
-                    getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuShare), getString(StringRes.menuDetails), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuShare), getString(StringRes.menuDetails), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                         this.onFavoritesItemClick(this, item, position, kb, view, i, sequence)
-                    }.build() }
+                    }.create() }
                     j?.let { it.show() }
                 } else if (SharedPrefUtils.getBoolean2("show_excluded_folders", false) && !TextUtils.isEmpty(parent) && GalleryDatabase.getInstance().containsExcludedFolder(parent!!)) {
                     if (GalleryDatabase.getInstance().containsPinFolder(parent)) {
-                        getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                             this.onExcludedPinnedItemClick(this, item, position, parent, kb, view, i, sequence)
-                        }.build() }
+                        }.create() }
                         j?.let { it.show() }
                     } else {
-                        getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                             this.onExcludedItemClick(this, item, position, parent, kb, view, i, sequence)
-                        }.build() }
+                        }.create() }
                         j?.let { it.show() }
                     }
                 } else if (GalleryDatabase.getInstance().containsPinFolder(parent!!)) {
-                    getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                         this.onPinnedItemClick(this, item, position, parent, kb, view, i, sequence)
-                    }.build() }
+                    }.create() }
                     j?.let { it.show() }
                 } else {
-                    getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                         this.onFolderItemClick(this, item, position, kb, view, i, sequence)
-                    }.build() }
+                    }.create() }
                     j?.let { it.show() }
                 }
             }
@@ -114,7 +116,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         val view: View = createItemView(item)
         // The OK button has a null listener, so this code runs nothing extra when the button is
         // pressed.
-        getActivity()?.let { activity -> ConfirmDialogView.Builder(activity).setTitleRes(StringRes.menuDetails).setCustomView(view).setPositiveButton(StringRes.confirmOk, null).build()?.show() }
+        getActivity()?.let { activity -> XDialog.Builder(activity).setTitleRes(StringRes.menuDetails).setCustomView(view).setPositiveButton(StringRes.confirmOk, null).build()?.show() }
     }
 
 

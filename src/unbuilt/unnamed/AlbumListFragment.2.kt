@@ -12,13 +12,16 @@ import android.view.View
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.google.android.material.textfield.TextInputEditText
+import com.lxj.xpopup.XPopup
 import com.miguelcatalan.materialsearchview.MaterialSearchView
 import gallery.photomanager.picturegalleryapp.imagegallery.activity.AlbumDetailActivity
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ExcludedFolder
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
+import gallery.photomanager.picturegalleryapp.imagegallery.view.ChooseFolderDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.WrapContentGridLayoutManager
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.ZoomRecyclerView
 import java.util.ArrayList
 
@@ -114,9 +117,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     private fun moveAlbum(imageBucket: ImageBucket?, isMove: Boolean, position: Int) {
         isRefreshCursor = false
         val bottomSheetDialog =
-            BottomSheetPanel.Builder(activity).setTitle(AppIntentUtils.getAppVersionName(activity))
+            XPopup.Builder(activity).isDarkTheme(AppIntentUtils.isNightTheme())
         val activity = activity
-        bottomSheetDialog.setCustomView(if (activity != null) ChooseFolderFragment(
+        bottomSheetDialog.asCustom(if (activity != null) ChooseFolderDialog(
             activity,
             buckets,
             BucketSelectListener(imageBucket, this, isMove, position),
@@ -147,13 +150,13 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
     private fun showRenameDialog(isRename: Boolean) {
         val activity = activity
-        val dialog = if (activity != null) ConfirmDialogView.Builder(activity)
+        val dialog = if (activity != null) XDialog.Builder(activity)
             .setTitleRes(StringIds2.rename)
-            .setMessageRes(StringIds2.renameMessage)
+            .setMsgRes(StringIds2.renameMessage)
             .setPositiveButton(StringIds2.confirm) { _, _ ->
                 selectedBucket?.let { renameBucket(it, isRename) }
             }
-            .setNeutralTextRes(StringIds2.cancel, null).create() else null
+            .setNeutralButtonRes(StringIds2.cancel, null).create() else null
         dialog?.show()
     }
 
@@ -255,11 +258,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
     private fun showDeleteDialog(path: String, position: Int) {
         val activity = activity
-        val dialog = if (activity != null) ConfirmDialogView.Builder(activity)
+        val dialog = if (activity != null) XDialog.Builder(activity)
             .setTitleRes(StringIds2.delete)
             .setMessage(getString(StringIds2.deleteMessage, path))
             .setPositiveButton(StringIds2.ok) { _, _ -> excludeFolder(path, position) }
-            .setNeutralTextRes(StringIds2.cancel, null).create() else null
+            .setNeutralButtonRes(StringIds2.cancel, null).create() else null
         dialog?.show()
     }
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 
 import gallery.photomanager.picturegalleryapp.imagegallery.App
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.ZoomRecyclerView
 
@@ -121,7 +122,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     private fun bindRenameButton(
         imageBucket: ImageBucket,
         inputEditText: EditText,
-        dialogView: ConfirmDialogView?,
+        dialogView: XDialog?,
         useDocumentTree: Boolean
     ) {
         if (dialogView != null) {
@@ -146,7 +147,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         albumListFragment: AlbumListFragment,
         imageBucket: ImageBucket,
         useDocumentTree: Boolean,
-        dialogView: ConfirmDialogView,
+        dialogView: XDialog,
         view: View?
     ) {
         val newName = inputEditText.text.toString()
@@ -347,11 +348,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
      * Returns null when the fragment has no activity. Otherwise the dialog is already shown when
      * it is returned, so bindRenameButton can fetch its positive button.
      */
-    private fun showRenameDialog(view: View): ConfirmDialogView? {
+    private fun showRenameDialog(view: View): XDialog? {
         val hostActivity: FragmentActivity? = activity
-        var dialogView: ConfirmDialogView? = null
+        var dialogView: XDialog? = null
         if (hostActivity != null) {
-            dialogView = ConfirmDialogView.Builder(hostActivity).setTitle(Strings.rename_folder)
+            dialogView = XDialog.Builder(hostActivity).setTitle(Strings.rename_folder)
                 .setView(view).setPositiveButton(Strings.ok, null)
                 .setNegativeButton(Strings.cancel, null).create()
         }

@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputEditText
 import gallery.photomanager.picturegalleryapp.imagegallery.App
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.ZoomRecyclerView
 import java.io.File
 
@@ -72,7 +73,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         // again.
                         val currentActivity = activity
                         val dialog = currentActivity?.let { host ->
-                            ConfirmDialogView.Builder(host).setTitle(StringIds2.lockFolderTitle)
+                            XDialog.Builder(host).setTitle(StringIds2.lockFolderTitle)
                                 .setMessage(StringIds.lockFolderMessage)
                                 .setPositiveButton(StringIds2.ok, null).create()
                         }
@@ -246,7 +247,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     }
 
     private fun bindConfirmButton(
-        item: ImageBucket, editText: TextInputEditText, dialog: ConfirmDialogView?,
+        item: ImageBucket, editText: TextInputEditText, dialog: XDialog?,
         isMove: Boolean, position: Int, pathsRg: RadioGroup?
     ) {
         dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener {

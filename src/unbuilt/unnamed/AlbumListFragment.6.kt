@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputEditText
 import gallery.photomanager.picturegalleryapp.imagegallery.App
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.PinFolder
 import java.util.Collections
 import kotlin.jvm.internal.Ref
@@ -23,7 +24,7 @@ import kotlin.jvm.internal.Ref
 // Members used here but declared in other parts of this class:
 //   private fun openAlbumDetail(item: ImageBucket, position: Int)
 //   private fun showBucketDialogAlt(item: ImageBucket, isFavorite: Boolean, position: Int)
-//   private fun bindConfirmButton(item: ImageBucket, editText: TextInputEditText, hb: ConfirmDialogView?, isMove: Boolean, position: Int, pathsRg: RadioGroup?)
+//   private fun bindConfirmButton(item: ImageBucket, editText: TextInputEditText, hb: XDialog?, isMove: Boolean, position: Int, pathsRg: RadioGroup?)
 //   private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int)
 //   private fun reloadAlbums()
 //   private fun refreshGrid()
@@ -41,11 +42,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     /**
      * Returns null without showing anything when the fragment has no activity.
      */
-    private fun buildDialog(view: View): ConfirmDialogView? {
-        var confirmDialogView: ConfirmDialogView? = null
+    private fun buildDialog(view: View): XDialog? {
+        var confirmDialogView: XDialog? = null
         activity?.also {
             confirmDialogView =
-                ConfirmDialogView.Builder(it)
+                XDialog.Builder(it)
                     .setTitleRes(StringIds2.MOVE_TITLE)
                     .setCustomView(view)
                     .setPositiveButtonRes(

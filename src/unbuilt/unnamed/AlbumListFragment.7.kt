@@ -17,6 +17,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumA
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ExcludedFolder
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import com.lxj.xpopup.core.BasePopupView
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageCover
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.PinFolder
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.ZoomRecyclerView
@@ -277,7 +278,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             ToastUtils.showShort(fragment.getString(StringIds2.errorMessage))
         }
 
-        private fun onRenameDialogClick(fragment: AlbumListFragment, bucket: ImageBucket, host: ActivityHost, i: Int) {
+        private fun onRenameDialogClick(fragment: AlbumListFragment, bucket: ImageBucket, host: BasePopupView, i: Int) {
             // Always reopens the document tree for this bucket with the flag set to true.
             fragment.openDocumentTree(bucket, true)
         }

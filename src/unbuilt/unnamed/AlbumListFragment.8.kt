@@ -11,6 +11,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.view.WrapContentGridLayoutManager
 import java.io.File
@@ -197,7 +198,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     currentFolder = item.relativeFolderPath
                     val kz = this
                     activity?.let {
-                        ConfirmDialogView.Builder(it)
+                        XDialog.Builder(it)
                             .setTitle(getString(StringIdsTest.folderAccessTitle))
                             .setMessage(getString(StringIdsTest.folderAccessMessage))
                             .setPositiveButtonRes(StringIdsTest.confirmButton, null)

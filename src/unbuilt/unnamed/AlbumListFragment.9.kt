@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.miguelcatalan.materialsearchview.MaterialSearchView
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import com.lxj.xpopup.core.BasePopupView
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import java.io.File
 
 class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
@@ -100,9 +102,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
         if (!SharedPrefUtils.getBoolean2("first_delete_attempt", true) || FileExtensionReader.canManageMedia(getActivity())) return
         val activity = getActivity()!!
         val fragment = this@AlbumListFragment
-        ConfirmDialogView.Builder(activity)
+        XDialog.Builder(activity)
             .setTitleRes(StringIds2.manage_media_title)
-            .setMessageRes(StringIds2.manage_media_message)
+            .setMsgRes(StringIds2.manage_media_message)
             .setPositiveButtonRes(StringIds2.ok,
                 { dialog, which -> openManageMediaSettings(fragment, dialog, which) })
             .setNeutralButtonRes(StringIds2.not_now, null)
@@ -178,9 +180,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
             }
             val activity = getActivity()!!
             val fragment = this@AlbumListFragment
-            ConfirmDialogView.Builder(activity)
+            XDialog.Builder(activity)
                 .setTitleRes(StringIds2.manage_media_title)
-                .setMessageRes(StringIds2.manage_media_message)
+                .setMsgRes(StringIds2.manage_media_message)
                 .setPositiveButtonRes(StringIds2.ok,
                     { dialog, which -> requestManageAndDelete(fragment, item, position, dialog, which) })
                 .setNeutralButtonRes(StringIds2.not_now,
@@ -199,11 +201,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
         ) {
             // The dialog stays null when the fragment has no activity, and then nothing is shown
             // or deleted.
-            var dialog: ActivityHost? = null
+            var dialog: BasePopupView? = null
             if (getActivity() != null) {
                 val fragment = this@AlbumListFragment
                 // The message follows "recycler_bin", which defaults to true.
-                dialog = ConfirmDialogView.Builder(getActivity()!!)
+                dialog = XDialog.Builder(getActivity()!!)
                     .setTitleRes(StringIds2.delete)
                     .setTitle(if (SharedPrefUtils.getBoolean2("recycler_bin", true)) getString(StringIds2.move_to_recycle_bin_message) else getString(
                         StringIds2.delete_permanently_message
@@ -255,7 +257,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
     }
 
     companion object {
-        private fun confirmDeleteBucket(fragment: AlbumListFragment, item: ImageBucket?, position: Int, dialog: ActivityHost, which: Int) {
+        private fun confirmDeleteBucket(fragment: AlbumListFragment, item: ImageBucket?, position: Int, dialog: BasePopupView, which: Int) {
             // Declining future prompts still deletes the bucket this time.
             SharedPrefUtils.putBoolean("first_delete_attempt", false)
             fragment.deleteBucket(item,position)
@@ -263,7 +265,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
 
         private fun openManageMediaSettings(
             fragment: AlbumListFragment,
-            dialog: ActivityHost,
+            dialog: BasePopupView,
             which: Int
         ) {
             val intent = Intent("android.settings.REQUEST_MANAGE_MEDIA")
@@ -271,7 +273,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
             fragment.startActivity(intent)
         }
 
-        private fun dismissFirstDeleteDialog(dialog: ActivityHost, which: Int) {
+        private fun dismissFirstDeleteDialog(dialog: BasePopupView, which: Int) {
             SharedPrefUtils.putBoolean("first_delete_attempt", false)
         }
 
@@ -293,7 +295,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
         }
 
 
-        private fun deleteBucketIfNotEmpty(item: ImageBucket?, fragment: AlbumListFragment, pos: Int, dialog: ActivityHost, which: Int) {
+        private fun deleteBucketIfNotEmpty(item: ImageBucket?, fragment: AlbumListFragment, pos: Int, dialog: BasePopupView, which: Int) {
             if (item!!.bucketList!!.size == 0) return
             fragment.deleteBucket(item, pos)
         }
@@ -311,14 +313,14 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding?>() {
             }
         }
 
-        private fun deleteBucketOnClick(fragment: AlbumListFragment, item: ImageBucket?, pos: Int, dialog: ActivityHost, which: Int) {
+        private fun deleteBucketOnClick(fragment: AlbumListFragment, item: ImageBucket?, pos: Int, dialog: BasePopupView, which: Int) {
             fragment.deleteBucket(item, pos)
         }
         private fun requestManageAndDelete(
             fragment: AlbumListFragment,
             pendingBucket3: ImageBucket?,
             pendingPos: Int,
-            dialog: ActivityHost,
+            dialog: BasePopupView,
             which: Int
         ) {
             // The bucket and position are stored on the fragment before it leaves for settings.

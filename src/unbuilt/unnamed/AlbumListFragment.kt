@@ -1,7 +1,10 @@
 package unnamed
 
 import android.os.Build
+import com.lxj.xpopup.core.BasePopupView
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import gallery.photomanager.picturegalleryapp.imagegallery.view.ChooseFolderDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 
 class AlbumListFragment {
     internal class BucketSelectListener(
@@ -9,8 +12,8 @@ class AlbumListFragment {
         private val fragment: AlbumListFragment,
         private val keepOriginal: Boolean,
         private val moveType: Int
-    ): ChooseFolderFragment.FolderSelectListener {
-        override fun onFolderSelected(item: ImageBucket, dialog: ChooseFolderFragment) {
+    ): ChooseFolderDialog.OnBucketSelectedListener {
+        override fun onBucketSelected(item: ImageBucket, dialog: ChooseFolderDialog) {
             // Choosing the source bucket itself only shows a toast. The picker dialog stays open
             // so another folder can be chosen.
             if (item.bucketId == bucket.bucketId) {
@@ -59,7 +62,7 @@ class AlbumListFragment {
                         setSourceBucket(fragment, bucket)
                         setMoveType(fragment, moveType)
 
-                        ConfirmDialogView.Builder(fragment.activity!!)
+                        XDialog.Builder(fragment.activity!!)
                             .setTitle(fragment.getString(StringIds2.moveTitle))
                             .setMessage(fragment.getString(StringIds2.moveMessage))
                             .setPositiveButtonRes(StringIds2.ok, null)
@@ -118,7 +121,7 @@ class AlbumListFragment {
             private fun confirmLoadBucket(
                 fragment: AlbumListFragment,
                 bucket: ImageBucket,
-                dialog: ActivityHost?,
+                dialog: BasePopupView?,
                 which: Int
             ) {
                 // The dialog and button index are not used here.

@@ -9,10 +9,15 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.lxj.xpopup.core.BasePopupView;
+
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog;
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XProcessDialog;
+
 public abstract class BaseBindingFragment<VB extends LayoutBinding> extends Fragment {
     public static int openTreeRequestCode = 1;
     protected LayoutBinding binding;
-    protected LoadingDialog progressDialog;
+    protected XProcessDialog progressDialog;
 
     protected abstract LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container);
 
@@ -22,7 +27,7 @@ public abstract class BaseBindingFragment<VB extends LayoutBinding> extends Frag
      * Started from the activity, so the result reaches the activity's onActivityResult. A launch
      * failure, such as no matching handler, shows a toast instead.
      */
-    private void openDocumentTree(ActivityHost activity, int requestCode) {
+    private void openDocumentTree(BasePopupView activity, int requestCode) {
         try {
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             getActivity().startActivityForResult(intent, openTreeRequestCode);
@@ -32,7 +37,7 @@ public abstract class BaseBindingFragment<VB extends LayoutBinding> extends Frag
     }
 
     private void createProgressDialog(String message) {
-        this.progressDialog = new LoadingDialog(getActivity());
+        this.progressDialog = new XProcessDialog(getActivity());
         this.progressDialog.setMessage(message);
         // Neither Back nor an outside tap dismisses the dialog; only hideProgress does.
         this.progressDialog.setCancelable(false);
@@ -43,9 +48,9 @@ public abstract class BaseBindingFragment<VB extends LayoutBinding> extends Frag
         // Closes any loading dialog so it does not sit above the confirmation dialog.
         hideProgress();
         View dialogView = getLayoutInflater().inflate(LayoutIds.DIALOG, null);
-        new ConfirmDialogView.Builder(getActivity())
+        new XDialog.Builder(getActivity())
                 .setTitleRes(StringIds2.TITLE)
-                .setNeutralTextRes(StringIds2.CANCEL)
+                .setNeutralButtonRes(StringIds2.CANCEL, null)
                 .setCustomView(dialogView)
                 .setPositiveButtonRes(StringIds2.CONFIRM, (host, index) -> openDocumentTree(host, index))
                 .setNegativeButtonRes(StringIds2.OK, null)
@@ -53,7 +58,7 @@ public abstract class BaseBindingFragment<VB extends LayoutBinding> extends Frag
     }
 
     protected void showProgress(String message) {
-        LoadingDialog progressDialog = this.progressDialog;
+        XProcessDialog progressDialog = this.progressDialog;
         // Created lazily on first use. Later calls reuse the same dialog and only replace its
         // message.
         if (progressDialog == null) {
@@ -61,15 +66,15 @@ public abstract class BaseBindingFragment<VB extends LayoutBinding> extends Frag
         } else {
             progressDialog.setMessage(message);
         }
-        this.progressDialog.showLoading();
+        this.progressDialog.showDialog();
     }
 
     protected void hideProgress() {
-        LoadingDialog progressDialog = this.progressDialog;
+        XProcessDialog progressDialog = this.progressDialog;
         if (progressDialog != null) {
             try {
                 // Dismiss errors are printed and ignored, so hiding never throws to the caller.
-                progressDialog.dismissLoading();
+                progressDialog.dismissDialog();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,16 +1,17 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
 
-class SortSelectionHandler : SortSelectionListener {
-    override fun onSortTypeSelected(index: Int) {
+class SortSelectionHandler : SortDialog.SortListener {
+    override fun onItemSelected(index: Int) {
         Logger.debug("index: $index")
         // Stored before the event is posted, so handlers reading the preference see the new index.
         SharedPrefUtils.putInt("sort_type_detail", index)
         EventHub.getDefault().post(FolderChangedEvent(FolderChangedEvent.SORT_TYPE))
     }
 
-    override fun onSortOrderSelected(index: Int) {
+    override fun onSortOrderChanged(index: Int) {
         Logger.debug("index: $index")
         SharedPrefUtils.putInt("sort_order_detail", index)
         EventHub.getDefault().post(FolderChangedEvent(FolderChangedEvent.SORT_TYPE))

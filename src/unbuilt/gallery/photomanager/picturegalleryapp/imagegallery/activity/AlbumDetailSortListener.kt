@@ -4,16 +4,16 @@ import unnamed.EventDispatcher
 import unnamed.Logger
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
-import unnamed.SortDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
 import unnamed.StringIds
 
 class AlbumDetailSortListener internal constructor(private val activity: AlbumDetailActivity) :
-        SortDialog.SortSelectionListener {
+        SortDialog.SortListener {
     /**
      * Sort type is stored per album name, so each album keeps its own choice under
      * "sort_type_detail_<name>".
      */
-    override fun onSortTypeSelected(index: Int) {
+    override fun onItemSelected(index: Int) {
         Logger.d("index: $index")
         SharedPrefUtils.putInt("sort_type_detail_" + AlbumDetailActivity.getAlbumName(activity), index)
         // Date grouping survives only sort types 0 and 3; any other type turns it off, hides the
@@ -35,7 +35,7 @@ class AlbumDetailSortListener internal constructor(private val activity: AlbumDe
         EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
     }
 
-    override fun onSortOrderSelected(index: Int) {
+    override fun onSortOrderChanged(index: Int) {
         Logger.d("index: $index")
         SharedPrefUtils.putInt("sort_order_detail_" + AlbumDetailActivity.getAlbumName(activity), index)
         // The sort order is saved per album and also passed to the shared sort controller.

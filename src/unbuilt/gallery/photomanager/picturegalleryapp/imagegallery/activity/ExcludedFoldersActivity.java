@@ -139,9 +139,9 @@ public final class ExcludedFoldersActivity extends BaseActivity {
         // An empty SD card path means no card, so the internal picker opens directly without the
         // menu.
         if (!TextUtils.isEmpty(StorageSpaceUtils.getSdCardPath())) {
-            BasePopupView popupView = new XMenuDialog.Builder(excludedFoldersActivity).setTitle("").setItems(excludedFoldersActivity.getString(R.string.internal_storage), excludedFoldersActivity.getString(R.string.sd_card)).setOnItemClickListener(1001, (dialog, itemView, position, text) -> onStorageMenuItemSelected(excludedFoldersActivity, dialog, itemView, position, text)).build();
+            BasePopupView popupView = new XMenuDialog.Builder(excludedFoldersActivity).setTitle("").setItems(excludedFoldersActivity.getString(R.string.internal_storage), excludedFoldersActivity.getString(R.string.sd_card)).setSelection(1001, (dialog, itemView, position, text) -> onStorageMenuItemSelected(excludedFoldersActivity, dialog, itemView, position, text)).create();
             if (popupView != null) {
-                popupView.Yyy();
+                popupView.show();
             }
         } else {
             excludedFoldersActivity.showFolderPicker(false);

@@ -6,15 +6,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.ExcludedFoldersAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ExcludedFolder
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 import java.io.File
-import unnamed.ActivityHost
 import unnamed.AlbumItemDecoration
 import unnamed.BrowserMode
 import unnamed.EventDispatcher
 import unnamed.FileBrowserDialog
 import unnamed.GalleryDatabase
 import unnamed.Logger
-import unnamed.OptionMenuDialog
 import unnamed.RefreshEvent
 import unnamed.StorageUtils
 import unnamed.StringIds
@@ -79,7 +78,7 @@ class ExcludedFoldersActivity : BaseActivity<WrapContentRecyclerBinding>() {
             EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
         }
 
-        private fun onAddMenuSelected(activity: ExcludedFoldersActivity, kotHost: OptionMenuDialog,
+        private fun onAddMenuSelected(activity: ExcludedFoldersActivity, kotHost: XMenuDialog,
                                       view: View, position: Int, text: CharSequence) {
             Logger.d("position: $position")
             // Position 0 opens internal storage and 1 the SD card; any other position is ignored.
@@ -94,10 +93,10 @@ class ExcludedFoldersActivity : BaseActivity<WrapContentRecyclerBinding>() {
             // The storage choice menu appears only when an SD card path exists; otherwise the
             // internal picker opens directly.
             if (!sdPath.isNullOrEmpty()) {
-                val kotHost: ActivityHost? = OptionMenuDialog.Builder(activity)
-                        .setSubtitle("")
+                val kotHost: XMenuDialog? = XMenuDialog.Builder(activity)
+                        .setCancelText("")
                         .setItems(activity.getString(StringIds.ADD_INTERNAL), activity.getString(StringIds.ADD_SD_CARD))
-                        .setItemClickListener(1001) { kotHost, view, position, string -> onAddMenuSelected(activity, kotHost, view, position, string) }
+                        .setSelection(1001) { kotHost, view, position, string -> onAddMenuSelected(activity, kotHost, view, position, string) }
                         .show()
                 kotHost?.show()
             } else {

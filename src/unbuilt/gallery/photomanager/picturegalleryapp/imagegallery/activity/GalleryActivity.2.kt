@@ -37,7 +37,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.enums.PopupAnimation
 import com.miguelcatalan.materialsearchview.MaterialSearchView
 
 import gallery.photomanager.picturegalleryapp.imagegallery.R
@@ -71,12 +73,10 @@ import unnamed.ViewModeEvent
 import unnamed.StringUtils
 import unnamed.Logger
 import unnamed.PrefKeys
-import unnamed.PopupAnimation
 import unnamed.ColumnCountEvent
 import unnamed.PremiumRequestEvent
 import unnamed.ArrayUtils
 import unnamed.RefreshEvent
-import unnamed.DialogHelper
 import unnamed.AlbumFragment
 import unnamed.PhotosAllFragment
 import unnamed.SettingsFragment
@@ -122,7 +122,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         // selectedSku is set before the premium dialog so that querySkuDetails later asks for the
         // lifetime-discount product. The dismiss listener clears promotionDialogShown so later
         // checks can show dialogs again.
-        val dialog: BasePopupView = XDialog.Builder(this).setTitle(promotion.title).setMsg(promotion.msg).setPositiveButton(cta, { _, _ -> selectedSku = skuLifetimeDiscountId; showPremiumDialogPublic() }).setNegativeButtonRes(R.string.cancel, null).setNeutralButtonRes(R.string.never_show, { _, _ -> SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_NEVER_SHOW, true) }).setDismissListener({ promotionDialogShown = false }).create()
+        val dialog: BasePopupView = XDialog.Builder(this).setTitle(promotion.title).setMsg(promotion.msg).setPositiveButton(cta, { _, _ -> selectedSku = skuLifetimeDiscountId; showPremiumDialogPublic() }).setNegativeButtonRes(R.string.cancel, null).setNeutralButtonRes(R.string.never_show, { _, _ -> SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_NEVER_SHOW, true) }).setOnDismissListener({ promotionDialogShown = false }).create()
 
         dialog.show()
         promotionDialogShown = true
@@ -200,7 +200,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
     }
 
     private fun showColumnCountDialog() {
-        XMenuDialog.Builder(this).setTitle(R.string.column_count).setItems(getString(R.string.column_1), getString(R.string.column_2), getString(R.string.column_3), getString(R.string.column_4), getString(R.string.column_5), getString(R.string.column_6), getString(R.string.column_7), getString(R.string.column_8), getString(R.string.column_9), getString(R.string.column_10)).setItemClickListener(1001, { _, _, position, _ ->
+        XMenuDialog.Builder(this).setTitle(R.string.column_count).setItems(getString(R.string.column_1), getString(R.string.column_2), getString(R.string.column_3), getString(R.string.column_4), getString(R.string.column_5), getString(R.string.column_6), getString(R.string.column_7), getString(R.string.column_8), getString(R.string.column_9), getString(R.string.column_10)).setSelection(1001, { _, _, position, _ ->
             Logger.d("position: $position")
             // Position 0 to 9 stores position + 1 columns under the album key whatever page is
             // open. Picking a count also forces view mode 2.
@@ -228,7 +228,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         // Page 0 reads the "_photo" keys and every other page reads "_video". When a per-page key
         // is missing, the shared "sort_type" (default 0) and "sort_order" (default 1) are used.
         // The stored type indexes array_sort_album, so it must stay within that array.
-        DialogHelper.Builder(this).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).isDarkTheme(AppUtils.isDarkMode(this)).setDialog(SortDialog(this, sortOptionsArray[SharedPrefUtils.getInt2("sort_type" + (if (currentPage == 0) "_photo" else "_video"), SharedPrefUtils.getInt2("sort_type", 0))].toString(), SharedPrefUtils.getInt2("sort_order" + (if (currentPage != 0) "_video" else "_photo"), SharedPrefUtils.getInt2("sort_order", 1)), ArrayUtils.asList(sortOptionsArray),
+        XPopup.Builder(this).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).isDarkTheme(AppUtils.isDarkMode(this)).asCustom(SortDialog(this, sortOptionsArray[SharedPrefUtils.getInt2("sort_type" + (if (currentPage == 0) "_photo" else "_video"), SharedPrefUtils.getInt2("sort_type", 0))].toString(), SharedPrefUtils.getInt2("sort_order" + (if (currentPage != 0) "_video" else "_photo"), SharedPrefUtils.getInt2("sort_order", 1)), ArrayUtils.asList(sortOptionsArray),
             object : SortDialog.SortListener {
                 override fun onSortOrderChanged(i: Int) {
                     Logger.d("index: $i")
@@ -239,7 +239,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
                     EventBus.getDefault().post(RefreshEvent(RefreshEvent.CHANGED))
                 }
 
-                override fun onSortTypeChanged(i: Int) {
+                override fun onItemSelected(i: Int) {
                     Logger.d("index: $i")
                     SharedPrefUtils.putInt("sort_type" + (if (activity.currentPage == 0) "_photo" else "_video"), i)
                     GalleryFlags.setLoadingFlag(true)
@@ -1028,7 +1028,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
 
         upgradeDialogShown = true
 
-        val dialog: BasePopupView = XDialog.Builder(this).setTitle(getString(R.string.one_time_payment)).setMsg(getString(R.string.join_premium_msg)).setPositiveButton(getString(R.string.update_to_premium), { _, _ -> checkPurchaseState() }).setNegativeButton(getString(R.string.not_now), null).setDismissListener({ upgradeDialogShown = false }).create()
+        val dialog: BasePopupView = XDialog.Builder(this).setTitle(getString(R.string.one_time_payment)).setMsg(getString(R.string.join_premium_msg)).setPositiveButton(getString(R.string.update_to_premium), { _, _ -> checkPurchaseState() }).setNegativeButton(getString(R.string.not_now), null).setOnDismissListener({ upgradeDialogShown = false }).create()
         dialog.show()
         SharedPrefUtils.putInt(PrefKeys.LAUNCH_COUNT, launchTimes + 1)
     }
@@ -1045,7 +1045,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         upgradeDialogShown = true
 
         // "Never show" here sets PROMOTION_SHOWN, which ends all launch-count discount dialogs.
-        val dialog: BasePopupView = XDialog.Builder(this).setTitle(getString(R.string.join_premium)).setMsg(getString(R.string.join_premium_msg_discount)).setPositiveButtonRes(R.string.sure, { _, _ -> selectedSku = skuDiscountId; showPremiumDialogPublic() }).setNegativeButtonRes(R.string.not_now, null).setNeutralButton(getString(R.string.never_show), { _, _ -> SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_SHOWN, true) }).setDismissListener({ upgradeDialogShown = false }).create()
+        val dialog: BasePopupView = XDialog.Builder(this).setTitle(getString(R.string.join_premium)).setMsg(getString(R.string.join_premium_msg_discount)).setPositiveButtonRes(R.string.sure, { _, _ -> selectedSku = skuDiscountId; showPremiumDialogPublic() }).setNegativeButtonRes(R.string.not_now, null).setNeutralButton(getString(R.string.never_show), { _, _ -> SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_SHOWN, true) }).setOnDismissListener({ upgradeDialogShown = false }).create()
         dialog.show()
     }
 

@@ -5,11 +5,11 @@ import unnamed.GalleryState
 import unnamed.Logger
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
-import unnamed.SortDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
 
 class GallerySortListener internal constructor(private val activity: GalleryActivity) :
-        SortDialog.SortSelectionListener {
-    override fun onSortTypeSelected(index: Int) {
+        SortDialog.SortListener {
+    override fun onItemSelected(index: Int) {
         Logger.d("index: $index")
         // The key suffix follows media type: 0 gives "sort_type_photo", anything else
         // "sort_type_video".
@@ -20,7 +20,7 @@ class GallerySortListener internal constructor(private val activity: GalleryActi
         EventDispatcher.getDefault().post(RefreshEvent(RefreshEvent.REFRESH_ALL))
     }
 
-    override fun onSortOrderSelected(index: Int) {
+    override fun onSortOrderChanged(index: Int) {
         Logger.d("index: $index")
         SharedPrefUtils.putInt("sort_order" +
                 if (GalleryActivity.getMediaType(activity) == 0) "_photo" else "_video", index)

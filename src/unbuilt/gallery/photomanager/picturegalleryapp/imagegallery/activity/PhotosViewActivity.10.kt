@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.WindowManager
+import com.lxj.xpopup.XPopup
 import gallery.photomanager.picturegalleryapp.imagegallery.App
 import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAdapter
@@ -21,7 +22,6 @@ import gallery.photomanager.picturegalleryapp.imagegallery.widgets.PullBackLayou
 import org.greenrobot.eventbus.EventBus
 import unnamed.AlbumFragment
 import unnamed.DeletePositionEvent
-import unnamed.DialogHelper
 import unnamed.FolderFragment
 import unnamed.Logger
 import unnamed.ScrollToPathEvent
@@ -58,14 +58,14 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
     private fun showFolderChooser(imageItem: ImageItem, isMove: Boolean) {
         // The pending-callback flag is cleared every time the chooser opens.
         hasPendingCallback = false
-        DialogHelper.Builder(this@PhotosViewActivity)
-            .setTitle(AppUtils.getDialogTitle(this@PhotosViewActivity))
-            .setNegative(
+        XPopup.Builder(this@PhotosViewActivity)
+            .isDarkTheme(AppUtils.isDarkTheme())
+            .asCustom(
                 ChooseFolderDialog(
                     this@PhotosViewActivity,
                     if (isEditing) FolderFragment.getBuckets() else AlbumFragment.getBuckets(),
-                    object : ChooseFolderDialog.FolderSelectListener {
-                        override fun onFolderSelected(item: ImageBucket, dialog: ChooseFolderDialog) {
+                    object : ChooseFolderDialog.OnBucketSelectedListener {
+                        override fun onBucketSelected(item: ImageBucket, dialog: ChooseFolderDialog) {
                             // Verify source ≠ target
                             if (item.bucketId == getFileName(this@PhotosViewActivity)) {
                                 ToastUtils.showShort(getString(R.string.source_destination_same))
@@ -115,8 +115,8 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                                         val dialog2 = XDialog.Builder(this@PhotosViewActivity)
                                             .setTitle(getString(R.string.permission_needed))
                                             .setMessage(getString(R.string.permission_needed_document_msg))
-                                            .setNegative(R.string.cancel, null)
-                                            .setPositive(R.string.sure) { _, _ -> selectTargetFolder(this@PhotosViewActivity, item) }
+                                            .setNegativeButton(R.string.cancel, null)
+                                            .setPositiveButton(R.string.sure) { _, _ -> selectTargetFolder(this@PhotosViewActivity, item) }
                                             .build()
                                         dialog2.show()
 
@@ -145,7 +145,7 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
                             }
                         }
 
-                        override fun onCreateFolder() {
+                        override fun onCancel() {
                             refreshItem(this@PhotosViewActivity, imageItem, isMove)
                         }
                     },

@@ -195,8 +195,8 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
         if (item == null) return
 
         val view = createFileDetailView(item)
-        val dialog = InfoDialog.Builder(this)
-            .setContentView(view)
+        val dialog = InfoDialog.InfoDialogBuilder(this)
+            .setTargetView(view)
             .build()
         dialog.show()
 

@@ -47,16 +47,16 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
 
     private fun showItemMenu(item: ImageItem) {
         val activity = this
-        val menuDialog = XMenuDialog.MenuBuilder(activity).setTitle("")
-            .addItems(
+        val menuDialog = XMenuDialog.Builder(activity).setTitle("")
+            .setItems(
                 getString(R.string.wallpaper),
                 getString(R.string.other)
             )
-                .setOnItemClickListener(
+                .setSelection(
                     1001
                 ) { dialog, itemView, position, charSequence ->
                     onItemMenuClick(activity, item, dialog, itemView, position, charSequence)
-                }.build()
+                }.create()
         menuDialog?.show()
     }
 
@@ -232,8 +232,8 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
         val build: XDialog = XDialog.Builder(this)
             .setTitle(R.string.create_new_folder)
             .setView(view)
-            .setPositiveButton(R.string.sure, null as View.OnClickListener?)
-            .setNegativeButton(R.string.cancel, null as View.OnClickListener?)
+            .setPositiveButton(R.string.sure, null as XDialog.ClickListener?)
+            .setNegativeButton(R.string.cancel, null as XDialog.ClickListener?)
             .build()
         // The dialog is shown before it is returned, so the caller can attach button listeners
         // afterward.
@@ -243,8 +243,8 @@ class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
 
     private fun createRenameDialog(view: View?): XDialog? {
         val build: XDialog? = XDialog.Builder(this).setTitle(R.string.rename).setView(view)
-            .setPositiveButton(R.string.sure, null as View.OnClickListener?)
-            .setNegativeButton(R.string.cancel, null as View.OnClickListener?).build()
+            .setPositiveButton(R.string.sure, null as XDialog.ClickListener?)
+            .setNegativeButton(R.string.cancel, null as XDialog.ClickListener?).build()
         build?.show()
         return build
     }

@@ -305,12 +305,12 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 refreshRotation(imageItem)
                 if (SharedPrefUtils.getBoolean2("rotate_image_first", true)) {
                     XDialog.Builder(this)
-                        .title(R.string.tips)
-                        .message(getString(R.string.roate_image_msg))
-                        .positiveButton(R.string.sure) { dialog, i ->
+                        .setTitle(R.string.tips)
+                        .setMessage(getString(R.string.roate_image_msg))
+                        .setPositiveButton(R.string.sure) { dialog, i ->
                             onRotateConfirmed(dialog, i)
                         }
-                        .cancelable(false)
+                        .setCancelable(false)
                         .create()
                         .show()
                 }

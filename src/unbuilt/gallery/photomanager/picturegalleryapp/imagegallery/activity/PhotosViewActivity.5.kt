@@ -74,7 +74,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     activity.getString(R.string.edit),
                     activity.getString(R.string.rename)
                 )
-                .setOnItemClick(1001) { dialog, v1, position, text ->
+                .setSelection(1001) { dialog, v1, position, text ->
                     onMenuOptionSelected(
                         activity,
                         item,
@@ -83,7 +83,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                         position,
                         text
                     )
-                }.build()?.show()
+                }.create()?.show()
         } else {
             XMenuDialog.Builder(activity).setTitle("")
                 .setItems(
@@ -98,7 +98,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     activity.getString(R.string.show_on_map),
                     activity.getString(if (activity.showName) R.string.dont_show_filename else R.string.show_filename),
                 )
-                .setOnItemClick(1001) { dialog, v1, position, text ->
+                .setSelection(1001) { dialog, v1, position, text ->
                     onMoreOptionSelected(
                         item,
                         activity,
@@ -107,7 +107,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                         position,
                         text
                     )
-                }.build()?.show()
+                }.create()?.show()
         }
     }
 

@@ -70,7 +70,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         val popupView: BasePopupView? = XMenuDialog.Builder(this)
             .setTitle("")
             .setItems(getString(R.string.build_in_editor), getString(R.string.other))
-            .setOnMenuClickListener(1001, { dialog, itemView, position, text ->
+            .setSelection(1001, { dialog, itemView, position, text ->
                 Logger.d("position: $position")
                 when (position) {
                     0 -> {
@@ -91,8 +91,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     }
                 }
             })
-            .build()
-        popupView?.Yyy()
+            .create()
+        popupView?.show()
     }
 
     /**
@@ -125,7 +125,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     }
                     .setNegativeButton(R.string.cancel, null)
                     .build()
-                    .Yyy()
+                    .show()
             } else {
                 XDialog.Builder(this)
                     .setTitle(R.string.delete)
@@ -136,7 +136,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     }
                     .setNegativeButton(R.string.cancel, null)
                     .build()
-                    .Yyy()
+                    .show()
             }
         } else {
             // With confirmation off, the current item is deleted without a dialog.

@@ -30,6 +30,11 @@ import java.io.File
 import java.text.DecimalFormat
 import java.util.Collections
 import java.util.Locale
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
+import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 import unnamed.AppUtils
 import unnamed.DateTimeUtils
 import unnamed.DragSelectHelper
@@ -41,19 +46,14 @@ import unnamed.FileUtils
 import unnamed.GalleryState
 import unnamed.Ids
 import unnamed.Layouts
-import unnamed.ListDialog
 import unnamed.AlbumItemDecoration
 import unnamed.Logger
 import unnamed.MediaChangedEvent
 import unnamed.MediaFileUtils
 import unnamed.MediaScanHelper
 import unnamed.Menus
-import unnamed.MessageDialog
 import unnamed.PathUtils
-import unnamed.Popup
-import unnamed.PopupAnim
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
-import unnamed.SortPopupView
 import unnamed.StorageInfo
 import unnamed.StringArrays
 import unnamed.Strings
@@ -78,7 +78,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     private var progressBack: TextView? = null
     private var progressText: TextView? = null
     private var progressBar: CircleProgressBar? = null
-    private var progressCancelDialog: MessageDialog? = null
+    private var progressCancelDialog: XDialog? = null
     private var zoomChangeListener: ZoomRecyclerView.ZoomListener? = null
     private var screenTitle: String = ""
     private var items: ArrayList<ImageItem> = ArrayList()
@@ -671,7 +671,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             ToastUtils.showShort(Strings.no_item_selected)
             return
         }
-        MessageDialog.Builder(this)
+        XDialog.Builder(this)
             .setTitle(Strings.delete)
             .setMessage(getString(Strings.delete_permanently_message))
             .setPositiveButton(Strings.ok) { _, _ -> deleteSelectedFiles() }
@@ -902,7 +902,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     }
 
     private fun showRestoreDialog(contentView: View, type: Int) {
-        val dialog = MessageDialog.Builder(this)
+        val dialog = XDialog.Builder(this)
             .setView(contentView)
             .setTitle(getProgressTitle(type))
             .setPositiveButton(Strings.cancel, null)
@@ -933,7 +933,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     }
 
     private fun showCancelConfirm() {
-        MessageDialog.Builder(this)
+        XDialog.Builder(this)
             .setTitle(Strings.cancel)
             .setMessage("Are you sure to cancel?")
             .setNegativeButton(Strings.cancel, null)
@@ -1199,26 +1199,26 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         Handler().postDelayed({
             val stringArray: Array<String> =
                 resources.getStringArray(StringArrays.sort_types)
-            Popup.Builder(this)
-                .setAnimationStyle(PopupAnim.TranslateAlphaFromBottom) //动画弹出
-                .setTitle(AppUtils.getAppVersionName(this))
-                .setItems(SortPopupView(this,
+            XPopup.Builder(this)
+                .popupAnimation(PopupAnimation.TranslateAlphaFromBottom) //动画弹出
+                .isDarkTheme(AppUtils.isNightTheme())
+                .asCustom(SortDialog(this,
                     stringArray[SharedPrefUtils.getInt2("sort_type_detail_trash",
                         SharedPrefUtils.getInt2("sort_type_detail", 0))].toString(),
                     SharedPrefUtils.getInt2("sort_order_detail_trash", SharedPrefUtils.getInt2("sort_order_detail", 1)),
-                    stringArray.toList()) { sortItems() })
+                    stringArray.toList(), SortListener(this)))
                 .show()
         }, 200L)
     }
 
     private fun showColumnCountDialog() {
-        ListDialog.Builder(this)
+        XMenuDialog.Builder(this)
             .setTitle(Strings.column_count)
             .setItems(getString(Strings.columns_2), getString(Strings.columns_3),
                 getString(Strings.columns_4), getString(Strings.columns_5), getString(Strings.columns_6),
                 getString(Strings.columns_7), getString(Strings.columns_8), getString(Strings.columns_9),
                 getString(Strings.columns_10))
-            .setItemSelectedListener(1001) { _, _, position, _ ->
+            .setSelection(1001) { _, _, position, _ ->
                 Logger.d("position: $position")
                 val key = if (resources.configuration.orientation == 2) {
                     "view_mode_column_count_landscape"
@@ -1259,7 +1259,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         // from it.
         videoFile = AppUtils.isVideoFile(item.imagePath)
         val view = createItemView(item)
-        MessageDialog.Builder(this)
+        XDialog.Builder(this)
             .setTitle(Strings.details)
             .setView(view)
             .setPositiveButton(Strings.ok, null)
@@ -1274,9 +1274,9 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         if (data != null && data.size == 0) {
             return
         }
-        MessageDialog.Builder(this)
+        XDialog.Builder(this)
             .setTitle(Strings.empty_recycle_bin)
-            .setMessageRes(Strings.empty_recycle_bin_message)
+            .setMsgRes(Strings.empty_recycle_bin_message)
             .setPositiveButton(Strings.ok) { _, _ ->
                 selectedItems.clear()
                 val all = adapter?.data

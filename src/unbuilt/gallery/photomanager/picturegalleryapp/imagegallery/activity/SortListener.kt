@@ -4,11 +4,11 @@ import unnamed.AppEventBus
 import unnamed.Logger
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
-import unnamed.SortDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
 
-class SortListener(private val activity: RecyclerBinActivity) : SortDialog.SortSelectionListener {
+class SortListener(private val activity: RecyclerBinActivity) : SortDialog.SortListener {
 
-   override fun onSortTypeChanged(index: Int) {
+   override fun onItemSelected(index: Int) {
       Logger.log("index: $index")
       // Saved before re-sorting; with no adapter, the list is not redrawn but the event is still
       // posted.

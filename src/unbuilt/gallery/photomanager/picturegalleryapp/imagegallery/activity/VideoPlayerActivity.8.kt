@@ -7,6 +7,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
+import com.lxj.xpopup.XPopup
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
@@ -21,7 +22,6 @@ import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
-import unnamed.DialogHelper
 import unnamed.AlbumFragment2
 import unnamed.Logger
 
@@ -49,21 +49,21 @@ class VideoPlayerActivity : BaseActivity2() {
     private fun showCopyMoveDialog(item: ImageItem, isMove: Boolean) {
         (controlsVisible) = false
 
-        DialogHelper.Builder(this)
-            .setSourceBucketId(ThemeUtils.isDarkMode(this))
-            .setDialog(ChooseFolderDialog(mContext = this, buckets = AlbumFragment2.getAllBuckets(),
-                foderSelectListener = object : ChooseFolderDialog.FolderSelectListener {
+        XPopup.Builder(this)
+            .isDarkTheme(ThemeUtils.isDarkMode(this))
+            .asCustom(ChooseFolderDialog(this, AlbumFragment2.getAllBuckets(),
+                object : ChooseFolderDialog.OnBucketSelectedListener {
                     private fun onPermissionAccepted(activity: VideoPlayerActivity, dir: ImageBucket) {
                         activity.refreshBucket(activity, dir = dir)
                     }
 
                     // Creating a new folder passes the same item and move flag to
                     // handleItemAction.
-                    override fun onCreateFolder() {
+                    override fun onCancel() {
                         handleItemAction(this@VideoPlayerActivity, item, isMove)
                     }
 
-                    override fun onFolderSelected(bucket: ImageBucket, dialog: ChooseFolderDialog) {
+                    override fun onBucketSelected(bucket: ImageBucket, dialog: ChooseFolderDialog) {
                         val destinationBucketId = bucket.bucketId
                         val sourceBucketId = getBucketId(this@VideoPlayerActivity)
                         // Choosing the folder the item already lives in is refused with a message.
@@ -117,7 +117,7 @@ class VideoPlayerActivity : BaseActivity2() {
                                     this@VideoPlayerActivity.pendingItem = item
                                     XDialog.Builder(this@VideoPlayerActivity)
                                         .setTitle(this@VideoPlayerActivity.getString(R.string.permission_needed))
-                                        .setContent(this@VideoPlayerActivity.getString(R.string.permission_needed_document_msg))
+                                        .setMessage(this@VideoPlayerActivity.getString(R.string.permission_needed_document_msg))
                                         .setNegativeButton(R.string.cancel, null)
                                         .setPositiveButton(R.string.sure) { view2, i -> onPermissionAccepted(this@VideoPlayerActivity, bucket) }
                                         .create()
@@ -148,7 +148,7 @@ class VideoPlayerActivity : BaseActivity2() {
                             handleItemMove(this@VideoPlayerActivity, item, bucket.folderPath, bucket.bucketId, isMove, false)
                         }
                     }
-                }, isShowXml = true
+                }, true
             )).show()
     }
     /**

@@ -69,19 +69,19 @@ class VideoPlayerActivity : BaseActivity2(){
         val items = arrayOf(getString(R.string.single_loog), getString(R.string.no_loop), getString(R.string.loop_all))
         // The chosen index is stored as auto_play_type, so the order of items must match the
         // stored values. The default 2 selects loop_all.
-        val builder = XMenuDialog.Builder(this).setTitle(R.string.video_loop).setItems(*items).setSingleChoice(SharedPrefUtils.getInt2("auto_play_type", 2)) { _, _, which, text ->
+        val builder = XMenuDialog.Builder(this).setTitle(R.string.video_loop).setItems(*items).setSelection(SharedPrefUtils.getInt2("auto_play_type", 2)) { _, _, which, text ->
             Logger.logDebug("which: $which ,text: $text")
             val type = which
             SharedPrefUtils.putInt("auto_play_type", type)
             findViewById<JCVideoPlayerStandard>(ViewIds.videoPlayer).Yyyyyy()
-        }.setPositiveButton(getString(R.string.sure))
+        }.setCancelText(getString(R.string.sure))
         builder.show()
     }
 
     private fun showFileInfo(item: ImageItem?) {
         // The item must not be null, or this throws before any dialog is built.
         val detailView = createFileDetailView(item!!)
-        val dialog = InfoDialog.Builder(this).setContentView(detailView).build()
+        val dialog = InfoDialog.InfoDialogBuilder(this).setTargetView(detailView).build()
         dialog.show()
         val info = detailView.findViewById<View>(R.id.info_group)
         info.setOnClickListener { dialog.dismiss() }

@@ -17,14 +17,14 @@ import gallery.photomanager.picturegalleryapp.imagegallery.App;
 import gallery.photomanager.picturegalleryapp.imagegallery.R;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageCover;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.DensityUtils;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils;
-import gallery.photomanager.picturegalleryapp.imagegallery.adapter.RotationHelper;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.DimenUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 
 import java.util.List;
 
 import unnamed.GalleryDatabase;
+import unnamed.StorageFileUtils;
 
 /**
  * Lists folder buckets with name, count, path and a cover thumbnail. videoFolders makes cover
@@ -42,7 +42,7 @@ public class ChooseFolderAdapter extends BaseQuickAdapter<ImageBucket, BaseViewH
     public ChooseFolderAdapter(Context context, List<ImageBucket> data, boolean videoFolders) {
         super(R.layout.item_choose_album_folder, data);
         this.context = context;
-        darkMode = RotationHelper.isDarkMode();
+        darkMode = AppUtils.isDarkTheme();
         // Preview caching, the cover list and the storage mode are read once here. Later changes
         // need a new adapter.
         cachePreviews = SharedPrefUtils.getBoolean2("cache_previews", true);
@@ -72,7 +72,7 @@ public class ChooseFolderAdapter extends BaseQuickAdapter<ImageBucket, BaseViewH
                 Glide.with(context)
                         .load(coverPath)
                         .placeholder(darkMode ? R.color.image_place_holder_dark : R.color.image_place_holder)
-                        .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DensityUtils.dp(4.0f))))
+                        .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DimenUtils.dpToPx(4.0f))))
                         .into((ImageView) helper.getView(R.id.album_iv));
             } else {
                 Glide.with(context)
@@ -80,12 +80,12 @@ public class ChooseFolderAdapter extends BaseQuickAdapter<ImageBucket, BaseViewH
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(darkMode ? R.color.image_place_holder_dark : R.color.image_place_holder)
-                        .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DensityUtils.dp(4.0f))))
+                        .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DimenUtils.dpToPx(4.0f))))
                         .into((ImageView) helper.getView(R.id.album_iv));
             }
         }
 
-        helper.setVisible(R.id.sd_card_iv, FileUtils.isSdCard(coverPath));
+        helper.setVisible(R.id.sd_card_iv, StorageFileUtils.isSdCardFile(coverPath));
 
         // Only on scoped storage are the root and Download/ folders dimmed. Others are reset to
         // full opacity so reused rows don't keep the dim look.

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.Logger;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
-import unnamed.StringIds;
+import unnamed.StringIds2;
 
 /**
  * Bottom sheet listing image buckets with a search filter. Selection and cancel are reported
@@ -57,8 +57,8 @@ public class ChooseFolderDialog extends BottomPopupView {
         rv.requestLayout();
 
         searchView.setVisibility(View.VISIBLE);
-        searchView.Yyyyyyyyyyyyyyyyyyy.setVisibility(View.VISIBLE);
-        searchView.Yyyyyyyyy();
+        searchView.searchLayout.setVisibility(View.VISIBLE);
+        searchView.showSearch();
     }
 
     private void onCancelClick(View view) {
@@ -139,7 +139,7 @@ public class ChooseFolderDialog extends BottomPopupView {
                 Logger.trace();
                 //Search view closed
                 searchView.setVisibility(View.GONE);
-                searchView.Yyyyyyyyyyyyyyyyyyy.setVisibility(View.GONE);
+                searchView.searchLayout.setVisibility(View.GONE);
 
                 // The full list is restored only when the shown count differs from buckets, so a
                 // query matching every bucket leaves the data alone.
@@ -151,7 +151,7 @@ public class ChooseFolderDialog extends BottomPopupView {
 
         searchView.setOnQueryTextListener(queryTextListener);
         searchView.setOnSearchViewListener(searchViewListener);
-        searchView.Yyyyyyyyyyyyyyyyyyy.setVisibility(View.GONE);
+        searchView.searchLayout.setVisibility(View.GONE);
     }
 
     private void initRecyclerView(MaxFastRecyclerView rv) {
@@ -161,12 +161,12 @@ public class ChooseFolderDialog extends BottomPopupView {
 
         rv.setLayoutManager(new LinearLayoutManager(context));
 
-        // The list is copied so removing the current folder leaves the caller's list untouched.
-        // Only the first bucket whose name equals the CURRENT_FOLDER string is removed.
+        // The list is copied so removing the favorites bucket leaves the caller's list untouched.
+        // Only the first bucket whose name equals the favorites string is removed.
         List tempList = new ArrayList();
         tempList.addAll(buckets);
         for(ImageBucket folder : (List<ImageBucket>)buckets){
-            if(context.getString(StringIds.CURRENT_FOLDER).equals(folder.bucketName)){
+            if(context.getString(StringIds2.favorites).equals(folder.bucketName)){
                 tempList.remove(folder);
                 break;
             }
@@ -181,8 +181,8 @@ public class ChooseFolderDialog extends BottomPopupView {
     }
 
     @Override
-    protected void Yyyyyyyy() {
-        super.Yyyyyyyy();
+    protected void onShow() {
+        super.onShow();
 
     }
 

@@ -5,14 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lxj.xpopup.core.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.R;
 
-import unnamed.PopupAnimation;
-import unnamed.PopupBuilder;
-
-public class MessagePopupView extends Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy {
+public class MessagePopupView extends CenterPopupView {
     private String message;
     private boolean canceledOnTouchOutside;
     private boolean cancelable;
@@ -20,18 +19,18 @@ public class MessagePopupView extends Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy {
 
     /**
      * Setters must run before this, because their values are read only here. Touch-outside
-     * dismissal follows cancelable, the shadow follows canceledOnTouchOutside, and back always
+     * dismissal follows canceledOnTouchOutside, the shadow follows cancelable, and back always
      * dismisses.
      */
     public MessagePopupView configure() {
-        PopupBuilder.PopupBuilderConfig config = new PopupBuilder.PopupBuilderConfig(context);
-        config.isDismissOnBackPressed(true);
-        config.isDismissOnTouchOutside(cancelable);
-        config.hasShadowBg(canceledOnTouchOutside);
+        XPopup.Builder config = new XPopup.Builder(context);
+        config.dismissOnBackPressed(true);
+        config.dismissOnTouchOutside(canceledOnTouchOutside);
+        config.hasShadowBg(cancelable);
         config.popupAnimation(PopupAnimation.TranslateAlphaFromBottom);
         config.asCustom(this);
 
-        Yyyyyyyyyyyyyyyyyy();
+        show();
 
         return this;
     }
@@ -41,13 +40,13 @@ public class MessagePopupView extends Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy {
     }
 
     @Override
-    protected void Yyyyyyyyyyyyyyyyyyy() {
-        super.Yyyyyyyyyyyyyyyyyyy();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void Yyyyyyyyyyyyyyyyyyyy() {
-        super.Yyyyyyyyyyyyyyyyyyyy();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
@@ -62,8 +61,8 @@ public class MessagePopupView extends Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy {
     }
 
     @Override
-    protected void Yyyyyyyyyyyyyyyyyyyyy() {
-        super.Yyyyyyyyyyyyyyyyyyyyy();
+    protected void onCreate() {
+        super.onCreate();
 
         TextView tvMessage = findViewById(R.id.tv_message);
         // A null or empty message hides the view instead of showing blank text.

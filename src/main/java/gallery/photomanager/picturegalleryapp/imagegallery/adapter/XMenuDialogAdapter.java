@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.AppIntentUtils;
+import unnamed.ColorUtil;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
@@ -39,7 +39,7 @@ public class XMenuDialogAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         }
         Drawable drawable = this.context.getResources().getDrawable(DrawableIds.CHECK_ICON);
         // SRC_ATOP tints only the icon's opaque pixels with the primary color.
-        drawable.setColorFilter(AppIntentUtils.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(ColorUtil.getThemeColor(), PorterDuff.Mode.SRC_ATOP);
         // setCompoundDrawables draws nothing unless bounds are set first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tv.setCompoundDrawables(null, null, drawable, null);

@@ -5,16 +5,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import unnamed.ColorUtil;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
-import unnamed.sk3;
-import unnamed.zb6;
 
 /**
- * Popup showing an optional message. showing is true between the Yyyyyyyy and Yyyyyyyyyy
+ * Popup showing an optional message. showing is true between the onShow and onDismiss
  * callbacks.
  */
 public class XProcessDialog extends CenterPopupView {
@@ -30,20 +30,20 @@ public class XProcessDialog extends CenterPopupView {
     }
 
     @Override
-    protected void Yyyyyyyy() {
+    protected void onShow() {
         showing = true;
-        super.Yyyyyyyy();
+        super.onShow();
     }
 
     @Override
-    protected void Yyyyyyyyyy() {
+    protected void onDismiss() {
         showing = false;
-        super.Yyyyyyyyyy();
+        super.onDismiss();
     }
 
     @Override
-    protected void Yyyyyyyyyyy() {
-        super.Yyyyyyyyyyy();
+    protected void onCreate() {
+        super.onCreate();
         TextView messageView = findViewById(ViewIds.tvMessage);
         // A null or empty message hides the message view. The message is read only when this
         // callback runs.
@@ -59,20 +59,19 @@ public class XProcessDialog extends CenterPopupView {
      * Both default to false.
      */
     public XProcessDialog showDialog() {
-        new zb6
-                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(context)
-                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(Boolean.TRUE)
-                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(cancelable)
-                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(canceledOnTouchOutside)
-                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyy(sk3.TranslateAlphaFromBottom)
-                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ColorUtil.getShadowBgColor(context))
-                .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(this);
-        Yyyyyy();
+        new XPopup.Builder(context)
+                .hasShadowBg(Boolean.TRUE)
+                .dismissOnBackPressed(cancelable)
+                .dismissOnTouchOutside(canceledOnTouchOutside)
+                .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
+                .shadowBgColor(ColorUtil.getShadowBgColor(context))
+                .asCustom(this);
+        show();
         return this;
     }
 
     public void dismissDialog() {
-        Yyyyyyyyyyyyyyyyyyyyyy();
+        dismiss();
     }
 
     @Override

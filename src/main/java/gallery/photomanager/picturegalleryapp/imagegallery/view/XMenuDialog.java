@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.App;
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.XMenuDialogAdapter;
@@ -21,8 +23,6 @@ import unnamed.ColorUtil;
 import unnamed.LayoutIds;
 import unnamed.Logger;
 import unnamed.ViewIds;
-import unnamed.sk3;
-import unnamed.zb6;
 
 /**
  * Centered popup that lists string items under an optional title, with an optional cancel row
@@ -54,11 +54,11 @@ public class XMenuDialog extends CenterPopupView {
     }
 
     /**
-     * Yyyyyyyyyyyyyyyyyyyyyy() runs before the item is read, so it still runs when the cast fails.
+     * dismiss() runs before the item is read, so it still runs when the cast fails.
      * A non-String item is logged, and the listener is not called.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Yyyyyyyyyyyyyyyyyyyyyy();
+        dismiss();
         String item = null;
         try {
             item = (String) adapter.getItem(position);
@@ -72,9 +72,7 @@ public class XMenuDialog extends CenterPopupView {
     }
 
     private void onCancelClick(View view) {
-        Yyyyyyyyyyyyyyyyyyyyyy();
-        // Throws a NullPointerException after dismissing
-        throw null;
+        dismiss();
     }
 
     /**
@@ -93,18 +91,18 @@ public class XMenuDialog extends CenterPopupView {
     }
 
     @Override
-    protected void Yyyyyyyy() {
-        super.Yyyyyyyy();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void Yyyyyyyyyy() {
-        super.Yyyyyyyyyy();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void Yyyyyyyyyyy() {
-        super.Yyyyyyyyyyy();
+    protected void onCreate() {
+        super.onCreate();
         TextView titleView = findViewById(ViewIds.tvTitle);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -188,6 +186,7 @@ public class XMenuDialog extends CenterPopupView {
         }
 
         public Builder setCancelText(String value) {
+            this.cancelText = value;
             return this;
         }
 
@@ -211,16 +210,16 @@ public class XMenuDialog extends CenterPopupView {
 
         public XMenuDialog show() {
             XMenuDialog dialog = create();
-            dialog.Yyyyyy();
+            dialog.show();
             return dialog;
         }
 
         public XMenuDialog create() {
             // setItems must be called first, because a null item list makes items.size() throw.
             this.dialog = new XMenuDialog(context, this.title, this.cancelText, this.selectedIndex < this.items.size() ? (String) this.items.get(this.selectedIndex) : null, this.items, this.itemListener, null, null);
-            this.popupView = new zb6.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(context).Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(dismissible)
-                    .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(dismissible).Yyyyyyyyyyyyyyyyyyyyyyyyyyyyy(sk3.TranslateAlphaFromBottom)
-                    .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ColorUtil.getShadowBgColor(context)).Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(this.dialog);
+            this.popupView = new XPopup.Builder(context).dismissOnBackPressed(dismissible)
+                    .dismissOnTouchOutside(dismissible).popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
+                    .shadowBgColor(ColorUtil.getShadowBgColor(context)).asCustom(this.dialog);
             return this.dialog;
         }
     }

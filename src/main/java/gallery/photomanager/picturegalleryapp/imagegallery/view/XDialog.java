@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import unnamed.ColorUtil;
 import unnamed.LayoutIds;
-import unnamed.PopupAnimationStyle;
-import unnamed.PopupFactory;
 import unnamed.ViewIds;
 
 public class XDialog extends CenterPopupView {
@@ -161,8 +161,6 @@ public class XDialog extends CenterPopupView {
      * @return the button view
      */
     public TextView getButton(int which) {
-        // Because build() swaps the slots, BUTTON_NEUTRAL returns the view showing the builder's
-        // negative text, and BUTTON_NEGATIVE returns the one showing its neutral text.
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 return positiveView;
@@ -224,8 +222,8 @@ public class XDialog extends CenterPopupView {
         private String neutralText;
         private DismissListener dismissListener;
         /**
-         * Defaults to true, so the popup allows autoDismiss and drag unless setCancelable(false)
-         * is called before build().
+         * Defaults to true, so the back key and a tap outside close the popup unless
+         * setCancelable(false) is called before build().
          */
         public boolean cancelable = true;
         private ClickListener positiveListener;
@@ -273,6 +271,14 @@ public class XDialog extends CenterPopupView {
             return this;
         }
 
+        public Builder setView(View view) {
+            return setContentView(view);
+        }
+
+        public Builder setCustomView(View view) {
+            return setContentView(view);
+        }
+
         public Builder setTitle(String text){
             this.title = text;
             return this;
@@ -287,6 +293,10 @@ public class XDialog extends CenterPopupView {
             return this;
         }
 
+        public Builder setTitleRes(int titleResId) {
+            return setTitle(titleResId);
+        }
+
 
         public Builder setPositiveButton(String text,ClickListener listener){
             this.positiveText = text;
@@ -299,6 +309,10 @@ public class XDialog extends CenterPopupView {
             this.positiveListener = listener;
             return this;
 
+        }
+
+        public Builder setPositiveButtonRes(int textResId, ClickListener listener) {
+            return setPositiveButton(textResId, listener);
         }
 
         public Builder setOnDismissListener(DismissListener dismissListener){
@@ -321,6 +335,10 @@ public class XDialog extends CenterPopupView {
             return this;
 
         }
+
+        public Builder setNegativeButtonRes(int textResId, ClickListener listener) {
+            return setNegativeButton(textResId, listener);
+        }
         public Builder setNeutralButton(String text,ClickListener listener){
             this.neutralText = text;
             this.neutralListener = listener;
@@ -332,6 +350,10 @@ public class XDialog extends CenterPopupView {
             this.neutralText = context.getString(textResId);
             this.neutralListener = listener;
             return this;
+        }
+
+        public Builder setNeutralButtonRes(int textResId, ClickListener listener) {
+            return setNeutralButton(textResId, listener);
         }
 
         public Builder setMessage(String text){
@@ -346,6 +368,14 @@ public class XDialog extends CenterPopupView {
 
         }
 
+        public Builder setMsg(String text) {
+            return setMessage(text);
+        }
+
+        public Builder setMsgRes(int textResId) {
+            return setMessage(textResId);
+        }
+
 
 
         public Builder setCancelable(boolean cancelable){
@@ -353,21 +383,22 @@ public class XDialog extends CenterPopupView {
             return this;
         }
 
+        /** Builds the dialog without showing it, as build() does. */
+        public XDialog create() {
+            return build();
+        }
+
         public XDialog build(){
-            // The builder's neutral button fills the dialog's negative slot and vice versa
-            dialog = new XDialog(context, title, message, positiveText, neutralText, negativeText,
+            dialog = new XDialog(context, title, message, positiveText, negativeText, neutralText,
                     contentView, dismissListener, new ButtonCallback() {
-                // The dialog's neutral slot carries the builder's negative text, so this
-                // dispatches the negative listener, and onNegative below dispatches the neutral
-                // one.
                 @Override
                 public void onNeutral() {
-                    if (getNegativeListener(Builder.this) != null) {
+                    if (getNeutralListener(Builder.this) != null) {
                         // The popup is read from the builder when the button is clicked, so
                         // calling build() again makes older dialogs pass the newest popup. The
                         // which argument is always 0, so a listener shared by several buttons
                         // cannot tell them apart by it.
-                        getNegativeListener(Builder.this).onClick(getPopup(Builder.this), 0);
+                        getNeutralListener(Builder.this).onClick(getPopup(Builder.this), 0);
                     }
                 }
 
@@ -380,19 +411,18 @@ public class XDialog extends CenterPopupView {
 
                 @Override
                 public void onNegative() {
-                    if (getNeutralListener(Builder.this) != null) {
-                        getNeutralListener(Builder.this).onClick(getPopup(Builder.this), 0);
+                    if (getNegativeListener(Builder.this) != null) {
+                        getNegativeListener(Builder.this).onClick(getPopup(Builder.this), 0);
                     }
                 }
             });
-            // Tapping outside always dismisses the dialog whatever cancelable is. Cancelable only
-            // controls autoDismiss and drag-to-dismiss.
-            popup = new  PopupFactory.PopupBuilder(context)
-                .dismissOnTouchOutside(Boolean.TRUE)
-                .autoDismiss(cancelable)
-                .enableDrag(cancelable)
-                .popupAnimation(PopupAnimationStyle.TranslateAlphaFromBottom)
-                .backgroundColor(ColorUtil.getDialogBackground(context))
+            // The shadow is always on. Cancelable controls the back key and the tap outside.
+            popup = new  XPopup.Builder(context)
+                .hasShadowBg(Boolean.TRUE)
+                .dismissOnBackPressed(cancelable)
+                .dismissOnTouchOutside(cancelable)
+                .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
+                .shadowBgColor(ColorUtil.getDialogBackground(context))
                 .asCustom(dialog);
 
             return dialog;

@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.FullScreenPopupView;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
 import unnamed.ColorUtil;
-import unnamed.sk3;
-import unnamed.zb6;
 
 /**
  * Full-screen popup showing optional scrollable text, plus an optional custom view added to
@@ -103,11 +103,11 @@ public class InfoDialog extends FullScreenPopupView {
          */
         public InfoDialog build() {
             dialog = new InfoDialog(context, content,  targetView);
-            popupView = new zb6.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(context).Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(Boolean.TRUE)
-                    .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(dismissOnTouchOutside)
-                    .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(dismissOnTouchOutside)
-                    .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyy(sk3.TranslateAlphaFromLeft).Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(ColorUtil.getBackgroundColor(context))
-                    .Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(dialog);
+            popupView = new XPopup.Builder(context).hasShadowBg(Boolean.TRUE)
+                    .dismissOnBackPressed(dismissOnTouchOutside)
+                    .dismissOnTouchOutside(dismissOnTouchOutside)
+                    .popupAnimation(PopupAnimation.TranslateAlphaFromLeft).shadowBgColor(ColorUtil.getBackgroundColor(context))
+                    .asCustom(dialog);
             return dialog;
         }
 

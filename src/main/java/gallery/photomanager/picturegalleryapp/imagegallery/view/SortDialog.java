@@ -95,8 +95,8 @@ public class SortDialog extends CenterPopupView {
   }
 
   @Override
-  protected void Yyyyyyyy() {
-    super.Yyyyyyyy();
+  protected void onShow() {
+    super.onShow();
   }
 
   @Override
