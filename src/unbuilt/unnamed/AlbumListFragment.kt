@@ -5,22 +5,34 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.FilePaths
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.KeyboardUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThrottleUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 
+import com.lxj.xpopup.core.BasePopupView
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import android.app.Activity
 import android.content.ContentUris
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
 import android.media.MediaScannerConnection
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
+import com.lxj.xpopup.core.BasePopupView
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import android.os.Bundle
 import android.os.Environment
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import android.os.Handler
 import android.provider.DocumentsContract
 import android.provider.MediaStore
@@ -52,7 +64,10 @@ import gallery.photomanager.picturegalleryapp.imagegallery.activity.ImageCoverAc
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ExcludedFolder
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite
+import com.lxj.xpopup.core.BasePopupView
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import gallery.photomanager.picturegalleryapp.imagegallery.view.ChooseFolderDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageCover
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.PinFolder
@@ -350,7 +365,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             ToastUtils.showShort(fragment.getString(StringIds2.errorMessage))
         }
 
-        private fun onRenameDialogClick(fragment: AlbumListFragment, bucket: ImageBucket, host: ActivityHost, i: Int) {
+        private fun onRenameDialogClick(fragment: AlbumListFragment, bucket: ImageBucket, host: BasePopupView, i: Int) {
             // Always reopens the document tree for this bucket with the flag set to true.
             fragment.openDocumentTree(bucket, true)
         }
@@ -473,7 +488,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
         }
 
-        private fun confirmDeleteBucket(fragment: AlbumListFragment, item: ImageBucket?, position: Int, dialog: ActivityHost, which: Int) {
+        private fun confirmDeleteBucket(fragment: AlbumListFragment, item: ImageBucket?, position: Int, dialog: BasePopupView, which: Int) {
             // Declining future prompts still deletes the bucket this time.
             SharedPrefUtils.putBoolean("first_delete_attempt", false)
             fragment.deleteBucket(item,position)
@@ -481,7 +496,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
         private fun openManageMediaSettings(
             fragment: AlbumListFragment,
-            dialog: ActivityHost,
+            dialog: BasePopupView,
             which: Int
         ) {
             val intent = Intent("android.settings.REQUEST_MANAGE_MEDIA")
@@ -489,7 +504,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             fragment.startActivity(intent)
         }
 
-        private fun dismissFirstDeleteDialog(dialog: ActivityHost, which: Int) {
+        private fun dismissFirstDeleteDialog(dialog: BasePopupView, which: Int) {
             SharedPrefUtils.putBoolean("first_delete_attempt", false)
         }
 
@@ -506,7 +521,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
         }
 
-        private fun deleteBucketIfNotEmpty(item: ImageBucket?, fragment: AlbumListFragment, pos: Int, dialog: ActivityHost, which: Int) {
+        private fun deleteBucketIfNotEmpty(item: ImageBucket?, fragment: AlbumListFragment, pos: Int, dialog: BasePopupView, which: Int) {
             if (item!!.bucketList!!.size == 0) return
             fragment.deleteBucket(item, pos)
         }
@@ -524,14 +539,14 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
         }
 
-        private fun deleteBucketOnClick(fragment: AlbumListFragment, item: ImageBucket?, pos: Int, dialog: ActivityHost, which: Int) {
+        private fun deleteBucketOnClick(fragment: AlbumListFragment, item: ImageBucket?, pos: Int, dialog: BasePopupView, which: Int) {
             fragment.deleteBucket(item, pos)
         }
         private fun requestManageAndDelete(
             fragment: AlbumListFragment,
             pendingBucket3: ImageBucket?,
             pendingPos: Int,
-            dialog: ActivityHost,
+            dialog: BasePopupView,
             which: Int
         ) {
             // The bucket and position are stored on the fragment before it leaves for settings.
@@ -730,7 +745,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
          * showBucketMenuByPath, except that 6 pins the folder here instead of unpinning it.
          * Position i is the adapter row and is passed on so the row can be removed or refreshed.
          */
-        private fun showBucketMenu(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, optionMenuDialog: OptionMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
+        private fun showBucketMenu(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, optionMenuDialog: XMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
             Logger.d("position: $i2")
             when (i2) {
                 8 -> return albumListFragment.deleteBucketByVersion(imageBucket, i)
@@ -816,7 +831,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
          * toggles the pin, 2 opens the lock dialog for "favorites" with the flag set to true, and
          * 3 deletes. Any other position does nothing.
          */
-        private fun showPinnedBucketMenu(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, optionMenuDialog: OptionMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
+        private fun showPinnedBucketMenu(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, optionMenuDialog: XMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
             Logger.d("position: $i2")
             if (i2 != 0) {
                 if (i2 != 1) {
@@ -837,7 +852,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
          * Variant for a folder already pinned under path str. Here position 6 removes the pin
          * stored for str rather than pinning the image's parent.
          */
-        private fun showBucketMenuByPath(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, str: String, optionMenuDialog: OptionMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
+        private fun showBucketMenuByPath(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, str: String, optionMenuDialog: XMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
             Logger.d("position: $i2")
             when (i2) {
                 0 -> return albumListFragment.openVideoAlbum(imageBucket, i)
@@ -906,7 +921,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
          * exclusion, and position 6 pins the first image's parent. There is no else branch, so
          * unknown positions do nothing.
          */
-        private fun showBucketMenuForFolder(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, str: String, optionMenuDialog: OptionMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
+        private fun showBucketMenuForFolder(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, str: String, optionMenuDialog: XMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
 
             Logger.d("position: $i2")
             when (i2) {
@@ -964,7 +979,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
          * Same mapping as showBucketMenuForFolder, except that position 6 removes the pin stored
          * for str instead of creating one.
          */
-        private fun showBucketMenuForPath(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, str: String, optionMenuDialog: OptionMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
+        private fun showBucketMenuForPath(albumListFragment: AlbumListFragment, imageBucket: ImageBucket, i: Int, str: String, optionMenuDialog: XMenuDialog, view: View, i2: Int, charSequence: CharSequence) {
             Logger.d("position: $i2")
             when (i2) {
                 0 -> return albumListFragment.openVideoAlbum(imageBucket, i)
@@ -1013,8 +1028,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         private val fragment: AlbumListFragment,
         private val isMove: Boolean,
         private val moveType: Int
-    ): ChooseFolderFragment.FolderSelectListener {
-        override fun onFolderSelected(item: ImageBucket, dialog: ChooseFolderFragment) {
+    ): ChooseFolderDialog.OnBucketSelectedListener {
+        override fun onBucketSelected(item: ImageBucket, dialog: ChooseFolderDialog) {
             // Choosing the source bucket itself only shows a toast. The picker dialog stays open
             // so another folder can be chosen.
             if (item.bucketId == bucket.bucketId) {
@@ -1063,7 +1078,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         fragment.selectedBucket = bucket
                         fragment.position = moveType
 
-                        ConfirmDialogView.Builder(fragment.activity!!)
+                        XDialog.Builder(fragment.activity!!)
                             .setTitle(fragment.getString(StringIds2.moveTitle))
                             .setMessage(fragment.getString(StringIds2.moveMessage))
                             .setPositiveButtonRes(StringIds2.ok, null)
@@ -1120,7 +1135,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             private fun confirmLoadBucket(
                 fragment: AlbumListFragment,
                 bucket: ImageBucket,
-                dialog: ActivityHost?,
+                dialog: BasePopupView?,
                 which: Int
             ) {
                 // The dialog and button index are not used here.
@@ -1180,7 +1195,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         val bottomSheetDialog =
             XPopup.Builder(activity).isDarkTheme(AppUtils.isDarkTheme())
         val activity = activity
-        bottomSheetDialog.asCustom(if (activity != null) ChooseFolderFragment(
+        bottomSheetDialog.asCustom(if (activity != null) ChooseFolderDialog(
             activity,
             allBuckets,
             BucketSelectListener(imageBucket, this, isMove, position),
@@ -1211,13 +1226,13 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
     private fun showRenameDialog(isRename: Boolean) {
         val activity = activity
-        val dialog = if (activity != null) ConfirmDialogView.Builder(activity)
+        val dialog = if (activity != null) XDialog.Builder(activity)
             .setTitleRes(StringIds2.rename)
-            .setMessageRes(StringIds2.renameMessage)
+            .setMsgRes(StringIds2.renameMessage)
             .setPositiveButton(StringIds2.confirm) { _, _ ->
                 pendingBucket?.let { openDocumentTree(it, isRename) }
             }
-            .setNeutralTextRes(StringIds2.cancel, null).create() else null
+            .setNeutralButtonRes(StringIds2.cancel, null).create() else null
         dialog?.show()
     }
 
@@ -1319,11 +1334,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
     private fun showDeleteDialog(path: String, position: Int) {
         val activity = activity
-        val dialog = if (activity != null) ConfirmDialogView.Builder(activity)
+        val dialog = if (activity != null) XDialog.Builder(activity)
             .setTitleRes(StringIds2.delete)
             .setMessage(getString(StringIds2.deleteMessage, path))
             .setPositiveButton(StringIds2.ok) { _, _ -> excludeFolder(path, position) }
-            .setNeutralTextRes(StringIds2.cancel, null).create() else null
+            .setNeutralButtonRes(StringIds2.cancel, null).create() else null
         dialog?.show()
     }
 
@@ -1420,7 +1435,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     private fun bindRenameButton(
         imageBucket: ImageBucket,
         inputEditText: EditText,
-        dialogView: ConfirmDialogView?,
+        dialogView: XDialog?,
         useDocumentTree: Boolean
     ) {
         if (dialogView != null) {
@@ -1445,7 +1460,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         albumListFragment: AlbumListFragment,
         imageBucket: ImageBucket,
         useDocumentTree: Boolean,
-        dialogView: ConfirmDialogView,
+        dialogView: XDialog,
         view: View?
     ) {
         val newName = inputEditText.text.toString()
@@ -1646,11 +1661,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
      * Returns null when the fragment has no activity. Otherwise the dialog is already shown when
      * it is returned, so bindRenameButton can fetch its positive button.
      */
-    private fun showRenameDialog(view: View): ConfirmDialogView? {
+    private fun showRenameDialog(view: View): XDialog? {
         val hostActivity: FragmentActivity? = activity
-        var dialogView: ConfirmDialogView? = null
+        var dialogView: XDialog? = null
         if (hostActivity != null) {
-            dialogView = ConfirmDialogView.Builder(hostActivity).setTitle(Strings.rename_folder)
+            dialogView = XDialog.Builder(hostActivity).setTitle(Strings.rename_folder)
                 .setView(view).setPositiveButton(Strings.ok, null)
                 .setNegativeButton(Strings.cancel, null).create()
         }
@@ -1700,7 +1715,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         // again.
                         val currentActivity = activity
                         val dialog = currentActivity?.let { host ->
-                            ConfirmDialogView.Builder(host).setTitle(StringIds2.lockFolderTitle)
+                            XDialog.Builder(host).setTitle(StringIds2.lockFolderTitle)
                                 .setMessage(StringIds.lockFolderMessage)
                                 .setPositiveButton(StringIds2.ok, null).create()
                         }
@@ -1874,7 +1889,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     }
 
     private fun bindConfirmButton(
-        item: ImageBucket, editText: TextInputEditText, dialog: ConfirmDialogView?,
+        item: ImageBucket, editText: TextInputEditText, dialog: XDialog?,
         isMove: Boolean, position: Int, pathsRg: RadioGroup?
     ) {
         dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener {
@@ -2171,11 +2186,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     /**
      * Returns null without showing anything when the fragment has no activity.
      */
-    private fun buildDialog(view: View): ConfirmDialogView? {
-        var confirmDialogView: ConfirmDialogView? = null
+    private fun buildDialog(view: View): XDialog? {
+        var confirmDialogView: XDialog? = null
         activity?.also {
             confirmDialogView =
-                ConfirmDialogView.Builder(it)
+                XDialog.Builder(it)
                     .setTitleRes(StringIds2.MOVE_TITLE)
                     .setCustomView(view)
                     .setPositiveButtonRes(
@@ -2468,7 +2483,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     currentFolder = item.relativeFolderPath
                     val kz = this
                     activity?.let {
-                        ConfirmDialogView.Builder(it)
+                        XDialog.Builder(it)
                             .setTitle(getString(StringIdsTest.folderAccessTitle))
                             .setMessage(getString(StringIdsTest.folderAccessMessage))
                             .setPositiveButtonRes(StringIdsTest.confirmButton, null)
@@ -2662,9 +2677,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         if (!SharedPrefUtils.getBoolean2("first_delete_attempt", true) || MediaStore.canManageMedia(getActivity())) return
         val activity = getActivity()!!
         val fragment = this@AlbumListFragment
-        ConfirmDialogView.Builder(activity)
+        XDialog.Builder(activity)
             .setTitleRes(StringIds2.manage_media_title)
-            .setMessageRes(StringIds2.manage_media_message)
+            .setMsgRes(StringIds2.manage_media_message)
             .setPositiveButtonRes(StringIds2.ok,
                 { dialog, which -> openManageMediaSettings(fragment, dialog, which) })
             .setNeutralButtonRes(StringIds2.not_now, null)
@@ -2740,9 +2755,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
             val activity = getActivity()!!
             val fragment = this@AlbumListFragment
-            ConfirmDialogView.Builder(activity)
+            XDialog.Builder(activity)
                 .setTitleRes(StringIds2.manage_media_title)
-                .setMessageRes(StringIds2.manage_media_message)
+                .setMsgRes(StringIds2.manage_media_message)
                 .setPositiveButtonRes(StringIds2.ok,
                     { dialog, which -> requestManageAndDelete(fragment, item, position, dialog, which) })
                 .setNeutralButtonRes(StringIds2.not_now,
@@ -2761,11 +2776,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         ) {
             // The dialog stays null when the fragment has no activity, and then nothing is shown
             // or deleted.
-            var dialog: ActivityHost? = null
+            var dialog: BasePopupView? = null
             if (getActivity() != null) {
                 val fragment = this@AlbumListFragment
                 // The message follows "recycler_bin", which defaults to true.
-                dialog = ConfirmDialogView.Builder(getActivity()!!)
+                dialog = XDialog.Builder(getActivity()!!)
                     .setTitleRes(StringIds2.delete)
                     .setMessage(if (SharedPrefUtils.getBoolean2("recycler_bin", true)) getString(StringIds2.move_to_recycle_bin_message) else getString(
                         StringIds2.delete_permanently_message
@@ -2834,10 +2849,10 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         // negative button, or having no activity, leaves it closed.
         if (!SharedPrefUtils.getBoolean2("prompt_lock_folder", false)) {
             val activity = activity
-            var dialog: BaseDialog? = null
+            var dialog: XDialog? = null
             if (activity != null) {
-                dialog = StyledDialog.Builder(activity).setTitle(StringIds2.LOCK_PROMPT_TITLE)
-                    .setContentRes(DialogResIds.LOCK_PROMPT)
+                dialog = XDialog.Builder(activity).setTitle(StringIds2.LOCK_PROMPT_TITLE)
+                    .setMsgRes(DialogResIds.LOCK_PROMPT)
                     .setPositiveButton(StringIds2.LOCK_PROMPT_POSITIVE) { _, _ ->
                         showLockFolderDialog(isFavorite, path, position)
                     }
@@ -2868,7 +2883,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         fragment: AlbumListFragment,
         bucket: ImageBucket,
         position: Int,
-        dialog: OptionMenuDialog,
+        dialog: XMenuDialog,
         view: View,
         index: Int,
         text: CharSequence
@@ -2957,7 +2972,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         bucket: ImageBucket,
         position: Int,
         path: String,
-        dialog: OptionMenuDialog,
+        dialog: XMenuDialog,
         view: View,
         index: Int,
         text: CharSequence
@@ -3026,7 +3041,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         bucket: ImageBucket,
         position: Int,
         path: String,
-        dialog: OptionMenuDialog,
+        dialog: XMenuDialog,
         view: View,
         index: Int,
         text: CharSequence
@@ -3092,7 +3107,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         bucket: ImageBucket,
         position: Int,
         path: String,
-        dialog: OptionMenuDialog,
+        dialog: XMenuDialog,
         view: View,
         index: Int,
         text: CharSequence
@@ -3149,7 +3164,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         fragment: AlbumListFragment,
         bucket: ImageBucket,
         position: Int,
-        dialog: OptionMenuDialog,
+        dialog: XMenuDialog,
         view: View,
         index: Int,
         text: CharSequence
@@ -3180,63 +3195,63 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 }
                 // This stays null when the fragment has no activity, so nothing is shown in that
                 // case.
-                var j: DialogHandle? = null
+                var j: XMenuDialog? = null
                 if (z) {
                     if (item.bucketName == getString(StringIds2.favorites)) {
                         // Each menu passes the clicked index i and its text to its handler.
                         // Adding, removing or reordering entries changes the index each entry
                         // reports.
-                        getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuShare), getString(StringRes.menuDetails), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuShare), getString(StringRes.menuDetails), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                                 this.handleIndexMenuClick(this, item, position, kb, view, i, sequence)
                             }.build() }
                         j?.let { it.show() }
                     } else if (SharedPrefUtils.getBoolean2("show_excluded_folders", false) && !TextUtils.isEmpty(parent) && GalleryDatabase.getInstance().containsExcludedFolder(parent!!)) {
                         if (GalleryDatabase.getInstance().containsPinFolder(parent)) {
-                            getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                            getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                                 this.handleSubfolderMenuClickAlt(this, item, position, parent, kb, view, i, sequence)
                             }.build() }
                             j?.let { it.show() }
                         } else {
-                            getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                            getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                                 this.handleSubfolderMenuClick(this, item, position, parent, kb, view, i, sequence)
                             }.build() }
                             j?.let { it.show() }
                         }
                     } else if (GalleryDatabase.getInstance().containsPinFolder(parent!!)) {
-                        getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                             this.handleMenuClickWithPath(this, item, position, parent, kb, view, i, sequence)
                         }.build() }
                         j?.let { it.show() }
                     } else {
-                        getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                             this.handleMenuClick(this, item, position, kb, view, i, sequence)
                         }.build() }
                         j?.let { it.show() }
                     }
                 } else if (item.bucketName == getString(StringIds2.favorites)) {
-                    getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuShare), getString(StringRes.menuDetails), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuShare), getString(StringRes.menuDetails), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                         showPinnedBucketMenu(this, item, position, kb, view, i, sequence)
                     }.build() }
                     j?.let { it.show() }
                 } else if (SharedPrefUtils.getBoolean2("show_excluded_folders", false) && !TextUtils.isEmpty(parent) && GalleryDatabase.getInstance().containsExcludedFolder(parent!!)) {
                     if (GalleryDatabase.getInstance().containsPinFolder(parent)) {
-                        getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                             showBucketMenuForPath(this, item, position, parent, kb, view, i, sequence)
                         }.build() }
                         j?.let { it.show() }
                     } else {
-                        getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                             showBucketMenuForFolder(this, item, position, parent, kb, view, i, sequence)
                         }.build() }
                         j?.let { it.show() }
                     }
                 } else if (GalleryDatabase.getInstance().containsPinFolder(parent!!)) {
-                    getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                         showBucketMenuByPath(this, item, position, parent, kb, view, i, sequence)
                     }.build() }
                     j?.let { it.show() }
                 } else {
-                    getActivity()?.let { activity -> j = OptionMenuDialog.Builder(activity).setSubtitle("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setItemListener(1001) { kb: OptionMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
                         showBucketMenu(this, item, position, kb, view, i, sequence)
                     }.build() }
                     j?.let { it.show() }
@@ -3255,7 +3270,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         val view: View = createAlbumInfoView(item)
         // The OK button has a null listener, so this code runs nothing extra when the button is
         // pressed.
-        getActivity()?.let { activity -> ConfirmDialogView.Builder(activity).setTitleRes(StringRes.menuDetails).setCustomView(view).setPositiveButton(StringRes.confirmOk, null).build()?.show() }
+        getActivity()?.let { activity -> XDialog.Builder(activity).setTitleRes(StringRes.menuDetails).setCustomView(view).setPositiveButton(StringRes.confirmOk, null).build()?.show() }
     }
 
 

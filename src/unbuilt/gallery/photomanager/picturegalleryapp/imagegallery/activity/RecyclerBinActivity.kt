@@ -36,6 +36,11 @@ import java.util.Collections
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
+import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
+import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 import unnamed.DateTimeUtils
 import unnamed.DragSelectHelper
 import unnamed.DragSelectTouchHelper
@@ -45,14 +50,12 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import unnamed.GalleryState
 import unnamed.Ids
 import unnamed.Layouts
-import unnamed.ListDialog
 import unnamed.AlbumItemDecoration
 import unnamed.Logger
 import unnamed.MediaChangedEvent
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import unnamed.StorageFileUtils
 import unnamed.Menus
-import unnamed.MessageDialog
 import unnamed.PathUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.StringArrays
@@ -78,7 +81,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     private var progressBack: TextView? = null
     private var progressText: TextView? = null
     private var progressBar: CircleProgressBar? = null
-    private var progressCancelDialog: MessageDialog? = null
+    private var progressCancelDialog: XDialog? = null
     private var zoomChangeListener: ZoomRecyclerView.ZoomListener? = null
     private var screenTitle: String = ""
     private var items: ArrayList<ImageItem> = ArrayList()
@@ -671,7 +674,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             ToastUtils.showShort(Strings.no_item_selected)
             return
         }
-        MessageDialog.Builder(this)
+        XDialog.Builder(this)
             .setTitle(Strings.delete)
             .setMessage(getString(Strings.delete_permanently_message))
             .setPositiveButton(Strings.ok) { _, _ -> deleteSelectedFiles() }
@@ -902,7 +905,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     }
 
     private fun showRestoreDialog(contentView: View, type: Int) {
-        val dialog = MessageDialog.Builder(this)
+        val dialog = XDialog.Builder(this)
             .setView(contentView)
             .setTitle(getProgressTitle(type))
             .setPositiveButton(Strings.cancel, null)
@@ -933,7 +936,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     }
 
     private fun showCancelConfirm() {
-        MessageDialog.Builder(this)
+        XDialog.Builder(this)
             .setTitle(Strings.cancel)
             .setMessage("Are you sure to cancel?")
             .setNegativeButton(Strings.cancel, null)
@@ -1216,13 +1219,13 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
     }
 
     private fun showColumnCountDialog() {
-        ListDialog.Builder(this)
+        XMenuDialog.Builder(this)
             .setTitle(Strings.column_count)
             .setItems(getString(Strings.columns_2), getString(Strings.columns_3),
                 getString(Strings.columns_4), getString(Strings.columns_5), getString(Strings.columns_6),
                 getString(Strings.columns_7), getString(Strings.columns_8), getString(Strings.columns_9),
                 getString(Strings.columns_10))
-            .setItemSelectedListener(1001) { _, _, position, _ ->
+            .setSelection(1001) { _, _, position, _ ->
                 Logger.d("position: $position")
                 val key = if (resources.configuration.orientation == 2) {
                     "view_mode_column_count_landscape"
@@ -1263,7 +1266,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         // from it.
         videoFile = AppUtils.isVideoFile(item.imagePath)
         val view = createItemView(item)
-        MessageDialog.Builder(this)
+        XDialog.Builder(this)
             .setTitle(Strings.details)
             .setView(view)
             .setPositiveButton(Strings.ok, null)
@@ -1278,9 +1281,9 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         if (data != null && data.size == 0) {
             return
         }
-        MessageDialog.Builder(this)
+        XDialog.Builder(this)
             .setTitle(Strings.empty_recycle_bin)
-            .setMessageRes(Strings.empty_recycle_bin_message)
+            .setMsgRes(Strings.empty_recycle_bin_message)
             .setPositiveButton(Strings.ok) { _, _ ->
                 selectedItems.clear()
                 val all = adapter?.data
