@@ -125,7 +125,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         // selectedSku is set before the premium dialog so that querySkuDetails later asks for the
         // lifetime-discount product. The dismiss listener clears promotionDialogShown so later
         // checks can show dialogs again.
-        val dialog: BasePopupView = XDialog.Builder(this).setTitle(promotion.title).setMsg(promotion.msg).setPositiveButton(cta, { _, _ -> selectedSku = skuLifetimeDiscountId; showPremiumDialogPublic() }).setNegativeButtonRes(R.string.cancel, null).setNeutralButtonRes(R.string.never_show, { _, _ -> SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_NEVER_SHOW, true) }).setDismissListener({ promotionDialogShown = false }).create()
+        val dialog: BasePopupView = XDialog.Builder(this).setTitle(promotion.title).setMsg(promotion.msg).setPositiveButton(cta, { _, _ -> selectedSku = skuLifetimeDiscountId; showPremiumDialogPublic() }).setNegativeButtonRes(R.string.cancel, null).setNeutralButtonRes(R.string.never_show, { _, _ -> SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_NEVER_SHOW, true) }).setOnDismissListener({ promotionDialogShown = false }).create()
 
         dialog.show()
         promotionDialogShown = true
@@ -203,7 +203,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
     }
 
     private fun showColumnCountDialog() {
-        XMenuDialog.Builder(this).setTitle(R.string.column_count).setItems(getString(R.string.column_1), getString(R.string.column_2), getString(R.string.column_3), getString(R.string.column_4), getString(R.string.column_5), getString(R.string.column_6), getString(R.string.column_7), getString(R.string.column_8), getString(R.string.column_9), getString(R.string.column_10)).setItemClickListener(1001, { _, _, position, _ ->
+        XMenuDialog.Builder(this).setTitle(R.string.column_count).setItems(getString(R.string.column_1), getString(R.string.column_2), getString(R.string.column_3), getString(R.string.column_4), getString(R.string.column_5), getString(R.string.column_6), getString(R.string.column_7), getString(R.string.column_8), getString(R.string.column_9), getString(R.string.column_10)).setSelection(1001, { _, _, position, _ ->
             Logger.d("position: $position")
             // Position 0 to 9 stores position + 1 columns under the album key whatever page is
             // open. Picking a count also forces view mode 2.
@@ -1031,7 +1031,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
 
         upgradeDialogShown = true
 
-        val dialog: BasePopupView = XDialog.Builder(this).setTitle(getString(R.string.one_time_payment)).setMsg(getString(R.string.join_premium_msg)).setPositiveButton(getString(R.string.update_to_premium), { _, _ -> checkPurchaseState() }).setNegativeButton(getString(R.string.not_now), null).setDismissListener({ upgradeDialogShown = false }).create()
+        val dialog: BasePopupView = XDialog.Builder(this).setTitle(getString(R.string.one_time_payment)).setMsg(getString(R.string.join_premium_msg)).setPositiveButton(getString(R.string.update_to_premium), { _, _ -> checkPurchaseState() }).setNegativeButton(getString(R.string.not_now), null).setOnDismissListener({ upgradeDialogShown = false }).create()
         dialog.show()
         SharedPrefUtils.putInt(PrefKeys.LAUNCH_COUNT, launchTimes + 1)
     }
@@ -1048,7 +1048,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         upgradeDialogShown = true
 
         // "Never show" here sets PROMOTION_SHOWN, which ends all launch-count discount dialogs.
-        val dialog: BasePopupView = XDialog.Builder(this).setTitle(getString(R.string.join_premium)).setMsg(getString(R.string.join_premium_msg_discount)).setPositiveButtonRes(R.string.sure, { _, _ -> selectedSku = skuDiscountId; showPremiumDialogPublic() }).setNegativeButtonRes(R.string.not_now, null).setNeutralButton(getString(R.string.never_show), { _, _ -> SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_SHOWN, true) }).setDismissListener({ upgradeDialogShown = false }).create()
+        val dialog: BasePopupView = XDialog.Builder(this).setTitle(getString(R.string.join_premium)).setMsg(getString(R.string.join_premium_msg_discount)).setPositiveButtonRes(R.string.sure, { _, _ -> selectedSku = skuDiscountId; showPremiumDialogPublic() }).setNegativeButtonRes(R.string.not_now, null).setNeutralButton(getString(R.string.never_show), { _, _ -> SharedPrefUtils.putBoolean(PrefKeys.PROMOTION_SHOWN, true) }).setOnDismissListener({ upgradeDialogShown = false }).create()
         dialog.show()
     }
 

@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
+import com.lxj.xpopup.XPopup
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.DialogInterface.BUTTON_POSITIVE
@@ -831,7 +832,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     activity.getString(R.string.edit),
                     activity.getString(R.string.rename)
                 )
-                .setOnItemClick(1001) { dialog, v1, position, text ->
+                .setSelection(1001) { dialog, v1, position, text ->
                     onMenuOptionSelected(
                         activity,
                         item,
@@ -840,7 +841,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                         position,
                         text
                     )
-                }.build()?.show()
+                }.create()?.show()
         } else {
             XMenuDialog.Builder(activity).setTitle("")
                 .setItems(
@@ -855,7 +856,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     activity.getString(R.string.show_on_map),
                     activity.getString(if (activity.showName) R.string.dont_show_filename else R.string.show_filename),
                 )
-                .setOnItemClick(1001) { dialog, v1, position, text ->
+                .setSelection(1001) { dialog, v1, position, text ->
                     onMoreOptionSelected(
                         item,
                         activity,
@@ -864,7 +865,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                         position,
                         text
                     )
-                }.build()?.show()
+                }.create()?.show()
         }
     }
 
@@ -1750,7 +1751,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         val popupView: BasePopupView? = XMenuDialog.Builder(this)
             .setTitle("")
             .setItems(getString(R.string.build_in_editor), getString(R.string.other))
-            .setOnMenuClickListener(1001, { dialog, itemView, position, text ->
+            .setSelection(1001, { dialog, itemView, position, text ->
                 Logger.d("position: $position")
                 when (position) {
                     0 -> {
@@ -1928,8 +1929,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 ChooseFolderDialog(
                     this@PhotosViewActivity,
                     if (isEditing) FolderFragment.getBuckets() else AlbumFragment.getBuckets(),
-                    object : ChooseFolderDialog.FolderSelectListener {
-                        override fun onFolderSelected(item: ImageBucket, dialog: ChooseFolderDialog) {
+                    object : ChooseFolderDialog.OnBucketSelectedListener {
+                        override fun onBucketSelected(item: ImageBucket, dialog: ChooseFolderDialog) {
                             // Verify source ≠ target
                             if (item.bucketId == getFileName(this@PhotosViewActivity)) {
                                 ToastUtils.showShort(getString(R.string.source_destination_same))
@@ -1979,8 +1980,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                                         val dialog2 = XDialog.Builder(this@PhotosViewActivity)
                                             .setTitle(getString(R.string.permission_needed))
                                             .setMessage(getString(R.string.permission_needed_document_msg))
-                                            .setNegative(R.string.cancel, null)
-                                            .setPositive(R.string.sure) { _, _ -> selectTargetFolder(this@PhotosViewActivity, item) }
+                                            .setNegativeButton(R.string.cancel, null)
+                                            .setPositiveButton(R.string.sure) { _, _ -> selectTargetFolder(this@PhotosViewActivity, item) }
                                             .build()
                                         dialog2.show()
 
@@ -2009,7 +2010,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                             }
                         }
 
-                        override fun onCreateFolder() {
+                        override fun onCancel() {
                             showNewFolderDialog(imageItem, isMove)
                         }
                     },
@@ -2291,8 +2292,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         if (item == null) return
 
         val view = createFileDetailView(item)
-        val dialog = InfoDialog.Builder(this)
-            .setContentView(view)
+        val dialog = InfoDialog.InfoDialogBuilder(this)
+            .setTargetView(view)
             .build()
         dialog.show()
 
@@ -2482,8 +2483,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
     private fun showItemMenu(item: ImageItem) {
         val activity = this
-        val menuDialog = XMenuDialog.MenuBuilder(activity).setTitle("")
-            .addItems(
+        val menuDialog = XMenuDialog.Builder(activity).setTitle("")
+            .setItems(
                 getString(R.string.wallpaper),
                 getString(R.string.other)
             )
@@ -2654,8 +2655,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         val build: XDialog = XDialog.Builder(this)
             .setTitle(R.string.create_new_folder)
             .setView(view)
-            .setPositiveButton(R.string.sure, null as View.OnClickListener?)
-            .setNegativeButton(R.string.cancel, null as View.OnClickListener?)
+            .setPositiveButton(R.string.sure, null as XDialog.ClickListener?)
+            .setNegativeButton(R.string.cancel, null as XDialog.ClickListener?)
             .build()
         // The dialog is shown before it is returned, so the caller can attach button listeners
         // afterward.
@@ -2665,8 +2666,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
     private fun createRenameDialog(view: View?): XDialog? {
         val build: XDialog? = XDialog.Builder(this).setTitle(R.string.rename).setView(view)
-            .setPositiveButton(R.string.sure, null as View.OnClickListener?)
-            .setNegativeButton(R.string.cancel, null as View.OnClickListener?).build()
+            .setPositiveButton(R.string.sure, null as XDialog.ClickListener?)
+            .setNegativeButton(R.string.cancel, null as XDialog.ClickListener?).build()
         build?.show()
         return build
     }
@@ -3312,12 +3313,12 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 refreshRotation(imageItem)
                 if (SharedPrefUtils.getBoolean2("rotate_image_first", true)) {
                     XDialog.Builder(this)
-                        .title(R.string.tips)
-                        .message(getString(R.string.roate_image_msg))
-                        .positiveButton(R.string.sure) { dialog, i ->
+                        .setTitle(R.string.tips)
+                        .setMessage(getString(R.string.roate_image_msg))
+                        .setPositiveButton(R.string.sure) { dialog, i ->
                             onRotateHintConfirm(dialog, i)
                         }
-                        .cancelable(false)
+                        .setCancelable(false)
                         .create()
                         .show()
                 }

@@ -7,6 +7,7 @@ import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.DialogInterface
+import com.lxj.xpopup.XPopup
 import android.content.Intent
 import android.database.Cursor
 import android.media.MediaScannerConnection
@@ -162,19 +163,19 @@ class VideoPlayerActivity : BaseActivity2(){
         val items = arrayOf(getString(R.string.single_loog), getString(R.string.no_loop), getString(R.string.loop_all))
         // The chosen index is stored as auto_play_type, so the order of items must match the
         // stored values. The default 2 selects loop_all.
-        val builder = XMenuDialog.Builder(this).setTitle(R.string.video_loop).setItems(*items).setSingleChoice(SharedPrefUtils.getInt2("auto_play_type", 2)) { _, _, which, text ->
+        val builder = XMenuDialog.Builder(this).setTitle(R.string.video_loop).setItems(*items).setSelection(SharedPrefUtils.getInt2("auto_play_type", 2)) { _, _, which, text ->
             Logger.logDebug("which: $which ,text: $text")
             val type = which
             SharedPrefUtils.putInt("auto_play_type", type)
             findViewById<JCVideoPlayerStandard>(ViewIds.videoPlayer).Yyyyyy()
-        }.setPositiveButton(getString(R.string.sure))
+        }.setCancelText(getString(R.string.sure))
         builder.show()
     }
 
     private fun showFileInfo(item: ImageItem?) {
         // The item must not be null, or this throws before any dialog is built.
         val detailView = createFileDetailView(item!!)
-        val dialog = InfoDialog.Builder(this).setContentView(detailView).build()
+        val dialog = InfoDialog.InfoDialogBuilder(this).setTargetView(detailView).build()
         dialog.show()
         val info = detailView.findViewById<View>(R.id.info_group)
         info.setOnClickListener { dialog.dismiss() }
@@ -1069,19 +1070,19 @@ class VideoPlayerActivity : BaseActivity2(){
 
         XPopup.Builder(this)
             .isDarkTheme(ThemeUtils.isDarkMode(this))
-            .asCustom(ChooseFolderDialog(mContext = this, buckets = AlbumFragment2.getAllBuckets(),
-                foderSelectListener = object : ChooseFolderDialog.FolderSelectListener {
+            .asCustom(ChooseFolderDialog(this, AlbumFragment2.getAllBuckets(),
+                object : ChooseFolderDialog.OnBucketSelectedListener {
                     private fun onPermissionAccepted(activity: VideoPlayerActivity, dir: ImageBucket) {
                         onBucketSelected(activity, dir)
                     }
 
                     // Creating a new folder passes the same item and move flag to
                     // showNewFolderDialog.
-                    override fun onCreateFolder() {
+                    override fun onCancel() {
                         showNewFolderDialog(item, isMove)
                     }
 
-                    override fun onFolderSelected(bucket: ImageBucket, dialog: ChooseFolderDialog) {
+                    override fun onBucketSelected(bucket: ImageBucket, dialog: ChooseFolderDialog) {
                         val destinationBucketId = bucket.bucketId
                         val sourceBucketId = getBucketId(this@VideoPlayerActivity)
                         // Choosing the folder the item already lives in is refused with a message.
@@ -1135,7 +1136,7 @@ class VideoPlayerActivity : BaseActivity2(){
                                     this@VideoPlayerActivity.pendingItem = item
                                     XDialog.Builder(this@VideoPlayerActivity)
                                         .setTitle(this@VideoPlayerActivity.getString(R.string.permission_needed))
-                                        .setContent(this@VideoPlayerActivity.getString(R.string.permission_needed_document_msg))
+                                        .setMessage(this@VideoPlayerActivity.getString(R.string.permission_needed_document_msg))
                                         .setNegativeButton(R.string.cancel, null)
                                         .setPositiveButton(R.string.sure) { view2, i -> onPermissionAccepted(this@VideoPlayerActivity, bucket) }
                                         .create()
@@ -1166,7 +1167,7 @@ class VideoPlayerActivity : BaseActivity2(){
                             startProcessing(item, bucket.folderPath, bucket.bucketId, isMove, false)
                         }
                     }
-                }, isShowXml = true
+                }, true
             )).show()
     }
     /**
