@@ -31,4 +31,10 @@ public class SystemUiUtils {
         // OR-ing keeps existing flags, so repeated calls have no further effect.
         view.setSystemUiVisibility(view.getSystemUiVisibility() | flags);
     }
+
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        View decor = activity.getWindow().getDecorView();
+        if (light) addSystemUiFlags(decor, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        else clearSystemUiFlags(decor, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
 }

@@ -19,9 +19,9 @@ import com.afollestad.aesthetic.AestheticActivity;
 import com.lxj.xpopup.core.BasePopupView;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.R;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.StatusBarUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SystemUiUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils;
 import unnamed.StorageFileUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils;
@@ -80,14 +80,14 @@ public abstract class BaseActivity extends AestheticActivity {
             if (hideTitle) {
                 toolbar.setTitle("");
             }
-            this.toolbar.setTitleTextColor(ThemeUtils.isNightMode() ? Color.WHITE : Color.BLACK);
+            this.toolbar.setTitleTextColor(AppUtils.isDarkTheme() ? Color.WHITE : Color.BLACK);
             if (showBackIcon) {
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_action_back);
                 // SRC_ATOP recolours only the icon's opaque pixels, so its shape is kept.
-                drawable.setColorFilter(ThemeUtils.isNightMode() ? Color.WHITE : Color.BLACK, PorterDuff.Mode.SRC_ATOP);
+                drawable.setColorFilter(AppUtils.isDarkTheme() ? Color.WHITE : Color.BLACK, PorterDuff.Mode.SRC_ATOP);
                 toolbar.setNavigationIcon(drawable);
             }
-            this.toolbar.setOverflowIcon(getResources().getDrawable(ThemeUtils.isNightMode() ? R.mipmap.ic_action_more : R.mipmap.ic_action_more_dark));
+            this.toolbar.setOverflowIcon(getResources().getDrawable(AppUtils.isDarkTheme() ? R.mipmap.ic_action_more : R.mipmap.ic_action_more_dark));
             setSupportActionBar(toolbar);
         }
 
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends AestheticActivity {
     }
 
     private void applyNightMode() {
-        AppCompatDelegate.setDefaultNightMode(ThemeUtils.getNightMode());
+        AppCompatDelegate.setDefaultNightMode(AppUtils.getThemeMode());
     }
 
     /**
@@ -234,7 +234,7 @@ public abstract class BaseActivity extends AestheticActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // Dark status bar icons by day and light ones at night.
-        StatusBarUtils.setLightStatusBar(this, !ThemeUtils.isNightMode());
+        SystemUiUtils.setLightStatusBar(this, !AppUtils.isDarkTheme());
 
     }
 
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends AestheticActivity {
             if (item != null) {
                 Drawable drawable = item.getIcon();
                 if (drawable != null) {
-                    drawable.setColorFilter(ThemeUtils.isNightMode() ? Color.WHITE : Color.BLACK,
+                    drawable.setColorFilter(AppUtils.isDarkTheme() ? Color.WHITE : Color.BLACK,
                             PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(drawable);
                 }

@@ -19,9 +19,9 @@ import com.afollestad.aesthetic.AestheticActivity;
 import com.lxj.xpopup.core.BasePopupView;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.R;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.StatusBarUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SystemUiUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils;
 import unnamed.StorageFileUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils;
@@ -80,11 +80,11 @@ public abstract class BaseActivity2 extends AestheticActivity {
                 toolbar.setTitle("");
             }
             // While useNewStyle is true, the title is always white whatever the night mode.
-            this.toolbar.setTitleTextColor(ThemeUtils.isNightMode() || useNewStyle() ? Color.WHITE : Color.BLACK);
+            this.toolbar.setTitleTextColor(AppUtils.isDarkTheme() || useNewStyle() ? Color.WHITE : Color.BLACK);
             if (showBackIcon) {
                 if (!useNewStyle()) {
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_action_back);
-                    drawable.setColorFilter(ThemeUtils.isNightMode() ? Color.WHITE : Color.BLACK, PorterDuff.Mode.SRC_ATOP);
+                    drawable.setColorFilter(AppUtils.isDarkTheme() ? Color.WHITE : Color.BLACK, PorterDuff.Mode.SRC_ATOP);
                     toolbar.setNavigationIcon(drawable);
                 } else {
                     // The dark back icon is tinted white with SRC_ATOP, which keeps its shape.
@@ -93,7 +93,7 @@ public abstract class BaseActivity2 extends AestheticActivity {
                     toolbar.setNavigationIcon(drawable);
                 }
             }
-            this.toolbar.setOverflowIcon(getResources().getDrawable(ThemeUtils.isNightMode() || useNewStyle() ? R.mipmap.ic_action_more : R.mipmap.ic_action_more_dark));
+            this.toolbar.setOverflowIcon(getResources().getDrawable(AppUtils.isDarkTheme() || useNewStyle() ? R.mipmap.ic_action_more : R.mipmap.ic_action_more_dark));
             setSupportActionBar(toolbar);
         }
 
@@ -110,7 +110,7 @@ public abstract class BaseActivity2 extends AestheticActivity {
     }
 
     private void applyNightMode() {
-        AppCompatDelegate.setDefaultNightMode(ThemeUtils.getNightMode());
+        AppCompatDelegate.setDefaultNightMode(AppUtils.getThemeMode());
     }
 
     /**
@@ -236,7 +236,7 @@ public abstract class BaseActivity2 extends AestheticActivity {
         }
         // Skipped while useNewStyle is true, so the status bar icon colour is left unchanged.
         if (!useNewStyle()) {
-            StatusBarUtils.setLightStatusBar(this, !ThemeUtils.isNightMode());
+            SystemUiUtils.setLightStatusBar(this, !AppUtils.isDarkTheme());
         }
     }
 
@@ -273,7 +273,7 @@ public abstract class BaseActivity2 extends AestheticActivity {
             if (item != null) {
                 Drawable drawable = item.getIcon();
                 if (drawable != null) {
-                    drawable.setColorFilter(ThemeUtils.isNightMode() || useNewStyle() ? Color.WHITE : Color.BLACK, PorterDuff.Mode.SRC_ATOP);
+                    drawable.setColorFilter(AppUtils.isDarkTheme() || useNewStyle() ? Color.WHITE : Color.BLACK, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(drawable);
                 }
             }
