@@ -24,4 +24,5 @@ public final class LayoutIds {
     public static final int process_dialog = R.layout.process_dialog;
     public static final int SECTION_HEADER = R.layout.item_section_header;
     public static final int staggeredItem = R.layout.item_album_detail_staggered;
+    public static final int TOOL_ITEM = R.layout.item_tool;
 }

@@ -57,6 +57,8 @@ public final class ViewIds {
     public static final int THUMBNAIL = R.id.picture_iv;
     public static final int titleId = R.id.title;
     public static final int titleView = R.id.folder_name_tv;
+    public static final int TOOL_ICON = R.id.tool_icon;
+    public static final int TOOL_LABEL = R.id.tool_label;
     public static final int tvCancel = R.id.tv_cancel;
     public static final int tvMessage = R.id.tv_message;
     public static final int tvTitle = R.id.tv_title;

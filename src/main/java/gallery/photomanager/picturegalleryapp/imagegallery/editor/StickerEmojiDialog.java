@@ -15,8 +15,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.R;
 
-import ja.burhanrashid52.photoeditor.PhotoEditor;
-
 import java.util.ArrayList;
 
 /**
@@ -79,7 +77,7 @@ public class StickerEmojiDialog extends com.google.android.material.bottomsheet.
 
         public EmojiAdapter() {
             // The list is read once, when setupDialog builds the adapter.
-            this.emojis = PhotoEditor.getEmojis(getActivity());
+            this.emojis = Emojis.getEmojis();
         }
 
         @Override

@@ -1,13 +1,12 @@
-// Stand-in for PhotoEditor 1.x (com.burhanrashid52:photoeditor, ja.burhanrashid52.photoeditor.PhotoEditor), whose static
-// getEmojis(Context) the emoji sheet calls. The registry serves only 3.x, where PhotoEditor is an interface without it
-// (1.5.1 and 2.0.0 are not served): only the member this app calls.
-package ja.burhanrashid52.photoeditor;
-
-import android.content.Context;
+package gallery.photomanager.picturegalleryapp.imagegallery.editor;
 
 import java.util.ArrayList;
 
-public class PhotoEditor {
+/**
+ * The emojis of the editor's emoji sheet. PhotoEditor 1.x had them as PhotoEditor.getEmojis(Context); the served
+ * 3.x (com.burhanrashid52:photoeditor:3.0.2) has no emoji list, so the list stands here.
+ */
+public final class Emojis {
     /** Unicode code points of the emojis offered, in display order. */
     private static final int[] EMOJI_CODE_POINTS = {
             0x1F600, 0x1F601, 0x1F602, 0x1F603, 0x1F604, 0x1F605, 0x1F606, 0x1F607, 0x1F609, 0x1F60A,
@@ -20,8 +19,11 @@ public class PhotoEditor {
             0x1F382, 0x1F389, 0x1F388, 0x1F436, 0x1F431, 0x1F43B, 0x1F43C, 0x1F984, 0x1F355, 0x2615
     };
 
+    private Emojis() {
+    }
+
     /** The emojis as strings, one per code point. */
-    public static ArrayList<String> getEmojis(Context context) {
+    public static ArrayList<String> getEmojis() {
         ArrayList<String> emojis = new ArrayList<>();
         for (int codePoint : EMOJI_CODE_POINTS) {
             emojis.add(new String(Character.toChars(codePoint)));
