@@ -167,7 +167,7 @@ class VideoPlayerActivity : BaseActivity2(){
             Logger.logDebug("which: $which ,text: $text")
             val type = which
             SharedPrefUtils.putInt("auto_play_type", type)
-            findViewById<JCVideoPlayerStandard>(ViewIds.videoPlayer).Yyyyyy()
+            findViewById<JCVideoPlayerStandard>(ViewIds.videoPlayer).refreshLoopMode()
         }.setCancelText(getString(R.string.sure))
         builder.show()
     }
@@ -1378,36 +1378,36 @@ class VideoPlayerActivity : BaseActivity2(){
         val player = findViewById<JCVideoPlayerStandard>(R.id.video_player)
 
         // The counter is 1-based: index 0 of 5 items shows "1/5".
-        player.Yyyyyyyyyy.text = "${currentIndex + 1}/$itemCount"
+        player.counterText.text = "${currentIndex + 1}/$itemCount"
         // Branches are checked in order, so index 0 wins even when it is also the last item. A
-        // single item (itemCount <= 1) dims and disables both Yyyyyyy and Yyyyyyyy. An index at or
+        // single item (itemCount <= 1) dims and disables both previousButton and nextButton. An index at or
         // past itemCount matches no branch and leaves both as they were.
         when {
             currentIndex == 0 -> {
-                findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyy.alpha = 0.3f
-                findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyy.isClickable = false
+                findViewById<JCVideoPlayerStandard>(R.id.video_player).previousButton.alpha = 0.3f
+                findViewById<JCVideoPlayerStandard>(R.id.video_player).previousButton.isClickable = false
 
                 if (itemCount <= 1) {
-                    findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyyy.alpha = 0.3f
-                    findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyyy.isClickable = false
+                    findViewById<JCVideoPlayerStandard>(R.id.video_player).nextButton.alpha = 0.3f
+                    findViewById<JCVideoPlayerStandard>(R.id.video_player).nextButton.isClickable = false
                 } else {
-                    findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyyy.alpha = 1f
-                    findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyyy.isClickable = true
+                    findViewById<JCVideoPlayerStandard>(R.id.video_player).nextButton.alpha = 1f
+                    findViewById<JCVideoPlayerStandard>(R.id.video_player).nextButton.isClickable = true
                 }
             }
 
             currentIndex + 1 == itemCount -> {
-                findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyy.alpha = 1f
-                findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyy.isClickable = true
-                findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyyy.alpha = 0.3f
-                findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyyy.isClickable = false
+                findViewById<JCVideoPlayerStandard>(R.id.video_player).previousButton.alpha = 1f
+                findViewById<JCVideoPlayerStandard>(R.id.video_player).previousButton.isClickable = true
+                findViewById<JCVideoPlayerStandard>(R.id.video_player).nextButton.alpha = 0.3f
+                findViewById<JCVideoPlayerStandard>(R.id.video_player).nextButton.isClickable = false
             }
 
             currentIndex < itemCount -> {
-                findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyy.alpha = 1f
-                findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyy.isClickable = true
-                findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyyy.alpha = 1f
-                findViewById<JCVideoPlayerStandard>(R.id.video_player).Yyyyyyyy.isClickable = true
+                findViewById<JCVideoPlayerStandard>(R.id.video_player).previousButton.alpha = 1f
+                findViewById<JCVideoPlayerStandard>(R.id.video_player).previousButton.isClickable = true
+                findViewById<JCVideoPlayerStandard>(R.id.video_player).nextButton.alpha = 1f
+                findViewById<JCVideoPlayerStandard>(R.id.video_player).nextButton.isClickable = true
             }
         }
     }
@@ -1437,8 +1437,8 @@ class VideoPlayerActivity : BaseActivity2(){
         }
 
 
-        findViewById<JCVideoPlayerStandard>(R.id.video_player).setOnPlayGroupClickListener(object : JCVideoPlayerStandard.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(){
-            override fun Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy() {
+        findViewById<JCVideoPlayerStandard>(R.id.video_player).setOnPlayGroupClickListener(object : JCVideoPlayerStandard.OnPlayGroupClickListener(){
+            override fun onPrevious() {
                 // Both handlers ignore the tap while ThemeUtils.isAdBlocked() is true.
                 if(ThemeUtils.isAdBlocked()){
                     return
@@ -1448,7 +1448,7 @@ class VideoPlayerActivity : BaseActivity2(){
                 refreshAfterCopy(this@VideoPlayerActivity)
             }
 
-            override fun Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy() {
+            override fun onNext() {
                 if(ThemeUtils.isAdBlocked()){
                     return
                 }
