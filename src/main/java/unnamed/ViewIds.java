@@ -15,6 +15,7 @@ public final class ViewIds {
     public static final int countView = R.id.file_count_tv;
     public static final int coverView = R.id.album_iv;
     public static final int DATE_TEXT = R.id.file_create_time_tv;
+    public static final int dateTakenGroup = R.id.dateTakenGroup;
     public static final int dateText = R.id.file_create_time_tv;
     public static final int desc_text = R.id.desc_text;
     public static final int DURATION_TEXT = R.id.video_icon_iv;
@@ -25,6 +26,7 @@ public final class ViewIds {
     public static final int FAVORITE_ICON = R.id.favorite_iv;
     public static final int favoriteBadge = R.id.favorite_shadow;
     public static final int favoriteIcon = R.id.favorite_iv;
+    public static final int folderName = R.id.folder_name;
     public static final int GIF_ICON = R.id.gif_iv;
     public static final int gifMark = R.id.gif_iv;
     public static final int HEADER_TITLE = R.id.header_tv;
@@ -43,8 +45,10 @@ public final class ViewIds {
     public static final int pinIcon = R.id.pin_iv;
     public static final int PLAY_ICON = R.id.gif_iv;
     public static final int positiveButtonId = R.id.positive_button;
+    public static final int radioGroup = R.id.radio_group;
     public static final int recycler_view = R.id.recycler_view;
     public static final int REMAINING_TEXT = R.id.delete_time_tv;
+    public static final int renameInput = R.id.rename_input;
     public static final int rvList = R.id.rv_list;
     public static final int SD_CARD_ICON = R.id.sd_card_iv;
     public static final int sdCardBadge = R.id.sd_card_shadow;
@@ -60,4 +64,6 @@ public final class ViewIds {
     public static final int tvCancel = R.id.tv_cancel;
     public static final int tvMessage = R.id.tv_message;
     public static final int tvTitle = R.id.tv_title;
+    public static final int videoPlayer = R.id.video_player;
+    public static final int videoTitle = R.id.video_title;
 }

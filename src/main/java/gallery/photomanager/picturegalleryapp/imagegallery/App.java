@@ -2,6 +2,7 @@ package gallery.photomanager.picturegalleryapp.imagegallery;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 
@@ -24,6 +25,14 @@ public class App extends Application {
 
     public static boolean isKeepLastModified() {
         return SharedPrefUtils.getBoolean2("keep_modified_info", true);
+    }
+
+    /**
+     * True where files are reached through MediaStore only (Android 11 on; below it the manifest keeps legacy
+     * storage), so a move is a MediaStore update and needs the user's write consent.
+     */
+    public static boolean isScopedStorage() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.DialogInterface
-import com.lxj.xpopup.XPopup
 import android.content.Intent
 import android.database.Cursor
 import android.media.MediaScannerConnection
@@ -46,26 +45,25 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard
 import gallery.photomanager.picturegalleryapp.imagegallery.App
 import gallery.photomanager.picturegalleryapp.imagegallery.R
-import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
+import unnamed.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdPrefs
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.DateUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileNameUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils2
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThrottleUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.KeyboardUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileOperationDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import unnamed.StorageFileUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.FilePaths
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageSpaceUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.SystemUiUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils4
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUriUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ChooseFolderDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.InfoDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
@@ -81,10 +79,9 @@ import net.pubnative.lite.sdk.vpaid.enums.AudioState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.AlbumFragment
-import unnamed.AlbumFragment2
-import unnamed.ContentUriHelper
+import unnamed.AlbumListFragment
 import unnamed.FavoriteChangedEvent
-import unnamed.FileUriHelper
+import unnamed.MediaUriUtils
 import unnamed.GalleryDatabase
 import unnamed.IntroFinishedEvent
 import unnamed.Logger
@@ -94,8 +91,7 @@ import unnamed.RefreshEvent
 import unnamed.AlbumRefreshEvent
 import unnamed.ReloadEvent
 import unnamed.RequestCodes
-import unnamed.ShareHelper
-import unnamed.StringUtils
+import unnamed.ShareDialog
 
 // Video player screen with previous/next navigation, interstitial ads and toolbar animation.
 class VideoPlayerActivity : BaseActivity2(){
@@ -135,7 +131,7 @@ class VideoPlayerActivity : BaseActivity2(){
      */
     private var albumKey: String?             = ""
     private var itemCount = 0
-    private var playbackProgress: Double = 0.0
+    private var mRetryAttempt: Double = 0.0
     private var albumName = ""
     /** Album ID of the currently open folder */
     private var albumId: String? = null
@@ -164,7 +160,7 @@ class VideoPlayerActivity : BaseActivity2(){
         // The chosen index is stored as auto_play_type, so the order of items must match the
         // stored values. The default 2 selects loop_all.
         val builder = XMenuDialog.Builder(this).setTitle(R.string.video_loop).setItems(*items).setSelection(SharedPrefUtils.getInt2("auto_play_type", 2)) { _, _, which, text ->
-            Logger.logDebug("which: $which ,text: $text")
+            Logger.debug("which: $which ,text: $text")
             val type = which
             SharedPrefUtils.putInt("auto_play_type", type)
             findViewById<JCVideoPlayerStandard>(ViewIds.videoPlayer).refreshLoopMode()
@@ -292,16 +288,16 @@ class VideoPlayerActivity : BaseActivity2(){
         inflate.findViewById<TextView>(R.id.file_size).text = Formatter.formatFileSize(App.getAppContext(), item.size)
         inflate.findViewById<View>(R.id.duration_group).visibility = View.VISIBLE
         inflate.findViewById<TextView>(R.id.duration).text =
-                if (-1L >= item.duration) this.getString(R.string.unknown) else DateUtils.formatDuration(item.duration)
+                if (-1L >= item.duration) this.getString(R.string.unknown) else AdClickUtils.formatDuration(item.duration)
         // dateModified is in seconds and is scaled to milliseconds. dateTaken is passed through
         // unchanged.
-        inflate.findViewById<TextView>(R.id.last_modified).text = DateUtils.formatDateTime(item.dateModified * 1000)
+        inflate.findViewById<TextView>(R.id.last_modified).text = AdClickUtils.formatDateTime(item.dateModified * 1000)
         inflate.findViewById<TextView>(R.id.file_path).text = item.imagePath
         // A dateTaken of 0 hides the whole row.
         if (0L == item.dateTaken) {
             inflate.findViewById<LinearLayout>(ViewIds.dateTakenGroup).visibility = View.GONE
         } else {
-            inflate.findViewById<TextView>(R.id.date_taken).text = DateUtils.formatDateTime(item.dateTaken)
+            inflate.findViewById<TextView>(R.id.date_taken).text = AdClickUtils.formatDateTime(item.dateTaken)
         }
         return inflate
     }
@@ -557,12 +553,12 @@ class VideoPlayerActivity : BaseActivity2(){
      * is initialized; otherwise the delete is finished and the activity closes at once.
      */
     private fun showInterstitialAd() {
-        if (AdPrefs.shouldShowAd() && adEnabled && AppLovinSdk.getInstance(this)
+        if (AdClickUtils2.isAdClickAvailable() && adEnabled && AppLovinSdk.getInstance(this)
                 .isInitialized
         ) {
             interstitialAd?.showAd()
         } else {
-            onDeleteFinished()
+            checkRateApp()
             getItemsOnClose()
         }
     }
@@ -577,7 +573,7 @@ class VideoPlayerActivity : BaseActivity2(){
         return xDialog
     }
 
-    private fun deleteVideoAsync(path: String, item: ImageItem?) {
+    private fun deleteVideoAsync(path: String?, item: ImageItem?) {
         // MediaStore and file work run off the main thread; `deleteSourceFile` posts its own UI
         // updates back with `runOnUiThread`.
         Thread {
@@ -644,13 +640,13 @@ class VideoPlayerActivity : BaseActivity2(){
                 val source: String
                 val destination: String
                 if (path!!.startsWith("/")) {
-                    source = PathUtils.getRecycleBinPath()
+                    source = FilePaths.getTrashDir()
                     // The bin mirrors the source's directory tree by dropping the path's first
                     // character, e.g. "/storage/emulated/0/a.mp4" becomes recycle bin path +
                     // "storage/emulated/0/a.mp4".
                     destination = source + path.substring(1)
                 } else {
-                    source = PathUtils.getRecycleBinPath()
+                    source = FilePaths.getTrashDir()
                     destination = source + path
                 }
 
@@ -669,7 +665,7 @@ class VideoPlayerActivity : BaseActivity2(){
                         GalleryDatabase.getInstance().deleteFavorite(f)
                     }
 
-                    ThemeUtils.onFileDeleted(this)
+                    AppUtils.scanStorage(this)
                 } catch (e6: Exception) {
                 }
             } else {
@@ -699,10 +695,9 @@ class VideoPlayerActivity : BaseActivity2(){
         }
         val textView = view.findViewById<TextInputEditText>(ViewIds.folderName)
         val xDialog = createNewFolderDialog(view)
-        // Runs 200 ms later on this thread's looper, so the filter applied on the next line is
-        // already in place.
+        // Runs 200 ms later on this thread's looper, after the keyboard shown on the next line.
         Handler().postDelayed({ bindCreateFolderButton(item, textView, xDialog, move, view.findViewById<RadioGroup>(ViewIds.radioGroup)) }, 200L)
-        FileNameUtils.applyFilter(textView)
+        KeyboardUtils.showKeyboard(textView)
     }
 
     // ----------------------------------------------------------------
@@ -747,7 +742,7 @@ class VideoPlayerActivity : BaseActivity2(){
                 // The video-page favorites take every item in the bucket; the other favorites path
                 // keeps only videos.
                 if (intent.getBooleanExtra("extra_video_page", false)) {
-                    for (b in AlbumFragment2.getAllBuckets()) {
+                    for (b in AlbumListFragment.getBuckets()) {
                         if (getString(R.string.favorites) == b.bucketName) {
                             val list = ArrayList<ImageItem>()
                             for (item in b.bucketList) list.add(item)
@@ -777,7 +772,7 @@ class VideoPlayerActivity : BaseActivity2(){
         }
     }
 
-    private fun startProcessing(item: ImageItem?, targetFolder: String?, path: String?, isCopyOp: Boolean, skipConfirm: Boolean) {
+    private fun startProcessing(item: ImageItem?, targetFolder: String, path: String?, isCopyOp: Boolean, skipConfirm: Boolean) {
         ToastUtils.showShort(R.string.processing)
         Thread { copyOrMoveImage(isCopyOp, this, item, targetFolder, skipConfirm, path) }.start()
     }
@@ -818,7 +813,7 @@ class VideoPlayerActivity : BaseActivity2(){
     }
 
     // Appends "-1" to the base name until no such file exists in the target folder.
-    private fun findAvailableFileName(baseName: String, suffix: String, targetFolder: String) {
+    private fun findAvailableFileName(baseName: String?, suffix: String, targetFolder: String) {
         // Example: if "clip.mp4" exists, the next tries are "clip-1.mp4", then "clip-1-1.mp4". The
         // result goes into newFileName and is not returned. targetFolder is joined without a
         // separator, so it must end with one.
@@ -841,9 +836,9 @@ class VideoPlayerActivity : BaseActivity2(){
             // If the first helper throws, a second Uri builder is tried before falling back to the
             // share dialogs below.
             val uri = try {
-                FileUriHelper.getUri(this, "video/*", File(item?.imagePath))
+                MediaUriUtils.getUriForType(this, "video/*", File(item?.imagePath))
             } catch (e: Exception) {
-                UriUtils.getUriForFile(this, File(item?.imagePath))
+                FileUriUtils.getUri2(this, File(item?.imagePath))
             }
             intent.putExtra("android.intent.extra.STREAM", uri)
             startActivity(Intent.createChooser(intent, getString(R.string.share)))
@@ -851,19 +846,19 @@ class VideoPlayerActivity : BaseActivity2(){
             // Each fallback dialog uses a different Uri builder; the user sees a toast only if all
             // of them fail.
             try {
-                ShareHelper.ShareDialogBuilder(this)
+                ShareDialog.Builder(this)
                     .setMimeType("video/*")
-                    .setUri(FileUriHelper.getUri(this, "video/*", File(item?.imagePath)))
+                    .setUri(MediaUriUtils.getUriForType(this, "video/*", File(item?.imagePath)))
                     .setTitle(getString(R.string.share))
-                    .setShowTitle(true)
+                    .setPreview(true)
                     .build().show()
             } catch (ex1: Exception) {
                 try {
-                    ShareHelper.ShareDialogBuilder(this)
+                    ShareDialog.Builder(this)
                         .setMimeType("video/*")
-                        .setUri(ThemeUtils.getUriForFile(this, File(item?.imagePath)))
+                        .setUri(AppUtils.getFileUri(this, File(item?.imagePath)))
                         .setTitle(getString(R.string.share))
-                        .setShowTitle(true)
+                        .setPreview(true)
                         .build().show()
                 } catch (ex2: Exception) {
                     Logger.e(ex2.toString())
@@ -896,7 +891,7 @@ class VideoPlayerActivity : BaseActivity2(){
         // Puts the cursor at the end of the prefilled base name.
         renameInput.setSelection(renameInput.text!!.length)
 
-        val renameDialog: XDialog = createRenameDialog(bindView)
+        val renameDialog: XDialog? = createRenameDialog(bindView)
         // The confirm button is wired 200 ms after the dialog is created, with the original base
         // name and suffix.
         Handler().postDelayed(
@@ -906,9 +901,9 @@ class VideoPlayerActivity : BaseActivity2(){
     }
 
     private fun saveVideoCopy(item: ImageItem?) {
-        // The copy goes into the same directory as the source file.
-        val targetFolder = ThemeUtils.getDirectory(item?.imagePath)
-        FileOperationDialog.startCopy(this, item?.imagePath, targetFolder, true, true)
+        // Opens the video in an app the user picks from the chooser, titled with the file name.
+        val fileName = item?.name
+        FileOperationDialog.show(this, item?.imagePath, fileName, true, true)
     }
 
     private fun editVideo(item: ImageItem?) {
@@ -1024,7 +1019,7 @@ class VideoPlayerActivity : BaseActivity2(){
                     }
                     val currentPath = newFolderPath + newFileName
                     Logger.d("newFileName: $newFileName")
-                    changeSuccess = FileUtils.copyFile(videoPath, currentPath, false, controlsVisible)
+                    changeSuccess = StorageFileUtils.copyFileAndPreserveTime(videoPath, currentPath, false, controlsVisible)
                     Logger.d("copy file is success: $changeSuccess")
                     if (!changeSuccess) {
                         Logger.w("copy file$videoPath is failed！")
@@ -1034,9 +1029,7 @@ class VideoPlayerActivity : BaseActivity2(){
                         // video.
                         MediaFileUtils.scanMediaFile(currentPath)
                         contentResolver.delete(
-                            ContentUriHelper.getContentUri(
-                                uris, 0
-                            ), null
+                            uris.elementAt(0), null
                         )
                         // The favorites count is read before the copy, so the lookup is skipped
                         // when none existed. Otherwise the entry is moved to the new path so the
@@ -1051,7 +1044,7 @@ class VideoPlayerActivity : BaseActivity2(){
                     Logger.e(e.toString())
                 }
                 if (changeSuccess) {
-                    ThemeUtils.notifyRenamed(this@VideoPlayerActivity)
+                    AppUtils.scanStorage(this@VideoPlayerActivity)
                 }
                 // A refresh is posted on the UI thread whether or not the move succeeded.
                 runOnUiThread { postRefreshEvent() }
@@ -1069,8 +1062,8 @@ class VideoPlayerActivity : BaseActivity2(){
         (controlsVisible) = false
 
         XPopup.Builder(this)
-            .isDarkTheme(ThemeUtils.isDarkMode(this))
-            .asCustom(ChooseFolderDialog(this, AlbumFragment2.getAllBuckets(),
+            .isDarkTheme(AppUtils.isDarkTheme())
+            .asCustom(ChooseFolderDialog(this, AlbumListFragment.getBuckets(),
                 object : ChooseFolderDialog.OnBucketSelectedListener {
                     private fun onPermissionAccepted(activity: VideoPlayerActivity, dir: ImageBucket) {
                         onBucketSelected(activity, dir)
@@ -1084,7 +1077,7 @@ class VideoPlayerActivity : BaseActivity2(){
 
                     override fun onBucketSelected(bucket: ImageBucket, dialog: ChooseFolderDialog) {
                         val destinationBucketId = bucket.bucketId
-                        val sourceBucketId = getBucketId(this@VideoPlayerActivity)
+                        val sourceBucketId = albumId
                         // Choosing the folder the item already lives in is refused with a message.
                         if (destinationBucketId == sourceBucketId) {
                             ToastUtils.showShort(this@VideoPlayerActivity.getString(R.string.source_destination_same))
@@ -1200,7 +1193,7 @@ class VideoPlayerActivity : BaseActivity2(){
      */
     protected fun loadInterstitialAd(callback: VideoPlayerActivity.Callback) {
         isAdPending = false
-        (interstitialAd) = MaxInterstitialAd(AdClickUtils.getInterstitialAdUnitId(), this)
+        (interstitialAd) = MaxInterstitialAd(AdClickUtils2.getAdId(), this)
         if ((interstitialAd) != null) {
             (interstitialAd)!!.setListener(object : MaxAdViewAdListener {
                 private fun retryLoad(activity: VideoPlayerActivity) {
@@ -1240,8 +1233,8 @@ class VideoPlayerActivity : BaseActivity2(){
                 }
 
                 override fun onAdClicked(ad: MaxAd) {
-                    Logger.logClick()
-                    AdClickUtils.recordAdClick()
+                    Logger.d("onInterstitialClicked")
+                    AdClickUtils2.recordAdClick()
                 }
 
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -1311,18 +1304,18 @@ class VideoPlayerActivity : BaseActivity2(){
     }
 
     fun initAdSdk() {
-        if (!AdClickUtils.shouldShowAd()) return
+        if (!AdClickUtils2.isAdClickAvailable()) return
 
-        // Both the click check and the AdPrefs flag (default 1) must pass before any ad work
-        // starts.
-        if (!AdPrefs.getFlag("latest_showed_full_ads", 1)) return
+        // Both the click check and a day since the last full-screen ad must pass before any ad
+        // work starts.
+        if (!ThrottleUtils.isProcessTimeAvailable("latest_showed_full_ads", 1)) return
 
         // An already initialized SDK loads the interstitial directly. Otherwise loading waits for
         // onAdSdkInitialized after initializeSdk.
         if (AppLovinSdk.getInstance(this).isInitialized){
             loadInterstitialAd(object : Callback{
                 override fun onAdDismissed() {
-                    startRename(this@VideoPlayerActivity)
+                    handlePendingItem(this@VideoPlayerActivity)
                 }
             })
             return
@@ -1360,9 +1353,9 @@ class VideoPlayerActivity : BaseActivity2(){
 
     fun toggleAd() {
         if (isFullscreen) {
-            ToastUtils4.showFullscreenOn(this)
+            SystemUiUtils.showSystemUi(this)
         } else {
-            ToastUtils4.showFullscreenOff(this)
+            SystemUiUtils.hideSystemUi(this)
         }
     }
 
@@ -1439,8 +1432,8 @@ class VideoPlayerActivity : BaseActivity2(){
 
         findViewById<JCVideoPlayerStandard>(R.id.video_player).setOnPlayGroupClickListener(object : JCVideoPlayerStandard.OnPlayGroupClickListener(){
             override fun onPrevious() {
-                // Both handlers ignore the tap while ThemeUtils.isAdBlocked() is true.
-                if(ThemeUtils.isAdBlocked()){
+                // Both handlers ignore the tap while AppUtils.isFastClick() is true.
+                if(AppUtils.isFastClick()){
                     return
                 }
                 Logger.d("onPrevious")
@@ -1449,13 +1442,13 @@ class VideoPlayerActivity : BaseActivity2(){
             }
 
             override fun onNext() {
-                if(ThemeUtils.isAdBlocked()){
+                if(AppUtils.isFastClick()){
                     return
                 }
                 Logger.d("onNext")
                 val position = getCurrentPosition()
                 // Already at the last item
-                if (position == getItems(this@VideoPlayerActivity)!!.size - 1) {
+                if (position == imageItems.size - 1) {
                     return
                 }
                 setCurrentPosition(getCurrentPosition() + 1)
@@ -1771,11 +1764,11 @@ class VideoPlayerActivity : BaseActivity2(){
                     // Mirrors the full original path under the recycle bin directory, dropping a
                     // leading slash first, so "/DCIM/a.mp4" is appended as "DCIM/a.mp4".
                     val path = if (imagePath.startsWith("/")) {
-                        val parent = PathUtils.getRecyclerBinDir()
+                        val parent = FilePaths.getTrashDir()
                         val mIconPath = imagePath.substring(1)
                         parent + mIconPath
                     } else {
-                        PathUtils.getRecyclerBinDir() + imagePath
+                        FilePaths.getTrashDir() + imagePath
                     }
                     deleted = StorageFileUtils.copyFile(imagePath, path, true)
                 }
@@ -1789,7 +1782,7 @@ class VideoPlayerActivity : BaseActivity2(){
                         val favorite = GalleryDatabase.getInstance().getFavoriteByPath(imagePath)
                         GalleryDatabase.getInstance().deleteFavorite(favorite)
                     }
-                    MediaUtils.notifyChanged(activity)
+                    AppUtils.scanStorage(activity)
                 }
             } catch (e: Exception) {
                 Logger.logError(e.toString())
@@ -1844,7 +1837,7 @@ class VideoPlayerActivity : BaseActivity2(){
                             }
                         }
                         val mUpdatePath = activity.newFolderPath + activity.newFileName
-                        Logger.logDebug("newFileName: ${activity.newFileName}")
+                        Logger.debug("newFileName: ${activity.newFileName}")
                         val favorite = GalleryDatabase.getInstance().getFavoriteByPath(imagePath)
                         favorite.path = mUpdatePath
                         GalleryDatabase.getInstance().updateFavorite(favorite)
@@ -1853,7 +1846,7 @@ class VideoPlayerActivity : BaseActivity2(){
                     Logger.logError(e.toString())
                 }
             }
-            MediaUtils.notifyChanged(activity)
+            AppUtils.scanStorage(activity)
             // onMoveSuccess shows a toast and posts events, so it is moved onto the UI thread.
             activity.runOnUiThread { onMoveSuccess() }
         }
@@ -1876,7 +1869,7 @@ class VideoPlayerActivity : BaseActivity2(){
                 val newFilePath =
                     "${videoPlayerActivity.currentItem2?.imagePath?.let {
                         videoPlayerActivity.currentItem2?.imagePath?.substring(
-                            0, StringUtils.indexOf(it, "/")
+                            0, it.lastIndexOf("/")
                         )
                     }}/${videoPlayerActivity.newName}${videoPlayerActivity.extension}"
                 Logger.d("newFilePath: $newFilePath")
@@ -1933,12 +1926,12 @@ class VideoPlayerActivity : BaseActivity2(){
             // On any error the dialog stays open. It is dismissed only for an unchanged name or
             // after the rename request starts.
             val newFileName = et.text.toString()
-            val oldFilePath = item.imagePath.substring(0, StringUtils.indexOf(item.imagePath, "/"))
+            val oldFilePath = item.imagePath.substring(0, item.imagePath.lastIndexOf("/"))
             if (newFileName.isEmpty()) {
                 videoPlayerActivity.showFieldError(et, videoPlayerActivity.getString(R.string.file_name_empty))
                 return
             }
-            if (FileNameUtils.isValid(newFileName)) {
+            if (ThrottleUtils.hasIllegalFileChars(newFileName)) {
                 videoPlayerActivity.showFieldError(et, videoPlayerActivity.getString(R.string.valid_file_name))
                 return
             }
@@ -1955,7 +1948,7 @@ class VideoPlayerActivity : BaseActivity2(){
             }
             // A dot is rejected because the old extension is always appended, so a rename cannot
             // change the file type.
-            if (StringUtils.contains(newFileName, ".")) {
+            if (newFileName.contains(".")) {
                 videoPlayerActivity.showFieldError(et, videoPlayerActivity.getString(R.string.file_name_not_support))
             } else {
                 videoPlayerActivity.renameWithMediaStoreRequest(item, newFileName, oldExtension)
@@ -1977,13 +1970,13 @@ class VideoPlayerActivity : BaseActivity2(){
                 videoPlayerActivity.showFieldError(et, videoPlayerActivity.getString(R.string.input_folder_name))
             } else {
                 xDialog.dismiss()
-                val path = PathUtils.getInternalPath() + folderName
+                val path = FilePaths.getExternalDcimPath() + folderName
                 var newFolderPath = path
                 // The SD card option applies only from R upward and only when an SD card root is
                 // reported. Otherwise the internal path is used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(StorageUtils.getSdCardPath())) {
                     if (rgFolderPath?.checkedRadioButtonId == R.id.sd_rb) {
-                        newFolderPath = PathUtils.getSdCardPath() + folderName
+                        newFolderPath = FilePaths.getDcimDir() + folderName
                     }
                 }
                 Logger.d("path: $newFolderPath")
@@ -2187,7 +2180,7 @@ class VideoPlayerActivity : BaseActivity2(){
                 val dest = destFolder + activity.newFileName
                 Logger.i("newFileName: " + activity.newFileName)
 
-                val success = FileUtils.copyFile(imagePath, dest, move, skipSpCheck)
+                val success = StorageFileUtils.copyFileAndPreserveTime(imagePath, dest, move, skipSpCheck)
                 Logger.i("copy file is success: $success")
 
                 if (success) {
@@ -2283,7 +2276,7 @@ class VideoPlayerActivity : BaseActivity2(){
             HyBid.setVideoAudioStatus(AudioState.MUTED)
             activity.loadInterstitialAd(object : Callback {
                 override fun onAdDismissed() {
-                    startRename(activity)
+                    handlePendingItem(activity)
                 }
             })
         }
@@ -2297,8 +2290,20 @@ class VideoPlayerActivity : BaseActivity2(){
             if (!activity.isFullscreen) activity.toolbar.visibility = View.GONE
         }
 
+        // The exit ad was dismissed: the screen closes as it does when no ad shows.
+        fun handlePendingItem(activity: VideoPlayerActivity) {
+            activity.checkRateApp()
+            activity.getItemsOnClose()
+        }
+
+        // The player shows (true) or hides its controls: the toolbar follows.
+        fun setFlagAndRefresh(activity: VideoPlayerActivity, show: Boolean) {
+            activity.isFullscreen = show
+            activity.initPlayer()
+        }
+
         fun setProgress(activity: VideoPlayerActivity, value: Double) {
-            activity.playbackProgress = value
+            activity.mRetryAttempt = value
         }
 
         fun setPendingName(activity: VideoPlayerActivity, name: String) {

@@ -7,10 +7,10 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.VideoIntroBinding
 import unnamed.IntroFinishedEvent
 
-class VideoIntroActivity : BaseActivity2<VideoIntroBinding>() {
+class VideoIntroActivity : BindingActivity2<VideoIntroBinding>() {
     override fun getViewBinding(): VideoIntroBinding = VideoIntroBinding.inflate(layoutInflater)
 
-    override fun onIntroDismissed() {}
+    override fun initViews() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,6 @@
+// TEMP placeholder (VideoPlayerActivity compiles against it; the ads area brings the real one): no ad ever loads.
+package com.applovin.mediation;
+
+public interface MaxError {
+    int getCode();
+}
