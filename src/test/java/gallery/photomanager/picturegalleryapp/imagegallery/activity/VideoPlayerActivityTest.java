@@ -196,6 +196,18 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void openWithOffersTheAppsThatPlayTheVideo() throws Exception {
+        start(1, false);
+        shadowOf(activity).clickMenuItem(R.id.open_with);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/*", view.getType());
+        assertTrue(view.getData().getPath().endsWith("/Movies/Trip/b.mp4"));
+    }
+
+    @Test
     public void deleteMovesTheVideoToTheRecycleBin() throws Exception {
         start(1, false);
         shadowOf(activity).clickMenuItem(R.id.delete);
