@@ -51,8 +51,8 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PermissionUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PremiumChecker
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdPrefs
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThrottleUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils2
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppInitializer
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
@@ -117,7 +117,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             return
         }
 
-        if (!AdPrefs.canShowRate("latest_showed_promotion", 1)) {
+        if (!ThrottleUtils.isProcessTimeAvailableAndRecord("latest_showed_promotion", 1)) {
             return
         }
 
@@ -270,6 +270,8 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         billingHelper = BillingHelper(this, object : BillingHelper.Listener {
             override fun onPurchasesUpdated(billingResult: BillingResult?, skuDetailsList: List<SkuDetails?>?) { }
         })
+        // restores a premium purchase made earlier (PurchaseUpdateListener records it)
+        BillingManager(this, PurchaseUpdateListener())
     }
 
     private fun checkPurchaseState() {
@@ -310,10 +312,11 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
     private fun shouldShowRatePrompt(): Boolean {
         val rateLaterCount: Int = SharedPrefUtils.getInt2(PrefKeys.RATE_LATER_COUNT, 0)
         // All five conditions must hold: no rating recorded, at most 2 earlier cancels, network
-        // available, at least 3 days since first launch, and AdPrefs allowing it. rateLaterCount
+        // available, at least 3 days since first launch, and the wait since LAST_RATE_TIME passed
+        // (recorded when the prompt shows). rateLaterCount
         // values 0, 1 and 2 pass 0, 15 and 30. After a third cancel the count is 3 and this prompt
         // never shows again.
-        if (!SharedPrefUtils.getBoolean2(PrefKeys.RATE_DONE, false) && rateLaterCount <= 2 && PremiumChecker.isNetworkAvailable() && daysSinceFirstLaunch() >= 3L && AdPrefs.canShowRate(PrefKeys.LAST_RATE_TIME, rateLaterCount * 15)) {
+        if (!SharedPrefUtils.getBoolean2(PrefKeys.RATE_DONE, false) && rateLaterCount <= 2 && PremiumChecker.isNetworkAvailable() && daysSinceFirstLaunch() >= 3L && ThrottleUtils.isProcessTimeAvailableAndRecord(PrefKeys.LAST_RATE_TIME, rateLaterCount * 15)) {
             Handler().postDelayed({ showRateDialog(true) }, 500)
             // Returning true tells onCreate that a dialog is pending even though it appears 500 ms
             // later.
@@ -622,6 +625,11 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         EventBus.getDefault().register(this)
         Aesthetic.get().colorPrimary(getResources().getColor(R.color.colorPrimary)).colorAccent(AppUtils.getAccentColor()).colorPrimaryDark(getResources().getColor(R.color.colorPrimary)).colorStatusBar(getResources().getColor(R.color.colorPrimary)).colorNavigationBar(getResources().getColor(R.color.colorPrimary)).lightStatusBarMode(1).apply()
         initBillingHelper()
+        // the first launch's time and the launch count that the rate and promotion rules read
+        if (savedInstanceState == null) {
+            if (SharedPrefUtils.getLong2(PrefKeys.FIRST_LAUNCH_TIME, 0L) == 0L) { SharedPrefUtils.putLong(PrefKeys.FIRST_LAUNCH_TIME, System.currentTimeMillis()) }
+            SharedPrefUtils.putInt(PrefKeys.LAUNCH_COUNT, SharedPrefUtils.getInt2(PrefKeys.LAUNCH_COUNT, 0) + 1)
+        }
         val isPremium: Boolean = AppUtils.isPremium()
         // initRemoteConfig must run before checkLaunchPromotion below. It fills promotion
         // synchronously from activated or default values, and checkLaunchPromotion reads that
@@ -646,7 +654,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             }
         } catch (e: Exception) { }
 
-        if (AdClickUtils.shouldShowAd()) {
+        if (AdClickUtils2.isAdClickAvailable()) {
             try {
                 // The mediation provider and settings are applied before initializeSdk.
                 // configureAds runs only from its completion callback.
@@ -867,7 +875,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             super.onChange(selfChange, uri)
             // A change is only recorded here. The reload happens in onResume, which posts
             // RefreshEvent when the paused flag is set.
-            if (AdPrefs.isBusy()) { return }
+            if (ThrottleUtils.isFastClick()) { return }
             // a change the app caused itself is skipped once
             if (GalleryFlags.getLoadingFlag()) {
                 GalleryFlags.setLoadingFlag(false)
@@ -1207,7 +1215,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         }
 
         override fun onServiceDisconnected() {
-            Logger.onServiceDisconnected()
+            Logger.d("onServiceDisconnected")
         }
     }
 }

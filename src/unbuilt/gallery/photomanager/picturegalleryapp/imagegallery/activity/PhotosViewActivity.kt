@@ -73,8 +73,8 @@ import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ActionCompleteUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdPrefs
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils2
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThrottleUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.DateUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.DensityUtils2
@@ -2471,7 +2471,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     private fun showAdOrFinish() {
         // The ad is shown only when all three checks pass. Otherwise the next ad starts loading
         // and the activity finishes at once.
-        if (AdClickUtils.shouldShowAd() && adLoading
+        if (AdClickUtils2.isAdClickAvailable() && adLoading
             && AppLovinSdk.getInstance(this).isInitialized
         ) {
             interstitialAd?.showAd()
@@ -2794,11 +2794,11 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         adLoading = false
         // Each call builds a new ad object and replaces the previous one, so the listener of the
         // old instance no longer drives this field.
-        interstitialAd = MaxInterstitialAd(AdClickUtils.getAdUnitId(), this)
+        interstitialAd = MaxInterstitialAd(AdClickUtils2.getAdId(), this)
         interstitialAd?.setListener(object : MaxAdViewAdListener {
             override fun onAdClicked(ad: MaxAd) {
                 Logger.v()
-                AdClickUtils.recordAdClick()
+                AdClickUtils2.recordAdClick()
             }
 
             override fun onAdCollapsed(ad: MaxAd) {
@@ -2982,12 +2982,12 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
 
     fun loadAds(){
-        if (!AdClickUtils.shouldShowAd()){
+        if (!AdClickUtils2.isAdClickAvailable()){
             return
         }
 
         val p = "latest_showed_full_ads"
-        if (!AdPrefs.checkInterval(p, 1)) return
+        if (!ThrottleUtils.isProcessTimeAvailable(p, 1)) return
         // An initialized SDK loads and shows an interstitial right away. Otherwise ads are
         // configured in the init callback.
         if (AppLovinSdk.getInstance(this).isInitialized) {

@@ -50,8 +50,8 @@ import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdPrefs
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils2
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThrottleUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.DateUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileNameUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileOperationDialog
@@ -557,7 +557,7 @@ class VideoPlayerActivity : BaseActivity2(){
      * is initialized; otherwise the delete is finished and the activity closes at once.
      */
     private fun showInterstitialAd() {
-        if (AdPrefs.shouldShowAd() && adEnabled && AppLovinSdk.getInstance(this)
+        if (AdClickUtils2.isAdClickAvailable() && adEnabled && AppLovinSdk.getInstance(this)
                 .isInitialized
         ) {
             interstitialAd?.showAd()
@@ -1200,7 +1200,7 @@ class VideoPlayerActivity : BaseActivity2(){
      */
     protected fun loadInterstitialAd(callback: VideoPlayerActivity.Callback) {
         isAdPending = false
-        (interstitialAd) = MaxInterstitialAd(AdClickUtils.getInterstitialAdUnitId(), this)
+        (interstitialAd) = MaxInterstitialAd(AdClickUtils2.getAdId(), this)
         if ((interstitialAd) != null) {
             (interstitialAd)!!.setListener(object : MaxAdViewAdListener {
                 private fun retryLoad(activity: VideoPlayerActivity) {
@@ -1241,7 +1241,7 @@ class VideoPlayerActivity : BaseActivity2(){
 
                 override fun onAdClicked(ad: MaxAd) {
                     Logger.logClick()
-                    AdClickUtils.recordAdClick()
+                    AdClickUtils2.recordAdClick()
                 }
 
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -1311,11 +1311,11 @@ class VideoPlayerActivity : BaseActivity2(){
     }
 
     fun initAdSdk() {
-        if (!AdClickUtils.shouldShowAd()) return
+        if (!AdClickUtils2.isAdClickAvailable()) return
 
         // Both the click check and the AdPrefs flag (default 1) must pass before any ad work
         // starts.
-        if (!AdPrefs.getFlag("latest_showed_full_ads", 1)) return
+        if (!ThrottleUtils.isProcessTimeAvailable("latest_showed_full_ads", 1)) return
 
         // An already initialized SDK loads the interstitial directly. Otherwise loading waits for
         // onAdSdkInitialized after initializeSdk.

@@ -217,9 +217,14 @@ public class AppUtils {
         }
     }
 
+    /** Written only by the billing code, once Play Billing has acknowledged a premium purchase. */
     public static boolean markUpgradeUser() {
         SharedPrefUtils.putBoolean("upgrade_user", true);
         return true;
+    }
+
+    public static boolean isPremium() {
+        return SharedPrefUtils.getBoolean2("upgrade_user", false);
     }
 
     /**
