@@ -1,7 +1,8 @@
-// TEMP placeholder (VideoPlayerActivity compiles against it; the ads area brings the real one): no ad ever loads.
+// Stand-in for the AppLovin MAX SDK's fullscreen-ad listener (com.applovin:applovin-sdk), which the registry does
+// not serve: the callbacks the app implements. The stand-in only ever calls onAdLoadFailed.
 package com.applovin.mediation;
 
-public interface MaxAdViewAdListener {
+public interface MaxAdListener {
     void onAdLoaded(MaxAd ad);
 
     void onAdDisplayed(MaxAd ad);
@@ -13,8 +14,4 @@ public interface MaxAdViewAdListener {
     void onAdLoadFailed(String adUnitId, MaxError error);
 
     void onAdDisplayFailed(MaxAd ad, MaxError error);
-
-    void onAdExpanded(MaxAd ad);
-
-    void onAdCollapsed(MaxAd ad);
 }

@@ -1,5 +1,0 @@
-// TEMP placeholder (VideoPlayerActivity compiles against it; the ads area brings the real one): no ad ever loads.
-package com.applovin.mediation;
-
-public interface MaxAd {
-}
