@@ -23,5 +23,6 @@ public final class LayoutIds {
     public static final int PHOTO_ITEM = R.layout.item_album_detail;
     public static final int process_dialog = R.layout.process_dialog;
     public static final int SECTION_HEADER = R.layout.item_section_header;
+    public static final int settings = R.layout.settings;
     public static final int staggeredItem = R.layout.item_album_detail_staggered;
 }

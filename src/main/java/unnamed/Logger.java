@@ -66,4 +66,13 @@ public final class Logger {
     public static void logScanCompleted() {
         d("media scan completed");
     }
+
+    /** Logs that the caller's method ran. */
+    public static void d() {
+        d("called");
+    }
+
+    public static void onServiceDisconnected() {
+        d("billing service disconnected");
+    }
 }

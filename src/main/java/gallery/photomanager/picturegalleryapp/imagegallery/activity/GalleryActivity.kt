@@ -52,7 +52,6 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.PermissionUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.PremiumChecker
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdPrefs
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppInitializer
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
@@ -73,17 +72,15 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.AdClickEvent
 import unnamed.BillingManager
 import unnamed.ViewModeEvent
-import unnamed.StringUtils
 import unnamed.Logger
 import unnamed.PrefKeys
 import unnamed.ConfigChangedEvent
 import unnamed.PremiumRequestEvent
-import unnamed.ArrayUtils
 import unnamed.RefreshEvent
 import unnamed.AlbumFragment
 import unnamed.PhotosAllFragment
 import unnamed.SettingsFragment
-import unnamed.FolderFragment
+import unnamed.AlbumListFragment
 import unnamed.BillingHelper
 import unnamed.ThemeEvent
 
@@ -231,7 +228,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         // Page 0 reads the "_photo" keys and every other page reads "_video". When a per-page key
         // is missing, the shared "sort_type" (default 0) and "sort_order" (default 1) are used.
         // The stored type indexes array_sort_album, so it must stay within that array.
-        XPopup.Builder(this).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).isDarkTheme(AppUtils.isDarkTheme()).asCustom(SortDialog(this, sortOptionsArray[SharedPrefUtils.getInt2("sort_type" + (if (currentPage == 0) "_photo" else "_video"), SharedPrefUtils.getInt2("sort_type", 0))].toString(), SharedPrefUtils.getInt2("sort_order" + (if (currentPage != 0) "_video" else "_photo"), SharedPrefUtils.getInt2("sort_order", 1)), ArrayUtils.asList(sortOptionsArray),
+        XPopup.Builder(this).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).isDarkTheme(AppUtils.isDarkTheme()).asCustom(SortDialog(this, sortOptionsArray[SharedPrefUtils.getInt2("sort_type" + (if (currentPage == 0) "_photo" else "_video"), SharedPrefUtils.getInt2("sort_type", 0))].toString(), SharedPrefUtils.getInt2("sort_order" + (if (currentPage != 0) "_video" else "_photo"), SharedPrefUtils.getInt2("sort_order", 1)), sortOptionsArray.asList(),
             object : SortDialog.SortListener {
                 override fun onSortOrderChanged(i: Int) {
                     Logger.d("index: $i")
@@ -401,7 +398,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
 
                 var j: Int
                 // A digit run is compared only with another digit run. If either run is text, both
-                // go through StringUtils.compare.
+                // go through a case-insensitive compareTo.
                 if (isDigit(s[0]) && isDigit(s2[0])) {
                     val j2: Int = s.length
                     // Digit runs are compared by length before value, so a number with more digits
@@ -430,7 +427,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
                         }
                     }
                 } else {
-                    j = if (sortOrder == null || 1 != sortOrder) StringUtils.compare(s, s2, true) else StringUtils.compare(s2, s, true)
+                    j = if (sortOrder == null || 1 != sortOrder) s.compareTo(s2, true) else s2.compareTo(s, true)
                 }
                 if (j != 0) {
                     return j
@@ -622,7 +619,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         EventBus.getDefault().register(this)
         Aesthetic.get().colorPrimary(getResources().getColor(R.color.colorPrimary)).colorAccent(AppUtils.getAccentColor()).colorPrimaryDark(getResources().getColor(R.color.colorPrimary)).colorStatusBar(getResources().getColor(R.color.colorPrimary)).colorNavigationBar(getResources().getColor(R.color.colorPrimary)).lightStatusBarMode(1).apply()
         initBillingHelper()
-        val isPremium: Boolean = AppUtils.isPremium()
+        val isPremium: Boolean = PremiumChecker.isPremium(this)
         // initRemoteConfig must run before checkLaunchPromotion below. It fills promotion
         // synchronously from activated or default values, and checkLaunchPromotion reads that
         // flag.
@@ -646,7 +643,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             }
         } catch (e: Exception) { }
 
-        if (AdClickUtils.shouldShowAd()) {
+        if (AdPrefs.shouldShowAd()) {
             try {
                 // The mediation provider and settings are applied before initializeSdk.
                 // configureAds runs only from its completion callback.
@@ -775,7 +772,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             R.id.rate -> { showRateDialog(false) }
             R.id.scan -> {
                 ToastUtils.showShort(getString(R.string.scanning))
-                AppUtils.scanMedia(this)
+                AppUtils.scanStorage(this)
             }
             R.id.show_or_hide_excluded_folders -> {
                 SharedPrefUtils.putBoolean("show_excluded_folders", !SharedPrefUtils.getBoolean2("show_excluded_folders", false))
@@ -797,7 +794,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
 
     /**
      * position indexes the bottom menu, so menu order must match the adapter order: AlbumFragment,
-     * FolderFragment, PhotosAllFragment, SettingsFragment.
+     * AlbumListFragment, PhotosAllFragment, SettingsFragment.
      */
     override fun onPageSelected(position: Int) {
         Logger.d("position: $position")
@@ -885,7 +882,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
          * equal to the array size. With this behavior flag only the current page's fragment is
          * resumed.
          */
-        private val fragments: Array<Fragment> = arrayOf(AlbumFragment(), FolderFragment(), PhotosAllFragment(), SettingsFragment())
+        private val fragments: Array<Fragment> = arrayOf(AlbumFragment(), AlbumListFragment(), PhotosAllFragment(), SettingsFragment())
         override fun getItem(position: Int): Fragment { return fragments[position] }
         override fun getCount(): Int { return 4 }
     }
@@ -1059,7 +1056,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
      * loaded.
      */
     private fun checkLaunchPromotion() {
-        val isPremium: Boolean = AppUtils.isPremium()
+        val isPremium: Boolean = PremiumChecker.isPremium(this)
         var launchTimes: Int = SharedPrefUtils.getInt2(PrefKeys.LAUNCH_COUNT, 0)
         Logger.d("launchTimes: $launchTimes")
 
@@ -1116,7 +1113,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         if (promotion != null) {
             s = promotion!!.flag
             if ("1" == s) {
-                if (AppUtils.isPremium()) { return false }
+                if (PremiumChecker.isPremium(this)) { return false }
 
                 val lastPromotionId: Int = SharedPrefUtils.getInt2(PrefKeys.PROMOTION_ID, 0)
                 // a new promotion resets "never show"
