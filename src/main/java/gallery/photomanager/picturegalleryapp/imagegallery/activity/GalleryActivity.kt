@@ -77,6 +77,7 @@ import unnamed.PrefKeys
 import unnamed.ConfigChangedEvent
 import unnamed.PremiumRequestEvent
 import unnamed.RefreshEvent
+import unnamed.RequestCodes
 import unnamed.AlbumFragment
 import unnamed.PhotosAllFragment
 import unnamed.SettingsFragment
@@ -93,7 +94,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
     private var rateStars: Int = 0
     private var rateDialog: XDialog? = null
     private var currentPage: Int = 0
-    private var cameraRequestCode: Int = 0
+    private var cameraRequestCode: Int = RequestCodes.REQUEST_CAMERA
     private var mediaObserver: MediaObserver? = null
     private var promotionDialogShown: Boolean = false
 

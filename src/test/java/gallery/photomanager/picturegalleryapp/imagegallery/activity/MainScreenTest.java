@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +52,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import unnamed.PhotosAllFragment;
-import unnamed.SettingsFragment;
+import unnamed.RequestCodes;
 
 /** The main screen's jobs, from the start (LaunchAcrivity) over the MediaStore stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +135,9 @@ public class MainScreenTest {
     public void cameraOpensTheCamera() {
         GalleryActivity activity = startApp();
         menu(activity, R.id.camera);
-        assertEquals("android.media.action.STILL_IMAGE_CAMERA", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("android.media.action.STILL_IMAGE_CAMERA", camera.intent.getAction());
+        assertEquals(RequestCodes.REQUEST_CAMERA, camera.requestCode);
     }
 
     @Test
