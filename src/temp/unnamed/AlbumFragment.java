@@ -1,12 +1,10 @@
-// TEMP placeholder (VideoPlayerActivity compiles against it; another area brings the photo-album tab in).
+// TEMP placeholder on the integration branch only: the photo-album tab (branch w3albums) replaces it.
 package unnamed;
 
-import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket;
+import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
-
-public class AlbumFragment {
-    public static ArrayList<ImageBucket> getAllBuckets() {
-        return new ArrayList<>();
+public class AlbumFragment extends Fragment {
+    public boolean isLoadingFlag() {
+        return false;
     }
 }

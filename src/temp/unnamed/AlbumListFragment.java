@@ -1,12 +1,7 @@
-// TEMP placeholder (VideoPlayerActivity compiles against it; another area brings the video-album tab in).
+// TEMP placeholder on the integration branch only: the video-album tab (branch w3albums) replaces it.
 package unnamed;
 
-import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket;
+import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
-
-public class AlbumListFragment {
-    public static ArrayList<ImageBucket> getBuckets() {
-        return new ArrayList<>();
-    }
+public class AlbumListFragment extends Fragment {
 }

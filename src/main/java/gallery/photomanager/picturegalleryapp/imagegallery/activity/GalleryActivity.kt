@@ -73,17 +73,16 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.AdClickEvent
 import unnamed.BillingManager
 import unnamed.ViewModeEvent
-import unnamed.StringUtils
 import unnamed.Logger
 import unnamed.PrefKeys
 import unnamed.ConfigChangedEvent
 import unnamed.PremiumRequestEvent
-import unnamed.ArrayUtils
 import unnamed.RefreshEvent
+import unnamed.RequestCodes
 import unnamed.AlbumFragment
 import unnamed.PhotosAllFragment
 import unnamed.SettingsFragment
-import unnamed.FolderFragment
+import unnamed.AlbumListFragment
 import unnamed.BillingHelper
 import unnamed.ThemeEvent
 
@@ -96,7 +95,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
     private var rateStars: Int = 0
     private var rateDialog: XDialog? = null
     private var currentPage: Int = 0
-    private var cameraRequestCode: Int = 0
+    private var cameraRequestCode: Int = RequestCodes.REQUEST_CAMERA
     private var mediaObserver: MediaObserver? = null
     private var promotionDialogShown: Boolean = false
 
@@ -231,7 +230,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         // Page 0 reads the "_photo" keys and every other page reads "_video". When a per-page key
         // is missing, the shared "sort_type" (default 0) and "sort_order" (default 1) are used.
         // The stored type indexes array_sort_album, so it must stay within that array.
-        XPopup.Builder(this).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).isDarkTheme(AppUtils.isDarkTheme()).asCustom(SortDialog(this, sortOptionsArray[SharedPrefUtils.getInt2("sort_type" + (if (currentPage == 0) "_photo" else "_video"), SharedPrefUtils.getInt2("sort_type", 0))].toString(), SharedPrefUtils.getInt2("sort_order" + (if (currentPage != 0) "_video" else "_photo"), SharedPrefUtils.getInt2("sort_order", 1)), ArrayUtils.asList(sortOptionsArray),
+        XPopup.Builder(this).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).isDarkTheme(AppUtils.isDarkTheme()).asCustom(SortDialog(this, sortOptionsArray[SharedPrefUtils.getInt2("sort_type" + (if (currentPage == 0) "_photo" else "_video"), SharedPrefUtils.getInt2("sort_type", 0))].toString(), SharedPrefUtils.getInt2("sort_order" + (if (currentPage != 0) "_video" else "_photo"), SharedPrefUtils.getInt2("sort_order", 1)), sortOptionsArray.asList(),
             object : SortDialog.SortListener {
                 override fun onSortOrderChanged(i: Int) {
                     Logger.d("index: $i")
@@ -404,7 +403,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
 
                 var j: Int
                 // A digit run is compared only with another digit run. If either run is text, both
-                // go through StringUtils.compare.
+                // go through a case-insensitive compareTo.
                 if (isDigit(s[0]) && isDigit(s2[0])) {
                     val j2: Int = s.length
                     // Digit runs are compared by length before value, so a number with more digits
@@ -433,7 +432,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
                         }
                     }
                 } else {
-                    j = if (sortOrder == null || 1 != sortOrder) StringUtils.compare(s, s2, true) else StringUtils.compare(s2, s, true)
+                    j = if (sortOrder == null || 1 != sortOrder) s.compareTo(s2, true) else s2.compareTo(s, true)
                 }
                 if (j != 0) {
                     return j
@@ -783,7 +782,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
             R.id.rate -> { showRateDialog(false) }
             R.id.scan -> {
                 ToastUtils.showShort(getString(R.string.scanning))
-                AppUtils.scanMedia(this)
+                AppUtils.scanStorage(this)
             }
             R.id.show_or_hide_excluded_folders -> {
                 SharedPrefUtils.putBoolean("show_excluded_folders", !SharedPrefUtils.getBoolean2("show_excluded_folders", false))
@@ -805,7 +804,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
 
     /**
      * position indexes the bottom menu, so menu order must match the adapter order: AlbumFragment,
-     * FolderFragment, PhotosAllFragment, SettingsFragment.
+     * AlbumListFragment, PhotosAllFragment, SettingsFragment.
      */
     override fun onPageSelected(position: Int) {
         Logger.d("position: $position")
@@ -893,7 +892,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
          * equal to the array size. With this behavior flag only the current page's fragment is
          * resumed.
          */
-        private val fragments: Array<Fragment> = arrayOf(AlbumFragment(), FolderFragment(), PhotosAllFragment(), SettingsFragment())
+        private val fragments: Array<Fragment> = arrayOf(AlbumFragment(), AlbumListFragment(), PhotosAllFragment(), SettingsFragment())
         override fun getItem(position: Int): Fragment { return fragments[position] }
         override fun getCount(): Int { return 4 }
     }
@@ -1067,7 +1066,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
      * loaded.
      */
     private fun checkLaunchPromotion() {
-        val isPremium: Boolean = AppUtils.isPremium()
+        val isPremium: Boolean = PremiumChecker.isPremium(this)
         var launchTimes: Int = SharedPrefUtils.getInt2(PrefKeys.LAUNCH_COUNT, 0)
         Logger.d("launchTimes: $launchTimes")
 
@@ -1124,7 +1123,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         if (promotion != null) {
             s = promotion!!.flag
             if ("1" == s) {
-                if (AppUtils.isPremium()) { return false }
+                if (PremiumChecker.isPremium(this)) { return false }
 
                 val lastPromotionId: Int = SharedPrefUtils.getInt2(PrefKeys.PROMOTION_ID, 0)
                 // a new promotion resets "never show"
