@@ -24,4 +24,13 @@ public final class LayoutIds {
     public static final int process_dialog = R.layout.process_dialog;
     public static final int SECTION_HEADER = R.layout.item_section_header;
     public static final int staggeredItem = R.layout.item_album_detail_staggered;
+
+    // The album tabs, their dialogs and the folder picker.
+    public static final int choose_folder_dialog = R.layout.choose_folder_dialog;
+    public static final int DIALOG = R.layout.dialog_operate_sd;
+    public static final int DIALOG_MOVE = R.layout.dialog_move;
+    public static final int DIALOG_MOVE_R = R.layout.dialog_move_r;
+    public static final int EMPTY_ALBUM = R.layout.empty_album;
+    public static final int dialogAlbumInfo = R.layout.dialog_album_info;
+    public static final int renameAlbumLayout = R.layout.rename_album_layout;
 }

@@ -63,6 +63,11 @@ public final class Logger {
         Log.e(tag, msg);
     }
 
+    /** Logs the calling method's name. */
+    public static void trace() {
+        d(Thread.currentThread().getStackTrace()[3].getMethodName());
+    }
+
     public static void logScanCompleted() {
         d("media scan completed");
     }

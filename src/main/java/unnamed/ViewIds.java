@@ -60,4 +60,20 @@ public final class ViewIds {
     public static final int tvCancel = R.id.tv_cancel;
     public static final int tvMessage = R.id.tv_message;
     public static final int tvTitle = R.id.tv_title;
+
+    // The album tabs, their dialogs and the folder picker.
+    public static final int CONTAINER = R.id.container;
+    public static final int searchView = R.id.searchView;
+    public static final int rv = R.id.rv;
+    public static final int button_cancel = R.id.button_cancel;
+    public static final int button_search = R.id.button_search;
+    public static final int EDIT_PATH = R.id.edit_path;
+    public static final int PATHS_RG = R.id.paths_rg;
+    public static final int sdCardPathRb = R.id.sd_card_path_rb;
+    public static final int albumNameTv = R.id.album_name_tv;
+    public static final int albumCountTv = R.id.album_count_tv;
+    public static final int albumDateTv = R.id.album_date_tv;
+    public static final int albumSizeTv = R.id.album_size_tv;
+    public static final int albumPathTv = R.id.album_path_tv;
+    public static final int albumNameInput = R.id.album_name_input;
 }

@@ -2,6 +2,7 @@ package gallery.photomanager.picturegalleryapp.imagegallery;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 
@@ -24,6 +25,11 @@ public class App extends Application {
 
     public static boolean isKeepLastModified() {
         return SharedPrefUtils.getBoolean2("keep_modified_info", true);
+    }
+
+    /** True from Android 10 on, where other apps' media is written through MediaStore. */
+    public static boolean isScopedStorage() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     @Override

@@ -83,7 +83,7 @@ import unnamed.RefreshEvent
 import unnamed.AlbumFragment
 import unnamed.PhotosAllFragment
 import unnamed.SettingsFragment
-import unnamed.FolderFragment
+import unnamed.AlbumListFragment
 import unnamed.BillingHelper
 import unnamed.ThemeEvent
 
@@ -885,7 +885,7 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
          * equal to the array size. With this behavior flag only the current page's fragment is
          * resumed.
          */
-        private val fragments: Array<Fragment> = arrayOf(AlbumFragment(), FolderFragment(), PhotosAllFragment(), SettingsFragment())
+        private val fragments: Array<Fragment> = arrayOf(AlbumFragment(), AlbumListFragment(), PhotosAllFragment(), SettingsFragment())
         override fun getItem(position: Int): Fragment { return fragments[position] }
         override fun getCount(): Int { return 4 }
     }

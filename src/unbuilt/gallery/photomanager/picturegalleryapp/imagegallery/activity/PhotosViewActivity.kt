@@ -120,7 +120,7 @@ import unnamed.AlbumFragment
 import unnamed.AlbumRefreshEvent
 import unnamed.FavoriteChangedEvent
 import unnamed.FileUriHelper
-import unnamed.FolderFragment
+import unnamed.AlbumListFragment
 import unnamed.GalleryDatabase
 import unnamed.Logger
 import unnamed.PhotoPositionEvent
@@ -1928,7 +1928,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             .asCustom(
                 ChooseFolderDialog(
                     this@PhotosViewActivity,
-                    if (isEditing) FolderFragment.getBuckets() else AlbumFragment.getBuckets(),
+                    if (isEditing) AlbumListFragment.getBuckets() else AlbumFragment.getBuckets(),
                     object : ChooseFolderDialog.OnBucketSelectedListener {
                         override fun onBucketSelected(item: ImageBucket, dialog: ChooseFolderDialog) {
                             // Verify source ≠ target

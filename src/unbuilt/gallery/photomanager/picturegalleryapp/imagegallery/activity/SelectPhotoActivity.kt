@@ -60,7 +60,7 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
         binding.recyclerView.layoutManager = layoutManager
         // Buckets already loaded by AlbumFragment are reused; only when none are cached does this
         // screen ask for permission and query the store itself.
-        val buckets = AlbumFragment.buckets
+        val buckets = AlbumFragment.getBuckets()
         if (buckets.size > 0) {
             imageBuckets = buckets
         } else {

@@ -81,7 +81,7 @@ import net.pubnative.lite.sdk.vpaid.enums.AudioState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.AlbumFragment
-import unnamed.AlbumFragment2
+import unnamed.AlbumListFragment
 import unnamed.ContentUriHelper
 import unnamed.FavoriteChangedEvent
 import unnamed.FileUriHelper
@@ -747,7 +747,7 @@ class VideoPlayerActivity : BaseActivity2(){
                 // The video-page favorites take every item in the bucket; the other favorites path
                 // keeps only videos.
                 if (intent.getBooleanExtra("extra_video_page", false)) {
-                    for (b in AlbumFragment2.getAllBuckets()) {
+                    for (b in AlbumListFragment.getBuckets()) {
                         if (getString(R.string.favorites) == b.bucketName) {
                             val list = ArrayList<ImageItem>()
                             for (item in b.bucketList) list.add(item)
@@ -1070,7 +1070,7 @@ class VideoPlayerActivity : BaseActivity2(){
 
         XPopup.Builder(this)
             .isDarkTheme(ThemeUtils.isDarkMode(this))
-            .asCustom(ChooseFolderDialog(this, AlbumFragment2.getAllBuckets(),
+            .asCustom(ChooseFolderDialog(this, AlbumListFragment.getBuckets(),
                 object : ChooseFolderDialog.OnBucketSelectedListener {
                     private fun onPermissionAccepted(activity: VideoPlayerActivity, dir: ImageBucket) {
                         onBucketSelected(activity, dir)

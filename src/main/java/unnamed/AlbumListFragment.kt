@@ -1,38 +1,31 @@
 package unnamed
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.activity.GalleryFlags
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FilePaths
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.KeyboardUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThrottleUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
-import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
 
 import com.lxj.xpopup.core.BasePopupView
-import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import android.app.Activity
 import android.content.ContentUris
-import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
 import android.media.MediaScannerConnection
-import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
-import com.lxj.xpopup.core.BasePopupView
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
-import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import android.os.Bundle
 import android.os.Environment
-import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import android.os.Handler
 import android.provider.DocumentsContract
 import android.provider.MediaStore
@@ -64,10 +57,8 @@ import gallery.photomanager.picturegalleryapp.imagegallery.activity.ImageCoverAc
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ExcludedFolder
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite
-import com.lxj.xpopup.core.BasePopupView
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ChooseFolderDialog
-import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageCover
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.PinFolder
@@ -93,12 +84,23 @@ import kotlin.jvm.internal.Ref
  */
 // Album list fragment: the folder-access prompt, the copying and moving of album files,
 // and the click handling of album items.
-class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
+open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
+    // GalleryActivity's second tab (video albums); AlbumFragment, the photo tab, turns it off.
+    protected open val isVideo = true
+
+    // Each tab keeps its albums in its own companion list.
+    private val allBuckets: ArrayList<ImageBucket>
+        get() = if (isVideo) AlbumListFragment.allBuckets else AlbumFragment.getBuckets()
+
+    // Video covers are stored under the folder path plus "_video", photo covers under the path.
+    private val coverSuffix: String
+        get() = if (isVideo) "_video" else ""
+
     private var isRefreshCursor = false
     private var applyToPosition = 0
     private var allBucketsbusy = false
     private var applyToThisBucket: ImageBucket? = null
-    private var selectedBucket: ImageBucket? = null
+    internal var selectedBucket: ImageBucket? = null
     private var isCaseSensitive = false
     private var albumsLoaded = false
     private var pendingRefresh = false
@@ -134,14 +136,14 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
     private var destFolderPath: String? = null
     private var newFolderName: String? = null
-    private var pendingBucket: ImageBucket? = null
+    internal var pendingBucket: ImageBucket? = null
 
     private var pendingBucket2: ImageBucket? = null
 
     private var albumAdapter: GalleryAlbumAdapter? = null
     private var isSelectionMode = false
     private var itemDecoration: AlbumItemDecoration? = null
-    private var currentFolder = "" // путь к исходному каталогу который мы собираемся переименовать
+    internal var currentFolder = "" // путь к исходному каталогу который мы собираемся переименовать
     private var isPageRefresh = false
 
     // Bucket position kept while the write request is pending
@@ -154,14 +156,14 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
     private var layoutManager: WrapContentGridLayoutManager? = null
 
-    private var loadTask: AsyncTask<*, *, *>? = null
-    private var isEditing = false
+    internal var loadTask: AsyncTask<*, *, *>? = null
+    internal var isEditing = false
 
-    private var position: Int = 0
+    internal var position: Int = 0
 
     // Set by BucketSelectListener when the target folder already has a persisted tree
     // permission; copyFavoritesToFolder passes it on as isUseDocumentTree.
-    private var hasPendingRefresh = false
+    internal var hasPendingRefresh = false
 
     private var isCancelled = false
 
@@ -254,17 +256,17 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // Video covers are stored under the folder path plus "_video". The cover keeps
                     // only its file name and is re-rooted under the new folder.
                     val isImageCovered: Boolean =
-                        GalleryDatabase.getInstance().containsImageCover(bucket.folderPath + "_video")
+                        GalleryDatabase.getInstance().containsImageCover(bucket.folderPath + fragment.coverSuffix)
                     if (isImageCovered == true) {
                         val imageCover: ImageCover =
-                            GalleryDatabase.getInstance().getImageCoverByPath(bucket.folderPath + "_video")
-                        imageCover.folderPath = newFolderPath + "_video"
+                            GalleryDatabase.getInstance().getImageCoverByPath(bucket.folderPath + fragment.coverSuffix)
+                        imageCover.folderPath = newFolderPath + fragment.coverSuffix
                         val coverPath: String =
                             imageCover.imagePath.substring(imageCover.imagePath.lastIndexOf("/") + 1)
                         imageCover.imagePath = "$newFolderPath/$coverPath"
                         GalleryDatabase.getInstance().updateImageCover(imageCover)
                     }
-                    GalleryState.setChanged(true)
+                    GalleryFlags.setLoadingFlag(true)
                     val scanResult = Ref.IntRef()
                     val size = bucket.bucketList.size
                     // Each file's old media entry is removed, its favorite is re-pointed, and the
@@ -488,7 +490,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
         }
 
-        private fun confirmDeleteBucket(fragment: AlbumListFragment, item: ImageBucket?, position: Int, dialog: BasePopupView, which: Int) {
+        private fun confirmDeleteBucket(fragment: AlbumListFragment, item: ImageBucket, position: Int, dialog: BasePopupView, which: Int) {
             // Declining future prompts still deletes the bucket this time.
             SharedPrefUtils.putBoolean("first_delete_attempt", false)
             fragment.deleteBucket(item,position)
@@ -539,7 +541,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
         }
 
-        private fun deleteBucketOnClick(fragment: AlbumListFragment, item: ImageBucket?, pos: Int, dialog: BasePopupView, which: Int) {
+        private fun deleteBucketOnClick(fragment: AlbumListFragment, item: ImageBucket, pos: Int, dialog: BasePopupView, which: Int) {
             fragment.deleteBucket(item, pos)
         }
         private fun requestManageAndDelete(
@@ -571,7 +573,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     if (fragment.getActivity() == null || fragment.requireActivity().isFinishing()) {
                         return
                     }
-                    GalleryState.set(true)
+                    GalleryFlags.setLoadingFlag(true)
                     fragment.checkStoragePermission()
                     // The toast shows only when every bucket was processed, so 3 of 3 shows it and
                     // 2 of 3 does not. A null buckets list throws, and the exception is logged.
@@ -632,11 +634,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         // 0: rename with a suffix, 1: skip files that already exist, 2: keep the original name
                         when (existsPolicy) {
                             0 -> {
-                                fragment.resolveUniqueName(baseUrl, extUrl, fragment.destFolderPath)
+                                fragment.resolveUniqueName(baseUrl, extUrl, fragment.destFolderPath!!)
                             }
 
                             1 -> {
-                                exists = fragment.fileExists(baseUrl, extUrl, fragment.destFolderPath)
+                                exists = fragment.fileExists(baseUrl, extUrl, fragment.destFolderPath!!)
                                 if (exists) {
                                     // A skipped file changes neither the count nor the source, and
                                     // the loop moves on to the next file.
@@ -706,7 +708,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         // deleteImages passes its favourites count, so after a successful delete a
                         // refresh is forced only when favourites exist; the row is already gone.
                         if (type > 0) {
-                            GalleryState.setNeedRefresh(true)
+                            GalleryFlags.setLoadingFlag(true)
                             fragment.checkStoragePermission()
                         }
                         if (SharedPrefUtils.getBoolean2("include_video", true)) {
@@ -717,14 +719,14 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                             EventBus.getDefault().post(TrashChangedEvent())
                             ToastUtils.showShort(fragment.getString(StringIds2.RECYCLE_BIN_MOVED))
                         } else {
-                            ToastUtils.showShort(Strings.deleted_toast)
+                            ToastUtils.showShort(StringIds2.deleted_toast)
                         }
                     }
                 } catch (e: Exception) {
                     Logger.e(e.toString())
                 }
             } else if (fragment.activity != null && !fragment.requireActivity().isFinishing) {
-                GalleryState.setNeedRefresh(true)
+                GalleryFlags.setLoadingFlag(true)
                 fragment.checkStoragePermission()
             }
         }
@@ -1047,7 +1049,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // On Android 11 and later, folders whose path contains DCIM or Pictures skip the
                 // persisted-permission check.
-                if (!fragment.currentFolder.contains("DCIM") && !fragment.currentFolder.contains("Pictures")) {
+                if (!fragment.currentFolder.startsWith("DCIM") && !fragment.currentFolder.startsWith("Pictures")) {
                     // The root and Download folders are always refused. The message says copy or
                     // move depending on isMove.
                     if (fragment.currentFolder == "/" || fragment.currentFolder == "Download/") {
@@ -1144,6 +1146,16 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         }
     }
 
+    // The video tab's items are videos; the photo tab's buckets hold photos and, with
+    // "include_video" on, videos too.
+    private fun mediaCollection(item: ImageItem, volume: String?): Uri {
+        val video = isVideo || item.isVideo
+        if (volume == null) {
+            return if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        }
+        return if (video) MediaStore.Video.Media.getContentUri(volume) else MediaStore.Images.Media.getContentUri(volume)
+    }
+
     private fun startFallbackMove() {
         Thread { copyFavoritesToFolder(this) }.start()
     }
@@ -1190,7 +1202,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         activity?.runOnUiThread { notifyScanResult(deletedCount, this, size) }
     }
 
-    private fun moveAlbum(imageBucket: ImageBucket?, isMove: Boolean, position: Int) {
+    private fun moveAlbum(imageBucket: ImageBucket, isMove: Boolean, position: Int) {
         isRefreshCursor = false
         val bottomSheetDialog =
             XPopup.Builder(activity).isDarkTheme(AppUtils.isDarkTheme())
@@ -1198,7 +1210,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         bottomSheetDialog.asCustom(if (activity != null) ChooseFolderDialog(
             activity,
             allBuckets,
-            BucketSelectListener(imageBucket, this, isMove, position),
+            createFolderSelectListener(imageBucket, isMove, position),
             true
         ) else null).show()
         // On SDK 31 and above, a move also needs the storage permission check. It runs after the
@@ -1208,6 +1220,10 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         }
     }
 
+    // The photo tab (AlbumFragment) answers the folder picker with its own handler.
+    internal open fun createFolderSelectListener(imageBucket: ImageBucket, isMove: Boolean, position: Int): ChooseFolderDialog.OnBucketSelectedListener =
+        BucketSelectListener(imageBucket, this, isMove, position)
+
     private fun reloadAlbums() {
         ToastUtils.showShort(StringIds2.permissionTip)
         try {
@@ -1216,7 +1232,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
             // Albums load only while the host activity is attached and not finishing.
             if (activity != null && !requireActivity().isFinishing) {
-                GalleryState.setLoading(true)
+                GalleryFlags.setLoadingFlag(true)
                 loadAlbums()
             }
         } catch (e: Exception) {
@@ -1248,8 +1264,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         }
         intent.putExtra("extra_album_name", imageBucket.bucketName)
         intent.putExtra("extra_file_name", activity?.intent?.getStringExtra("extra_file_name"))
-        intent.putExtra("extra_video", true)
-        intent.putExtra("extra_video_page", true)
+        intent.putExtra("extra_video", isVideo)
+        intent.putExtra("extra_video_page", isVideo)
         val searchView = activity?.findViewById<MaterialSearchView>(R.id.searchView)
         // When this search view check passes, -1 is sent in place of the list position.
         if (searchView != null && searchView.isSearchOpen()) {
@@ -1352,7 +1368,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         binding?.swipeRefreshLayout?.isRefreshing = true
         // The loading flag is raised before the load starts. The video refresh event is posted
         // only when videos are included.
-        GalleryState.setLoading(true)
+        GalleryFlags.setLoadingFlag(true)
         loadAlbums()
         if (SharedPrefUtils.getBoolean2("include_video", true)) {
             EventBus.getDefault().post(RefreshEvent(RefreshEvent.VIDEO_LOADED))
@@ -1364,7 +1380,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         YoYo.with(Techniques.Shake).duration(700L).playOn(editText)
     }
 
-    private fun requestMediaWriteAccess(pendingFilePath: String?, imageBucket: ImageBucket) {
+    internal fun requestMediaWriteAccess(pendingFilePath: String?, imageBucket: ImageBucket) {
         destFolderPath = pendingFilePath
 
         // Shallow copy, so later changes to the bucket's own list do not shift the items that
@@ -1381,9 +1397,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 try {
                     // The volume-specific collection is used only when both the album and the
                     // target are on the SD card; otherwise the external collection is used.
-                    var uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    var uri = mediaCollection(buckets!![i], null)
                     if (isItemOnSdCard && isTargetOnSdCard) {
-                        uri = MediaStore.Video.Media.getContentUri(imageBucket.volume)
+                        uri = mediaCollection(buckets!![i], imageBucket.volume)
                     }
                     pendingUris.add(
                         ContentUris.withAppendedId(
@@ -1403,14 +1419,14 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // handler whether source and target share a volume, the pref is 0 and scoped storage
             // is on.
             if (((!isItemOnSdCard && !isTargetOnSdCard) || (isItemOnSdCard && isTargetOnSdCard))
-                && SharedPrefUtils.getInt2("already_exits_deal_with", 0) == 0 && App.isScopedStorage
+                && SharedPrefUtils.getInt2("already_exits_deal_with", 0) == 0 && App.isScopedStorage()
             ) {
                 try {
                     val editPendingIntent =
                         MediaStore.createWriteRequest(requireActivity().contentResolver, pendingUris)
                     startIntentSenderForResult(
                         editPendingIntent.intentSender,
-                        RequestCodes.moveRequestCode, null, 0, 0, 0, null
+                        RequestCodes.REQUEST_MOVE_IMAGE, null, 0, 0, 0, null
                     )
                 } catch (e: Exception) {
                     Logger.error(e.toString())
@@ -1422,7 +1438,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     MediaStore.createWriteRequest(requireActivity().contentResolver, pendingUris)
                 startIntentSenderForResult(
                     editPendingIntent.intentSender,
-                    RequestCodes.copyDeleteRequestCode, null, 0, 0, 0, null
+                    RequestCodes.REQUEST_COPY_DELETE_IMAGE, null, 0, 0, 0, null
                 )
             } catch (e: Exception) {
                 Logger.error(e.toString())
@@ -1465,12 +1481,12 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     ) {
         val newName = inputEditText.text.toString()
         if (newName.length == 0) {
-            val message = albumListFragment.getString(Strings.folder_name_empty)
+            val message = albumListFragment.getString(StringIds2.folder_name_empty)
             albumListFragment.showRenameError(inputEditText, message)
             return
         }
         if (ThrottleUtils.hasIllegalFileChars(newName)) {
-            val message = albumListFragment.getString(Strings.folder_name_invalid)
+            val message = albumListFragment.getString(StringIds2.folder_name_invalid)
             albumListFragment.showRenameError(inputEditText, message)
             return
         }
@@ -1482,14 +1498,14 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             val newNameLower = newName.lowercase(locale)
             val bucketNameLower = imageBucket.bucketName.lowercase(locale)
             if (newNameLower == bucketNameLower) {
-                val message = albumListFragment.getString(Strings.folder_name_same)
+                val message = albumListFragment.getString(StringIds2.folder_name_same)
                 albumListFragment.showRenameError(inputEditText, message)
                 return
             }
         }
         // A leading dot would make the folder hidden, so it is rejected.
         if (newName.startsWith(".")) {
-            val message = albumListFragment.getString(Strings.folder_name_dot)
+            val message = albumListFragment.getString(StringIds2.folder_name_dot)
             albumListFragment.showRenameError(inputEditText, message)
             return
         }
@@ -1512,15 +1528,15 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             if (SharedPrefUtils.getBoolean2("include_video", true)) {
                 EventBus.getDefault().post(RefreshEvent(RefreshEvent.ALL))
             }
-            GalleryState.setRefreshNeeded(true)
+            GalleryFlags.setLoadingFlag(true)
             albumListFragment.checkStoragePermission()
             // With the recycler bin on, removed items go to the bin, so a different toast is
             // shown.
             if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
                 EventBus.getDefault().post(TrashChangedEvent())
-                ToastUtils.showShort(albumListFragment.getString(Strings.bin_toast))
+                ToastUtils.showShort(albumListFragment.getString(StringIds2.bin_toast))
             } else {
-                ToastUtils.showShort(Strings.deleted_toast)
+                ToastUtils.showShort(StringIds2.deleted_toast)
             }
         } catch (e: Exception) {
             Logger.error(e.toString())
@@ -1590,9 +1606,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
 
             // Update the video cover
-            if (GalleryDatabase.getInstance().containsImageCover(oldFolderPath + "_video")) {
-                val imageCover = GalleryDatabase.getInstance().getImageCoverByPath(oldFolderPath + "_video")
-                imageCover.folderPath = newFolderPath + "_video"
+            if (GalleryDatabase.getInstance().containsImageCover(oldFolderPath + albumListFragment.coverSuffix)) {
+                val imageCover = GalleryDatabase.getInstance().getImageCoverByPath(oldFolderPath + albumListFragment.coverSuffix)
+                imageCover.folderPath = newFolderPath + albumListFragment.coverSuffix
                 // Keeps the cover's file name and swaps only its folder.
                 imageCover.imagePath = newFolderPath + "/" + imageCover.imagePath.substring(
                     imageCover.imagePath.lastIndexOf("/") + 1
@@ -1631,7 +1647,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
     private fun finishDelayedRefresh(albumListFragment: AlbumListFragment) {
         if (albumListFragment.activity != null && !albumListFragment.requireActivity().isFinishing) {
-            GalleryState.setRefreshNeeded(true)
+            GalleryFlags.setLoadingFlag(true)
             albumListFragment.checkStoragePermission()
         }
     }
@@ -1665,9 +1681,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         val hostActivity: FragmentActivity? = activity
         var dialogView: XDialog? = null
         if (hostActivity != null) {
-            dialogView = XDialog.Builder(hostActivity).setTitle(Strings.rename_folder)
-                .setView(view).setPositiveButton(Strings.ok, null)
-                .setNegativeButton(Strings.cancel, null).create()
+            dialogView = XDialog.Builder(hostActivity).setTitle(StringIds2.rename_folder)
+                .setView(view).setPositiveButton(StringIds2.ok, null)
+                .setNegativeButton(StringIds2.cancel, null).create()
         }
         if (dialogView != null) {
             dialogView.show()
@@ -1677,7 +1693,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
     private fun refreshIfVisible(albumListFragment: AlbumListFragment) {
         if (albumListFragment.activity != null && !albumListFragment.requireActivity().isFinishing) {
-            GalleryState.setRefreshNeeded(true)
+            GalleryFlags.setLoadingFlag(true)
             albumListFragment.checkStoragePermission()
         }
     }
@@ -1716,7 +1732,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         val currentActivity = activity
                         val dialog = currentActivity?.let { host ->
                             XDialog.Builder(host).setTitle(StringIds2.lockFolderTitle)
-                                .setMessage(StringIds.lockFolderMessage)
+                                .setMessage(StringIds2.lockFolderMessage)
                                 .setPositiveButton(StringIds2.ok, null).create()
                         }
                         dialog?.show()
@@ -1730,7 +1746,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         binding?.swipeRefreshLayout?.setOnRefreshListener {
             checkStoragePermission()
         }
-        binding?.swipeRefreshLayout?.setColorSchemeColors(ThemeUtils.getPrimaryColor())
+        binding?.swipeRefreshLayout?.setColorSchemeColors(AppUtils.getAccentColor())
     }
 
     private fun showRefreshThenLoad(fragment: AlbumListFragment) {
@@ -1818,7 +1834,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 totalSize += imageItem.size
             }
             // dateModified is in seconds
-            dateTv.text = TimeFormatter.formatDate(lastModified * 1000L)
+            dateTv.text = AdClickUtils.formatDateTime(lastModified * 1000L)
             (view.findViewById<View>(ViewIds.albumSizeTv) as TextView).text =
                 Formatter.formatFileSize(App.getContext(), totalSize)
         }
@@ -1840,11 +1856,11 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         if (fragment.activity == null || fragment.requireActivity().isFinishing()) {
             return
         }
-        GalleryState.setNeedsRefresh(true)
+        GalleryFlags.setLoadingFlag(true)
         fragment.checkStoragePermission()
     }
 
-    private fun openDocumentTree(item: ImageBucket, isRename: Boolean) {
+    internal fun openDocumentTree(item: ImageBucket, isRename: Boolean) {
         var children = ""
         try {
             val openTreeIntent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
@@ -1879,7 +1895,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // a copy.
             startActivityForResult(
                 openTreeIntent,
-                if (isRename) RequestCodes.select_folder_request_code else RequestCodes.open_tree_request_code
+                if (isRename) RequestCodes.REQUEST_SELECT_FOLDER else RequestCodes.REQUEST_OPEN_DOCUMENT_TREE
             )
         } catch (e: Exception) {
             // Any failure, such as no app handling the intent, ends in a toast instead of a crash.
@@ -1971,7 +1987,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                             }
                         Logger.info("delete source file is success: $deleted")
                         if (deleted) {
-                            AppState.setDataChanged(true)
+                            GalleryFlags.setLoadingFlag(true)
                             quantity.count++
                             try {
                                 MediaFileUtils.deleteFromMediaStore(imagePath)
@@ -2036,7 +2052,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // Each item id is appended to the external video content URI; an item whose
                     // URI fails is skipped.
                     val contentUri = ContentUris.withAppendedId(
-                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                        kz.mediaCollection(itemsToDelete[i], null),
                         itemsToDelete[i].imageId.toLong(),
                     )
                     kz.pendingUris.add(contentUri)
@@ -2050,7 +2066,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     MediaStore.createWriteRequest(kz.requireActivity().contentResolver, kz.pendingUris)
                 kz.startIntentSenderForResult(
                     intentSender.intentSender,
-                    RequestCodes.deleteRequestCode,
+                    RequestCodes.REQUEST_DELETE_IMAGE,
                     null,
                     0,
                     0,
@@ -2161,7 +2177,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         binding!!.recyclerView.layoutManager = layoutManager
         // The adapter is backed by the shared companion list, so changes to that list show up in
         // the adapter.
-        albumAdapter = GalleryAlbumAdapter(allBuckets, true)
+        albumAdapter = GalleryAlbumAdapter(allBuckets, isVideo)
         albumAdapter!!.openLoadAnimation()
         binding!!.recyclerView.adapter = albumAdapter
         bindListeners()
@@ -2207,7 +2223,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
      * The positive button is built with no listener; bindConfirmButton attaches its behaviour 200
      * ms later, after the dialog is already showing.
      */
-    private fun moveBucket(item: ImageBucket, isMove: Boolean, position: Int) {
+    internal fun moveBucket(item: ImageBucket, isMove: Boolean, position: Int) {
         // On Android 11+ with an SD card present, the dialog layout offers a choice of target paths
         val inflate = layoutInflater.inflate(
             if (Build.VERSION.SDK_INT < 30 || TextUtils.isEmpty(StorageUtils.getSdCardPath())
@@ -2298,7 +2314,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     private fun reloadIfActive() {
         if (activity != null && !requireActivity().isFinishing) {
             // The flag is set before reloading so the reload can see it.
-            ReloadFlag.set(true)
+            GalleryFlags.setLoadingFlag(true)
             reloadAlbums()
         }
     }
@@ -2306,15 +2322,16 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     private fun loadAlbums() {
         loadTask = object : AsyncTask<Void, Void, List<ImageBucket>>() {
             public override fun doInBackground(vararg params: Void): List<ImageBucket> {
-                return VideoBucketManager.getInstance(activity).getVideoBuckets()
+                return (if (isVideo) VideoBucketManager.getInstance(activity).getVideoBuckets()
+                else MediaBucketLoader.getInstance(activity).getBuckets()) as List<ImageBucket>
             }
 
             public override fun onPostExecute(list: List<ImageBucket>) {
                 val activity1 = activity
                 // The task may finish after the screen is gone; results are then dropped.
                 if (activity1 != null && !activity1.isFinishing) {
-                    refreshGrid()
-                    performPendingAction()
+                    hideLoading()
+                    dismissProgress()
                     val gridLayoutManager8 =
                         layoutManager
                     // List mode (1) needs both a single-column grid and the saved "view_mode_main"
@@ -2413,7 +2430,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         )
         intent.putExtra("extra_album_name", item.bucketName)
         intent.putExtra("extra_file_name", activity?.intent?.getStringExtra("extra_file_name"))
-        intent.putExtra("extra_video", true)
+        intent.putExtra("extra_video", isVideo)
         intent.putExtra("extra_album_position", position)
         startActivity(intent)
     }
@@ -2435,7 +2452,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
         val inflater = layoutInflater
         val albumLayout: View = inflater.inflate(LayoutIds.renameAlbumLayout, null)
-        val albumNameInput: TextInputEditText = albumLayout.findViewById(ViewIds.albumNameInput)
+        val albumNameInput: TextInputEditText = albumLayout.findViewById(ViewIds.albumNameInput)!!
         albumNameInput.setText(item.bucketName)
         // Places the cursor after the current name so typing appends to it.
         albumNameInput.setSelection(albumNameInput.text!!.length)
@@ -2466,14 +2483,14 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 // The storage root and the Download folder are rejected outright.
                 if (item.relativeFolderPath == "/" ||
                     item.relativeFolderPath == "${Environment.DIRECTORY_DOWNLOADS}/") {
-                    ToastUtils.showShort(getString(StringIdsTest.folderNotSupported))
+                    ToastUtils.showShort(getString(StringIds2.folderNotSupported))
                     return
                 }
                 try {
                     hasPermission = StorageFileUtils.hasPersistedUriPermission(item.folderPath)
                 } catch (e: Exception) {
                     Logger.error(e.toString())
-                    ToastUtils.showShort(getString(StringIdsTest.folderNotSupported))
+                    ToastUtils.showShort(getString(StringIds2.folderNotSupported))
                     return
                 }
                 if (!hasPermission) {
@@ -2484,10 +2501,10 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     val kz = this
                     activity?.let {
                         XDialog.Builder(it)
-                            .setTitle(getString(StringIdsTest.folderAccessTitle))
-                            .setMessage(getString(StringIdsTest.folderAccessMessage))
-                            .setPositiveButtonRes(StringIdsTest.confirmButton, null)
-                            .setNeutralButtonRes(StringIdsTest.cancelButton) { dialog, which ->
+                            .setTitle(getString(StringIds2.folderAccessTitle))
+                            .setMessage(getString(StringIds2.folderAccessMessage))
+                            .setPositiveButtonRes(StringIds2.confirmButton, null)
+                            .setNeutralButtonRes(StringIds2.cancelButton) { dialog, which ->
                                 onRenameDialogClick(kz, item, dialog, which)
                             }
                             .create()
@@ -2527,9 +2544,9 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     try {
                         var collection: Uri = if (isSdCard) {
                             // Files on an SD card are looked up in their own volume
-                            MediaStore.Video.Media.getContentUri(item.volume)
+                            mediaCollection(buckets[index], item.volume)
                         } else {
-                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                            mediaCollection(buckets[index], null)
                         }
                         val uri = ContentUris.withAppendedId(collection, buckets[index].imageId.toLong())
                         pendingUris.add(uri)
@@ -2544,7 +2561,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 if (pendingUris.isNotEmpty()) {
                     try {
                         val pi = MediaStore.createWriteRequest(requireActivity().contentResolver, pendingUris)
-                        startIntentSenderForResult(pi.intentSender, RequestCodes.renameRequestCode, null, 0, 0, 0, null)
+                        startIntentSenderForResult(pi.intentSender, RequestCodes.REQUEST_RENAME_IMAGE, null, 0, 0, 0, null)
                     } catch (e: Exception) {
                         Logger.error(e.toString())
                     }
@@ -2552,7 +2569,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 return
             }
         }
-        showProgress(getString(StringIdsTest.copyingMessage))
+        showProgress(getString(StringIds2.copyingMessage))
         val kz = this
         // The rename runs off the UI thread after the progress indicator is shown.
         Thread { renameAlbumFolder(kz, item, newName, isUseDocumentTree) }.start()
@@ -2561,8 +2578,8 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     /**
      * Starts copy or move operation.
      */
-    private fun startCopyOrMove(item: ImageBucket, folderPath: String, bucketId: String?, isMove: Boolean, position: Int, isUseDocumentTree: Boolean) {
-        ToastUtils.showShort(StringIdsTest.copyingMessage)
+    internal fun startCopyOrMove(item: ImageBucket, folderPath: String, bucketId: String?, isMove: Boolean, position: Int, isUseDocumentTree: Boolean) {
+        ToastUtils.showShort(StringIds2.copyingMessage)
         val kz = this
         // Copying runs on a plain background thread. Results reach the UI only through
         // runOnUiThread.
@@ -2633,7 +2650,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         // loaded.
         if (Build.VERSION.SDK_INT >= 33) {
             val permission = SoulPermission.getInstance()
-                .checkSinglePermission("android.permission.READ_MEDIA_VIDEO")
+                .checkSinglePermission(if (isVideo) "android.permission.READ_MEDIA_VIDEO" else "android.permission.READ_MEDIA_IMAGES")
             if (permission != null && !permission.isGranted()) {
                 if (binding!!.swipeRefreshLayout != null && binding!!.swipeRefreshLayout.isRefreshing) {
                     binding!!.swipeRefreshLayout.setRefreshing(false)
@@ -2674,7 +2691,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     private fun showFirstDeleteDialog() {
         // The prompt shows only while "first_delete_attempt" is still true (the default) and
         // manage-media access is missing. "Not now" leaves the flag set, so the prompt comes back.
-        if (!SharedPrefUtils.getBoolean2("first_delete_attempt", true) || MediaStore.canManageMedia(getActivity())) return
+        if (!SharedPrefUtils.getBoolean2("first_delete_attempt", true) || MediaStore.canManageMedia(getActivity()!!)) return
         val activity = getActivity()!!
         val fragment = this@AlbumListFragment
         XDialog.Builder(activity)
@@ -2741,13 +2758,13 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         } else false
     }
 
-    private fun deleteBucketByVersion(item: ImageBucket?, position: Int) {
+    private fun deleteBucketByVersion(item: ImageBucket, position: Int) {
         // On API 31 and up, every button ends in deletion or a settings request. "OK" stores the
         // bucket and opens settings, "not now" deletes at once, and "don't ask again" records the
         // choice and then deletes.
         if (Build.VERSION.SDK_INT >= 31) {
             if (!SharedPrefUtils.getBoolean2("first_delete_attempt", true) || MediaStore.canManageMedia(
-                    getActivity()
+                    getActivity()!!
                 )
             ) {
                 deleteBucket(item, position)
@@ -2825,7 +2842,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     /**
      * Every bucket gets the same item type. An empty list changes nothing.
      */
-    private fun setBucketList(imageBuckets: MutableList<ImageBucket>, type: Int) {
+    private fun setBucketList(imageBuckets: List<ImageBucket>, type: Int) {
         for (imageBucket in imageBuckets) {
             imageBucket.setItemType(type)
         }
@@ -2852,7 +2869,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             var dialog: XDialog? = null
             if (activity != null) {
                 dialog = XDialog.Builder(activity).setTitle(StringIds2.LOCK_PROMPT_TITLE)
-                    .setMsgRes(DialogResIds.LOCK_PROMPT)
+                    .setMsgRes(StringIds2.LOCK_PROMPT)
                     .setPositiveButton(StringIds2.LOCK_PROMPT_POSITIVE) { _, _ ->
                         showLockFolderDialog(isFavorite, path, position)
                     }
@@ -3201,59 +3218,59 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         // Each menu passes the clicked index i and its text to its handler.
                         // Adding, removing or reordering entries changes the index each entry
                         // reports.
-                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuShare), getString(StringRes.menuDetails), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuShare), getString(StringIds2.menuDetails), getString(StringIds2.menuUnlock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                                 this.handleIndexMenuClick(this, item, position, kb, view, i, sequence)
-                            }.build() }
+                            }.create() }
                         j?.let { it.show() }
                     } else if (SharedPrefUtils.getBoolean2("show_excluded_folders", false) && !TextUtils.isEmpty(parent) && GalleryDatabase.getInstance().containsExcludedFolder(parent!!)) {
                         if (GalleryDatabase.getInstance().containsPinFolder(parent)) {
-                            getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                            getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuInclude), getString(StringIds2.menuDetails), getString(StringIds2.menuUnpin), getString(StringIds2.menuUnlock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                                 this.handleSubfolderMenuClickAlt(this, item, position, parent, kb, view, i, sequence)
-                            }.build() }
+                            }.create() }
                             j?.let { it.show() }
                         } else {
-                            getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                            getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuInclude), getString(StringIds2.menuDetails), getString(StringIds2.menuPin), getString(StringIds2.menuUnlock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                                 this.handleSubfolderMenuClick(this, item, position, parent, kb, view, i, sequence)
-                            }.build() }
+                            }.create() }
                             j?.let { it.show() }
                         }
                     } else if (GalleryDatabase.getInstance().containsPinFolder(parent!!)) {
-                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuExclude), getString(StringIds2.menuDetails), getString(StringIds2.menuUnpin), getString(StringIds2.menuUnlock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                             this.handleMenuClickWithPath(this, item, position, parent, kb, view, i, sequence)
-                        }.build() }
+                        }.create() }
                         j?.let { it.show() }
                     } else {
-                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuUnlock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuExclude), getString(StringIds2.menuDetails), getString(StringIds2.menuPin), getString(StringIds2.menuUnlock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                             this.handleMenuClick(this, item, position, kb, view, i, sequence)
-                        }.build() }
+                        }.create() }
                         j?.let { it.show() }
                     }
                 } else if (item.bucketName == getString(StringIds2.favorites)) {
-                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuShare), getString(StringRes.menuDetails), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuShare), getString(StringIds2.menuDetails), getString(StringIds2.menuLock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                         showPinnedBucketMenu(this, item, position, kb, view, i, sequence)
-                    }.build() }
+                    }.create() }
                     j?.let { it.show() }
                 } else if (SharedPrefUtils.getBoolean2("show_excluded_folders", false) && !TextUtils.isEmpty(parent) && GalleryDatabase.getInstance().containsExcludedFolder(parent!!)) {
                     if (GalleryDatabase.getInstance().containsPinFolder(parent)) {
-                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuInclude), getString(StringIds2.menuDetails), getString(StringIds2.menuUnpin), getString(StringIds2.menuLock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                             showBucketMenuForPath(this, item, position, parent, kb, view, i, sequence)
-                        }.build() }
+                        }.create() }
                         j?.let { it.show() }
                     } else {
-                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuInclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuInclude), getString(StringIds2.menuDetails), getString(StringIds2.menuPin), getString(StringIds2.menuLock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                             showBucketMenuForFolder(this, item, position, parent, kb, view, i, sequence)
-                        }.build() }
+                        }.create() }
                         j?.let { it.show() }
                     }
                 } else if (GalleryDatabase.getInstance().containsPinFolder(parent!!)) {
-                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuUnpin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuExclude), getString(StringIds2.menuDetails), getString(StringIds2.menuUnpin), getString(StringIds2.menuLock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                         showBucketMenuByPath(this, item, position, parent, kb, view, i, sequence)
-                    }.build() }
+                    }.create() }
                     j?.let { it.show() }
                 } else {
-                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringRes.menuCopy), getString(StringRes.menuRename), getString(StringRes.menuShare), getString(StringRes.menuHide), getString(StringRes.menuExclude), getString(StringRes.menuDetails), getString(StringRes.menuPin), getString(StringRes.menuLock), getString(StringRes.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View?, i: Int, sequence: CharSequence? ->
+                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuExclude), getString(StringIds2.menuDetails), getString(StringIds2.menuPin), getString(StringIds2.menuLock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                         showBucketMenu(this, item, position, kb, view, i, sequence)
-                    }.build() }
+                    }.create() }
                     j?.let { it.show() }
                 }
             }
@@ -3270,7 +3287,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         val view: View = createAlbumInfoView(item)
         // The OK button has a null listener, so this code runs nothing extra when the button is
         // pressed.
-        getActivity()?.let { activity -> XDialog.Builder(activity).setTitleRes(StringRes.menuDetails).setCustomView(view).setPositiveButton(StringRes.confirmOk, null).build()?.show() }
+        getActivity()?.let { activity -> XDialog.Builder(activity).setTitleRes(StringIds2.menuDetails).setCustomView(view).setPositiveButton(StringIds2.confirmOk, null).build()?.show() }
     }
 
 
@@ -3303,7 +3320,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
         } else {
             if (resultCode == Activity.RESULT_OK) {
-                if (requestCode == RequestCodes.renameRequestCode) {
+                if (requestCode == RequestCodes.REQUEST_RENAME_IMAGE) {
                     // Rename, move, copy-delete and delete results are acted on only on Android 11
                     // (API 30) and above. On older versions an OK result for these codes does
                     // nothing.
@@ -3317,7 +3334,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         Thread(Runnable { updateMediaPaths(finalAlbumListFragment) }).start()
                     }
                 } else {
-                    if (requestCode == RequestCodes.moveRequestCode) {
+                    if (requestCode == RequestCodes.REQUEST_MOVE_IMAGE) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             Logger.info("REQUEST_MOVE_IMAGE")
                             ToastUtils.showShort(R.string.processing)
@@ -3326,14 +3343,14 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                             Thread(Runnable { finalAlbumListFragment.moveImagesByRelativePath() }).start()
                         }
                     } else {
-                        if (requestCode == RequestCodes.copyDeleteRequestCode) {
+                        if (requestCode == RequestCodes.REQUEST_COPY_DELETE_IMAGE) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 Logger.info("REQUEST_COPY_DELETE_IMAGE")
                                 ToastUtils.showShort(R.string.processing)
                                 startFallbackMove()
                             }
                         } else {
-                            if (requestCode == RequestCodes.deleteRequestCode) {
+                            if (requestCode == RequestCodes.REQUEST_DELETE_IMAGE) {
                                 Logger.info("REQUET_DELETE_IMAGE")
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     if (this.albumAdapter != null) {
@@ -3348,7 +3365,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                                     Thread(Runnable { finalAlbumListFragment2.deleteImages() }).start()
                                 }
                             } else {
-                                if (requestCode == RequestCodes.open_tree_request_code) {
+                                if (requestCode == RequestCodes.REQUEST_OPEN_DOCUMENT_TREE) {
                                     val treeUri = data!!.getData()
                                     if (treeUri == null || treeUri.getPath() == null) {
                                         // The open-tree flow shows the dialog with false when no
@@ -3391,7 +3408,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                                         showRenameDialog(false)
                                     }
                                 } else {
-                                    if (requestCode == RequestCodes.select_folder_request_code) {
+                                    if (requestCode == RequestCodes.REQUEST_SELECT_FOLDER) {
                                         val treeUri = data!!.getData()
                                         if (treeUri == null || treeUri.getPath() == null) {
                                             showRenameDialog(true)
@@ -3426,12 +3443,12 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     }
                 }
             } else {
-                if (requestCode != RequestCodes.renameRequestCode &&
-                    requestCode != RequestCodes.moveRequestCode &&
-                    requestCode != RequestCodes.copyDeleteRequestCode
+                if (requestCode != RequestCodes.REQUEST_RENAME_IMAGE &&
+                    requestCode != RequestCodes.REQUEST_MOVE_IMAGE &&
+                    requestCode != RequestCodes.REQUEST_COPY_DELETE_IMAGE
                 ) {
                     // The value is read but not used
-                    RequestCodes.deleteRequestCode
+                    RequestCodes.REQUEST_DELETE_IMAGE
                 }
             }
         }
@@ -3447,7 +3464,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // the handler below that recomputes columns.
             EventBus.getDefault().post(ConfigChangedEvent())
             if (activity?.findViewById<MaterialSearchView?>(R.id.searchView) != null &&
-                requireActivity().findViewById<MaterialSearchView>(R.id.searchView).isSearchOpen) {
+                requireActivity().findViewById<MaterialSearchView>(R.id.searchView)!!.isSearchOpen) {
                 activity?.findViewById<MaterialSearchView?>(R.id.searchView)?.closeSearch()
             }
         }
@@ -3586,7 +3603,7 @@ class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         if (event.type == RefreshEvent.TYPE_DELETE || event.type == RefreshEvent.TYPE_RENAME) {
             checkStoragePermission()
             this.albumAdapter?.reloadCachePreviews()
-            this.albumAdapter?.reloadSortOrder()
+            this.albumAdapter?.clearAndReload()
             this.albumAdapter?.reloadPinFolders()
         }
     }

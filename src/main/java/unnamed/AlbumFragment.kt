@@ -1,13 +1,115 @@
 package unnamed
 
+import android.os.AsyncTask
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.core.BasePopupView
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ChooseFolderDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 
-class AlbumFragment {
+/**
+ * GalleryActivity's first tab: the photo albums. It is the album list (AlbumListFragment) with
+ * photo media, and other screens read its albums and request codes from its companion.
+ */
+class AlbumFragment : AlbumListFragment() {
+    override val isVideo = false
+
+    // GalleryActivity widens the pager's offscreen limit only while this tab is not loading.
+    fun isLoadingFlag(): Boolean = loadTask?.status == AsyncTask.Status.RUNNING
+
+    override fun createFolderSelectListener(imageBucket: ImageBucket, isMove: Boolean, position: Int): ChooseFolderDialog.OnBucketSelectedListener =
+        BucketSelectionHandler(imageBucket, this, isMove, position)
+
+    companion object {
+        /** The photo albums of the last load, shared by every instance and the other screens. */
+        private var buckets = ArrayList<ImageBucket>()
+
+        const val REQUEST_RENAME_IMAGE = RequestCodes.REQUEST_RENAME_IMAGE
+        const val REQUEST_MOVE_IMAGE = RequestCodes.REQUEST_MOVE_IMAGE
+        const val REQUEST_COPY_DELETE_IMAGE = RequestCodes.REQUEST_COPY_DELETE_IMAGE
+        const val REQUET_DELETE_IMAGE = RequestCodes.REQUEST_DELETE_IMAGE
+        const val REQUEST_SD_GRANT = RequestCodes.REQUEST_OPEN_DOCUMENT_TREE
+
+        fun getBuckets(): ArrayList<ImageBucket> = buckets
+
+        fun getAllBuckets(): ArrayList<ImageBucket> = buckets
+
+        fun getBucketList(): ArrayList<ImageBucket> = buckets
+
+        fun setBuckets(list: ArrayList<ImageBucket>) {
+            buckets = list
+        }
+
+        fun getWriteRequestCode(): Int = REQUEST_RENAME_IMAGE
+
+        // Like the album list's onActivityResult, a refused request leaves nothing to undo.
+        fun clearPendingAction() {
+        }
+
+        // The folder picker's state is kept on the fragment until the tree or write request
+        // returns.
+        private fun setDestinationName(albumFragment: AlbumFragment, path: String) {
+            albumFragment.currentFolder = path
+        }
+
+        private fun getPath(albumFragment: AlbumFragment): String = albumFragment.currentFolder
+
+        private fun setSelectedBucket(albumFragment: AlbumFragment, target: ImageBucket) {
+            albumFragment.pendingBucket = target
+        }
+
+        private fun setCopyMode(albumFragment: AlbumFragment, isCopy: Boolean) {
+            albumFragment.isEditing = isCopy
+        }
+
+        private fun setSourceBucket(albumFragment: AlbumFragment, source: ImageBucket) {
+            albumFragment.selectedBucket = source
+        }
+
+        private fun setClickPosition(albumFragment: AlbumFragment, position: Int) {
+            albumFragment.position = position
+        }
+
+        private fun setProcessing(albumFragment: AlbumFragment, processing: Boolean) {
+            albumFragment.hasPendingRefresh = processing
+        }
+
+        private fun setBucketSelected(albumFragment: AlbumFragment, bucket: ImageBucket, isRename: Boolean) {
+            albumFragment.openDocumentTree(bucket, isRename)
+        }
+
+        private fun openTreeForFolder(albumFragment: AlbumFragment, folderPath: String, bucket: ImageBucket) {
+            albumFragment.requestMediaWriteAccess(folderPath, bucket)
+        }
+
+        private fun copyFilesToFolder(
+            albumFragment: AlbumFragment, bucket: ImageBucket, folderPath: String, bucketId: String?,
+            isCopy: Boolean, position: Int, hasPermission: Boolean
+        ) {
+            albumFragment.startCopyOrMove(bucket, folderPath, bucketId, isCopy, position, hasPermission)
+        }
+
+        private fun clearSelection(albumFragment: AlbumFragment, bucket: ImageBucket, isCopy: Boolean, position: Int) {
+            albumFragment.moveBucket(bucket, isCopy, position)
+        }
+    }
+
+    /**
+     * Puts the pinned folders (ExcludedFolderStore) first; the others keep their order. The
+     * favourites album, which has no folder path, stays on top.
+     */
+    class ExcludedFirstComparator : Comparator<ImageBucket> {
+        override fun compare(first: ImageBucket, second: ImageBucket): Int = rank(first) - rank(second)
+
+        private fun rank(bucket: ImageBucket): Int = when {
+            bucket.folderPath == null -> 0
+            ExcludedFolderStore.getPinnedFolderPaths().contains(bucket.folderPath) -> 1
+            else -> 2
+        }
+    }
+
     class BucketSelectionHandler(
         private val bucket: ImageBucket,
         private val albumFragment: AlbumFragment,

@@ -57,7 +57,7 @@ public class ChooseFolderAdapter extends BaseQuickAdapter<ImageBucket, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, ImageBucket item) {
-        helper.setText(R.id.folder_name_tv, item.getBucketName());
+        helper.setText(R.id.folder_name_tv, item.bucketName);
         helper.setText(R.id.file_count_tv, item.count + "");
         helper.setText(R.id.folder_path_tv, item.folderPath);
 

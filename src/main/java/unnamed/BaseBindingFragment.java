@@ -8,18 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBinding;
 
 import com.lxj.xpopup.core.BasePopupView;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XProcessDialog;
 
-public abstract class BaseBindingFragment<VB extends LayoutBinding> extends Fragment {
+public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragment {
     public static int openTreeRequestCode = 1;
-    protected LayoutBinding binding;
+    protected VB binding;
     protected XProcessDialog progressDialog;
 
-    protected abstract LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container);
+    protected abstract VB createBinding(LayoutInflater inflater, ViewGroup container);
 
     public abstract void initViews(View rootView);
 
@@ -107,7 +109,7 @@ public abstract class BaseBindingFragment<VB extends LayoutBinding> extends Frag
         // The binding outlives view recreation, so initViews runs only on the first call, and
         // later calls return the same root.
         if (this.binding == null) {
-            LayoutBinding created = createBinding(inflater, container);
+            VB created = createBinding(inflater, container);
             this.binding = created;
             initViews(created.getRoot());
             ViewGroup root = (ViewGroup) this.binding.getRoot().findViewById(ViewIds.CONTAINER);

@@ -108,7 +108,7 @@ public class ChooseFolderDialog extends BottomPopupView {
                     for (ImageBucket folder : (List<ImageBucket>) buckets) {
                         // The match is a case-insensitive substring test in the default locale.
                         // Null entries and null names are skipped.
-                        if (null != folder && null != folder.getBucketName() && folder.getBucketName().toLowerCase().contains(newText.toLowerCase())) {
+                        if (null != folder && null != folder.bucketName && folder.bucketName.toLowerCase().contains(newText.toLowerCase())) {
                             filteredBuckets.add(folder);
                         }
                     }
