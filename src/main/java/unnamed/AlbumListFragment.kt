@@ -2099,11 +2099,11 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // An empty query restores the full bucket list.
                     if (TextUtils.isEmpty(newText)) {
                         albumBuckets.clear()
-                        albumAdapter?.setNewData(getBuckets())
+                        albumAdapter?.setNewData(allBuckets)
                         return false
                     } else {
                         albumBuckets.clear()
-                        for (imageBucket in getBuckets()) {
+                        for (imageBucket in allBuckets) {
                             // Buckets without a name never match a query.
                             val bucketName = imageBucket.bucketName ?: continue
                             // The match is case-insensitive using Locale.ROOT, so "CAM" matches
@@ -2136,8 +2136,8 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 isBusy = false
                 val data = albumAdapter?.data
                 // Reset the adapter only when it shows fewer or more buckets than the full list.
-                if (data != null && data.size == getBuckets().size) return
-                albumAdapter?.setNewData(getBuckets())
+                if (data != null && data.size == allBuckets.size) return
+                albumAdapter?.setNewData(allBuckets)
             }
         }
         val searchView1 = activity?.findViewById<View?>(R.id.searchView) as MaterialSearchView?
