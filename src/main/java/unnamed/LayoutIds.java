@@ -24,4 +24,6 @@ public final class LayoutIds {
     public static final int process_dialog = R.layout.process_dialog;
     public static final int SECTION_HEADER = R.layout.item_section_header;
     public static final int staggeredItem = R.layout.item_album_detail_staggered;
+    public static final int fastScrollSettings = R.layout.fast_scroll_settings;
+    public static final int emptyView = R.layout.layout_empty;
 }

@@ -66,4 +66,18 @@ public final class Logger {
     public static void logScanCompleted() {
         d("media scan completed");
     }
+
+    /** Logs the name of the calling method. */
+    public static void trace() {
+        d(new Throwable().getStackTrace()[1].getMethodName());
+    }
+
+    /** Logs the name of the calling method (an event callback). */
+    public static void logEvent() {
+        d(new Throwable().getStackTrace()[1].getMethodName());
+    }
+
+    public static void logObject(Object object) {
+        d(String.valueOf(object));
+    }
 }

@@ -14,4 +14,8 @@ public final class StringIds2 {
     public static final int ONE_DAY_LEFT = R.string.delete_file_time_one_day;
     public static final int ONE_HOUR_LEFT = R.string.delete_file_time_one_hour;
     public static final int ONE_MINUTE_LEFT = R.string.delete_file_time_one_minute;
+    public static final int image_cover_title = R.string.image_cover_title;
+    public static final int selectPhotoTitle = R.string.select_photo_title;
+    public static final int permissionDenied = R.string.permission_denied;
+    public static final int shareTitle = R.string.share_title;
 }

@@ -60,4 +60,9 @@ public final class ViewIds {
     public static final int tvCancel = R.id.tv_cancel;
     public static final int tvMessage = R.id.tv_message;
     public static final int tvTitle = R.id.tv_title;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int toggleSwitch = R.id.toggleSwitch;
+    public static final int toolbar = R.id.toolbar;
+    public static final int rotate = R.id.rotate;
+    public static final int share = R.id.share;
 }

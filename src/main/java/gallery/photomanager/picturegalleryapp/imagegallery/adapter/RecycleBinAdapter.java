@@ -38,7 +38,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
     private boolean previewsEnabled;
     private SparseIntArray randomSizes;
     private int retentionDays;
-    private HashSet selectedItems;
+    private HashSet<Integer> selectedItems;
     private boolean selectionMode;
     private boolean showDate;
 
@@ -47,7 +47,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
         this.showDate = false;
         this.randomSizes = new SparseIntArray();
         this.retentionDays = 60;
-        this.selectedItems = new HashSet();
+        this.selectedItems = new HashSet<>();
         // Types 0 and 1 switch between grid and list layouts. Type 2 always uses the ratio grid
         // layout.
         addItemType(0, gridMode ? LayoutIds.GRID_ITEM_IMAGE : LayoutIds.LIST_ITEM_IMAGE);
@@ -306,7 +306,7 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
         viewGroup.setBackgroundColor(App.getAppContext().getResources().getColor(colorRes));
     }
 
-    public HashSet getSelectedItems() {
+    public HashSet<Integer> getSelectedItems() {
         // This returns the adapter's own set, so changes made by callers are seen by the adapter.
         return this.selectedItems;
     }

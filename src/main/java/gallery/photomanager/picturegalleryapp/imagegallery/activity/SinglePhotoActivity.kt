@@ -17,22 +17,23 @@ import gallery.photomanager.picturegalleryapp.imagegallery.App
 import java.io.File
 import unnamed.ActivityNavigator
 import unnamed.ActivitySinglePhotoBinding
-import unnamed.FileExtensionReader
-import unnamed.FileProviderHelper
-import unnamed.FileProviderUtils
-import unnamed.GlideOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUriUtils
+import unnamed.MediaUriUtils
 import unnamed.Logger
 import unnamed.MenuRes
 import unnamed.Notifier
-import unnamed.PathResolver
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RotationTransformation
 import unnamed.StringIds2
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import unnamed.ViewIds
-import unnamed.WindowUtils
+import androidx.core.view.WindowCompat
 
-class SinglePhotoActivity : BaseActivity2<ActivitySinglePhotoBinding>() {
+class SinglePhotoActivity : BindingActivity2<ActivitySinglePhotoBinding>() {
 
     /**
      * Stays null when the intent's URI cannot be resolved to a path.
@@ -44,16 +45,16 @@ class SinglePhotoActivity : BaseActivity2<ActivitySinglePhotoBinding>() {
     private var blackBackground: ColorDrawable? = null
     private var fullscreen = false
 
-    override fun createViewBinding(): ActivitySinglePhotoBinding {
+    override fun getViewBinding(): ActivitySinglePhotoBinding {
         return ActivitySinglePhotoBinding.inflate(layoutInflater)
     }
 
-    override fun initData() {
+    override fun initViews() {
         toolbar.title = ""
         setBlackBackground()
         intent.data.also {
             Logger.logObject(it)
-            path = PathResolver.getPath(this, it)
+            path = UriFileUtils.getPath(this, it)
         }
         Logger.log("mPath: $path")
 
@@ -75,7 +76,7 @@ class SinglePhotoActivity : BaseActivity2<ActivitySinglePhotoBinding>() {
 
     private fun setBlackBackground() {
         blackBackground = ColorDrawable(Color.BLACK)
-        FileExtensionReader.getRootView(this).background = blackBackground
+        AppUtils.getContentView(this).background = blackBackground
     }
 
     private fun showSubsampledImage() {
@@ -151,15 +152,15 @@ class SinglePhotoActivity : BaseActivity2<ActivitySinglePhotoBinding>() {
                     .with(App.getContext())
                     .load(path)
                     .skipMemoryCache(true)
-                    .apply(GlideOptions.defaults)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                     .into(binding.glideImageView)
             } else {
                 Glide
                     .with(App.getContext())
                     .load(path)
                     .skipMemoryCache(true)
-                    .apply(GlideOptions.defaults)
-                    .transform(RotationTransformation(FileExtensionReader.getRotationDegrees(rotation)))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                    .transform(RotationTransformation(AppUtils.getRotationAngle(rotation)))
                     .into(binding.glideImageView)
             }
         } else {
@@ -172,8 +173,8 @@ class SinglePhotoActivity : BaseActivity2<ActivitySinglePhotoBinding>() {
                 Glide
                     .with(App.getContext())
                     .load(path)
-                    .apply(GlideOptions.defaults)
-                    .transform(RotationTransformation(FileExtensionReader.getRotationDegrees(rotation)))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                    .transform(RotationTransformation(AppUtils.getRotationAngle(rotation)))
                     .into(binding.glideImageView)
             }
         }
@@ -193,7 +194,7 @@ class SinglePhotoActivity : BaseActivity2<ActivitySinglePhotoBinding>() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.setFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         window.navigationBarColor = Color.BLACK
         window.statusBarColor = Color.TRANSPARENT
     }
@@ -241,13 +242,13 @@ class SinglePhotoActivity : BaseActivity2<ActivitySinglePhotoBinding>() {
             intent.type = "image/*"
             // If FileProviderHelper throws, FileProviderUtils supplies the URI instead.
             val photoURI = try {
-                FileProviderHelper.getUri(
+                MediaUriUtils.getUriForType(
                     this,
                     "image/*",
                     File(path)
                 )
             } catch (e: Exception) {
-                FileProviderUtils.getUri(this, File(path))
+                FileUriUtils.getUri2(this, File(path))
             }
             intent.putExtra(Intent.EXTRA_STREAM, photoURI)
 
@@ -257,7 +258,7 @@ class SinglePhotoActivity : BaseActivity2<ActivitySinglePhotoBinding>() {
                 val notifier = Notifier.Builder(this)
                     .type("image/*")
                     .attachment(
-                        FileProviderHelper.getUri(
+                        MediaUriUtils.getUriForType(
                             this,
                             "image/*",
                             File(path)
@@ -271,7 +272,7 @@ class SinglePhotoActivity : BaseActivity2<ActivitySinglePhotoBinding>() {
                 try {
                     val notifier = Notifier.Builder(this)
                         .type("image/*")
-                        .attachment(FileExtensionReader.getFileUri(this, File(path)))
+                        .attachment(AppUtils.getFileUri(this, File(path)))
                         .title(getString(StringIds2.shareTitle))
                         .chooser(true)
                         .build()

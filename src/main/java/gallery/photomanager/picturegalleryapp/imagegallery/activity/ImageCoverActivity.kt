@@ -23,7 +23,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
 import unnamed.StringIds2
 
-class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
+class ImageCoverActivity : BindingActivity<FastScrollSettingsBinding>() {
     private var adapter: ImageCoverAdapter? = null
     private var albumId: String? = null
     private var albumName: String? = ""
@@ -325,11 +325,11 @@ class ImageCoverActivity : BaseActivity<FastScrollSettingsBinding>() {
         return arrayList
     }
 
-    override fun createBinding(): FastScrollSettingsBinding {
+    override fun getViewBinding(): FastScrollSettingsBinding {
         return FastScrollSettingsBinding.inflate(layoutInflater)
     }
 
-    override fun initData() {
+    override fun initViews() {
         toolbar.setTitle(getString(StringIds2.image_cover_title))
         this.albumId = intent.getStringExtra("extra_album_id")
         this.isVideo = intent.getBooleanExtra("extra_video", false)

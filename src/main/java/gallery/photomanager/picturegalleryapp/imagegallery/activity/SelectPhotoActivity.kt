@@ -18,7 +18,7 @@ import java.util.Collections
 import unnamed.ActivitySelectPhotoBinding
 import unnamed.AlbumFragment
 import unnamed.AlbumItemDecoration
-import unnamed.AppIntentUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
 import unnamed.ExcludedFolderStore
 import unnamed.GalleryDatabase
 import unnamed.HashDialog
@@ -29,7 +29,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.StringIds2
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 
-class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
+class SelectPhotoActivity : BindingActivity<ActivitySelectPhotoBinding>() {
 
     private var isPickMode = false
     private var albumAdapter: GalleryAlbumAdapter? = null
@@ -41,7 +41,7 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
         return ActivitySelectPhotoBinding.inflate(layoutInflater)
     }
 
-    override fun initTitle() {
+    override fun initViews() {
         toolbar.setTitle(getString(StringIds2.selectPhotoTitle))
         initRecyclerView()
     }
@@ -206,7 +206,7 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
                         // first grant ever.
                         if (!SharedPrefUtils.getBoolean2("first_open_scanned", false)) {
                             SharedPrefUtils.putBoolean("first_open_scanned", true)
-                            AppIntentUtils.scanMediaStorage(this@SelectPhotoActivity)
+                            AppUtils.scanStorage(this@SelectPhotoActivity)
                         }
                     }
                 })
@@ -227,7 +227,7 @@ class SelectPhotoActivity : BaseActivity<ActivitySelectPhotoBinding>() {
                             startLoadingAlbums()
                             if (!SharedPrefUtils.getBoolean2("first_open_scanned", false)) {
                                 SharedPrefUtils.putBoolean("first_open_scanned", true)
-                                AppIntentUtils.scanMediaStorage(this@SelectPhotoActivity)
+                                AppUtils.scanStorage(this@SelectPhotoActivity)
                             }
                         }
                     })

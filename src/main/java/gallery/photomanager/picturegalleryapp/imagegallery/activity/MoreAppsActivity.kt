@@ -92,7 +92,7 @@ class MoreAppsActivity : BaseActivity() {
                     return
                 }
                 Logger.debug("position: $position ,item：$item")
-                AppUtils.openApp(item.packageName)
+                AppUtils.openMarketDetails(item.packageName)
             }
         }
     }

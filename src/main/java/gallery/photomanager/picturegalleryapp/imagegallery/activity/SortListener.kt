@@ -5,7 +5,6 @@ import unnamed.Logger
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
 import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
-import org.greenrobot.eventbus.EventBus
 
 class SortListener(private val activity: RecyclerBinActivity) : SortDialog.SortListener {
 

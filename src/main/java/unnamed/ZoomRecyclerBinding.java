@@ -9,13 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.widgets.ZoomRecyclerView;
 
 /**
  * A view binding class for the view {@code zoom_recycler.xml}.
  */
-public final class ZoomRecyclerBinding implements mz5 {
+public final class ZoomRecyclerBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
 
   /** Binding for the included header layout. */
@@ -74,7 +76,7 @@ public final class ZoomRecyclerBinding implements mz5 {
     // Lookups run in a fixed order, so only the first missing id is reported.
     missingId: {
       id = R.id.header;
-      View headerBinding = nz5.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(rootView, id);
+      View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
@@ -83,19 +85,19 @@ public final class ZoomRecyclerBinding implements mz5 {
       id = R.id.titleText;
       // A view of another type under this id throws ClassCastException instead of the missing-view
       // error.
-      TextView titleText = (TextView) nz5.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      ZoomRecyclerView recyclerView = (ZoomRecyclerView) nz5.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(rootView, id);
+      ZoomRecyclerView recyclerView = (ZoomRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) nz5.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -36,18 +36,14 @@ import java.util.Collections
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.enums.PopupAnimation
-import gallery.photomanager.picturegalleryapp.imagegallery.view.SortDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.XMenuDialog
-import unnamed.DateTimeUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
 import unnamed.DragSelectHelper
 import unnamed.DragSelectTouchHelper
 import unnamed.Drawables
 import unnamed.FileOpener
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
-import unnamed.GalleryState
 import unnamed.Ids
 import unnamed.Layouts
 import unnamed.AlbumItemDecoration
@@ -56,7 +52,7 @@ import unnamed.MediaChangedEvent
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
 import unnamed.StorageFileUtils
 import unnamed.Menus
-import unnamed.PathUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.FilePaths
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.StringArrays
 import unnamed.Strings
@@ -65,7 +61,7 @@ import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import unnamed.TrashChangedEvent
 import unnamed.ZoomRecyclerBinding
 
-class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
+class RecyclerBinActivity : BindingActivity<ZoomRecyclerBinding>() {
     private var dragSelectHelper: DragSelectHelper? = null
     private var dragSelectTouchListener: DragSelectTouchHelper? = null
     private var pendingItemPreview: Boolean = false
@@ -248,12 +244,12 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
 
     private fun loadTrashFiles() {
         val newList = ArrayList<ImageItem>()
-        scanFolder(newList, PathUtils.getRecyclerBinBasePath())
+        scanFolder(newList, FilePaths.getTrashDir())
         // When any expired file was actually deleted, the folder is scanned again so the list
         // holds only files still on disk. If nothing was deleted, the first scan is kept.
         if (deleteExpiredItems(newList)) {
             newList.clear()
-            scanFolder(newList, PathUtils.getRecyclerBinBasePath())
+            scanFolder(newList, FilePaths.getTrashDir())
         }
         // The shared list is not touched once the activity is finishing. The adapter itself is
         // updated only on the UI thread.
@@ -748,28 +744,28 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
 
     private fun createItemView(selectedItem: ImageItem): View {
         val view = layoutInflater.inflate(Layouts.dialog_file_info, null)
-        view.findViewById<TextView>(Ids.item_name).setText(selectedItem.name)
-        view.findViewById<TextView>(Ids.item_size)
-            .setText(Formatter.formatFileSize(App.appContext(), selectedItem.size))
+        view.findViewById<TextView>(Ids.item_name)!!.setText(selectedItem.name)
+        view.findViewById<TextView>(Ids.item_size)!!
+            .setText(Formatter.formatFileSize(App.getAppContext(), selectedItem.size))
         if (videoFile) {
-            view.findViewById<View>(Ids.item_video_row).setVisibility(View.VISIBLE)
-            view.findViewById<TextView>(Ids.item_duration)
-                .setText(if ((-1L >= selectedItem.duration)) getString(Strings.duration_unavailable) else DateTimeUtils.formatDuration(
+            view.findViewById<View>(Ids.item_video_row)!!.setVisibility(View.VISIBLE)
+            view.findViewById<TextView>(Ids.item_duration)!!
+                .setText(if ((-1L >= selectedItem.duration)) getString(Strings.duration_unavailable) else AdClickUtils.formatDuration(
                     selectedItem.duration))
         } else {
-            view.findViewById<View>(Ids.item_resolution_row).setVisibility(View.VISIBLE)
-            view.findViewById<TextView>(Ids.item_resolution)
+            view.findViewById<View>(Ids.item_resolution_row)!!.setVisibility(View.VISIBLE)
+            view.findViewById<TextView>(Ids.item_resolution)!!
                 .setText(getImageResolutionLabel(selectedItem))
         }
-        view.findViewById<TextView>(Ids.item_modified)
-            .setText(DateTimeUtils.formatDate(selectedItem.dateModified))
-        view.findViewById<TextView>(Ids.item_path).setText(selectedItem.imagePath)
+        view.findViewById<TextView>(Ids.item_modified)!!
+            .setText(AdClickUtils.formatDateTime(selectedItem.dateModified))
+        view.findViewById<TextView>(Ids.item_path)!!.setText(selectedItem.imagePath)
         // A dateTaken of 0 hides the "taken" row.
         if (0L == selectedItem.dateTaken) {
-            view.findViewById<LinearLayout>(Ids.item_taken_row).setVisibility(View.GONE)
+            view.findViewById<LinearLayout>(Ids.item_taken_row)!!.setVisibility(View.GONE)
         } else {
-            view.findViewById<TextView>(Ids.item_taken)
-                .setText(DateTimeUtils.formatDate(selectedItem.dateTaken))
+            view.findViewById<TextView>(Ids.item_taken)!!
+                .setText(AdClickUtils.formatDateTime(selectedItem.dateTaken))
         }
         try {
             showExifInfo(selectedItem.imagePath, view)
@@ -793,8 +789,8 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             val make: String? = exifInterface.getAttribute(ExifInterface.TAG_MAKE)
             val sISO: String? =
                 exifInterface.getAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS)
-            val cameraText: TextView = view.findViewById<TextView>(Ids.exif_camera)
-            val detailText: TextView = view.findViewById<TextView>(Ids.exif_detail)
+            val cameraText: TextView = view.findViewById<TextView>(Ids.exif_camera)!!
+            val detailText: TextView = view.findViewById<TextView>(Ids.exif_detail)!!
             // The aperture, focal length, exposure and ISO row is shown only when an F-number
             // exists. Any other value that is missing prints as "?".
             if (!TextUtils.isEmpty(fNum)) {
@@ -821,7 +817,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                     (if (TextUtils.isEmpty(sISO)) "?" else sISO)
                 Logger.i("exif: $detail")
                 detailText.setText(detail)
-                view.findViewById<View>(Ids.exif_detail_row)
+                view.findViewById<View>(Ids.exif_detail_row)!!
                     .setVisibility(View.VISIBLE)
             }
             if (!TextUtils.isEmpty(model)) {
@@ -830,7 +826,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
                 val camera = model + ", " + (if (TextUtils.isEmpty(make)) "" else make)
                 Logger.i("camera: $camera")
                 cameraText.setText(camera)
-                view.findViewById<View>(Ids.exif_camera_row).setVisibility(View.VISIBLE)
+                view.findViewById<View>(Ids.exif_camera_row)!!.setVisibility(View.VISIBLE)
             }
         } catch (e: Exception) {
             Logger.e(e.toString())
@@ -963,8 +959,8 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         val size = selectedItems.size
         for (i in 0..<size) {
             val imagePath = selectedItems[i].imagePath
-            // 回收站路径中 "Trash/" 之后即为原始路径
-            val realPath = imagePath!!.substring(imagePath.indexOf("Trash/") + 6)
+            // 回收站路径中 "Trash" 之后即为原始路径（"/" 开头）
+            val realPath = imagePath!!.substring(imagePath.indexOf("Trash/") + 5)
             Logger.d("realPath: $realPath")
             // Below API 30 every destination is checked first. If any one needs SD card
             // permission, the restore returns before a single file is moved.
@@ -997,7 +993,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
         while (i < size2 && !stop) {
             try {
                 val imagePath = selectedItems[i].imagePath
-                val realPath = imagePath!!.substring(imagePath.indexOf("Trash/") + 6)
+                val realPath = imagePath!!.substring(imagePath.indexOf("Trash/") + 5)
                 val success = StorageFileUtils.restoreFile(imagePath, realPath, true)
                 Logger.d("delete source file is success: $success")
                 if (success) {
@@ -1049,7 +1045,7 @@ class RecyclerBinActivity : BaseActivity<ZoomRecyclerBinding>() {
             Handler().postDelayed({
                 EventBus.getDefault().post(MediaChangedEvent(MediaChangedEvent.RESTORED))
             }, 2000L)
-            GalleryState.setNeedsRefresh(true)
+            GalleryFlags.setLoadingFlag(true)
         }
     }
 
