@@ -34,4 +34,6 @@ public final class LayoutIds {
     public static final int EMPTY_ALBUM = R.layout.empty_album;
     public static final int dialogAlbumInfo = R.layout.dialog_album_info;
     public static final int renameAlbumLayout = R.layout.rename_album_layout;
+    public static final int fastScrollSettings = R.layout.fast_scroll_settings;
+    public static final int emptyView = R.layout.layout_empty;
 }

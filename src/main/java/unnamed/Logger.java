@@ -80,4 +80,13 @@ public final class Logger {
     public static void onServiceDisconnected() {
         d("billing service disconnected");
     }
+
+    /** Logs the name of the calling method (an event callback). */
+    public static void logEvent() {
+        d(new Throwable().getStackTrace()[1].getMethodName());
+    }
+
+    public static void logObject(Object object) {
+        d(String.valueOf(object));
+    }
 }

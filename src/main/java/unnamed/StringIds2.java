@@ -91,4 +91,8 @@ public final class StringIds2 {
     public static final int move_to_recycle_bin_message = R.string.album_delete_to_bin_message;
     public static final int delete_permanently_message = R.string.album_delete_permanently_message;
     public static final int TITLE = R.string.album_sd_card_title;
+    public static final int image_cover_title = R.string.image_cover_title;
+    public static final int selectPhotoTitle = R.string.select_photo_title;
+    public static final int permissionDenied = R.string.permission_denied;
+    public static final int shareTitle = R.string.share_title;
 }

@@ -137,4 +137,9 @@ public final class ViewIds {
     public static final int albumSizeTv = R.id.album_size_tv;
     public static final int albumPathTv = R.id.album_path_tv;
     public static final int albumNameInput = R.id.album_name_input;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int toggleSwitch = R.id.toggleSwitch;
+    public static final int toolbar = R.id.toolbar;
+    public static final int rotate = R.id.rotate;
+    public static final int share = R.id.share;
 }
