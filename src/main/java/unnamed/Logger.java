@@ -63,13 +63,13 @@ public final class Logger {
         Log.e(tag, msg);
     }
 
-    public static void logScanCompleted() {
-        d("media scan completed");
+    /** Logs the calling method's name. */
+    public static void trace() {
+        d(Thread.currentThread().getStackTrace()[3].getMethodName());
     }
 
-    /** Logs the name of the calling method. */
-    public static void trace() {
-        d(new Throwable().getStackTrace()[1].getMethodName());
+    public static void logScanCompleted() {
+        d("media scan completed");
     }
 
     /** Logs the name of the calling method (an event callback). */
@@ -79,5 +79,14 @@ public final class Logger {
 
     public static void logObject(Object object) {
         d(String.valueOf(object));
+    }
+
+    /** Logs that the caller's method ran. */
+    public static void d() {
+        d("called");
+    }
+
+    public static void onServiceDisconnected() {
+        d("billing service disconnected");
     }
 }

@@ -52,8 +52,12 @@ public class RecyclerBinActivityTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private ActivityController<RecyclerBinActivity> controller;
 
-    /** FileProvider keeps the roots it read in a static cache; each test has its own files folder. */
+    /**
+     * FileProvider keeps the roots it read in a static cache, but each test has its own folders: forgotten before
+     * and after each test, so that no test (here or elsewhere) meets another's roots.
+     */
     @Before
+    @After
     public void forgetFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -275,7 +279,9 @@ public class RecyclerBinActivityTest {
     @Test
     public void sortViewModeColumnsAndZoomChangeTheListAndAreSaved() throws Exception {
         trashed("a.jpg", DAY);
+        trashed("b.jpg", 2 * DAY);
         RecyclerBinActivity activity = start();
+        assertEquals(List.of("a.jpg", "b.jpg"), names(activity));
         GridLayoutManager grid = (GridLayoutManager) activity.getBinding().recyclerView.getLayoutManager();
 
         menu(activity, R.id.menu_sort);
@@ -284,6 +290,7 @@ public class RecyclerBinActivityTest {
         sortList.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(300);
         assertEquals(1, SharedPrefUtils.getInt2("sort_type_detail_trash", 0));
+        assertEquals(List.of("b.jpg", "a.jpg"), names(activity));
 
         menu(activity, R.id.menu_view_mode);
         assertEquals(1, SharedPrefUtils.getInt2("view_mode_detail", 4));
