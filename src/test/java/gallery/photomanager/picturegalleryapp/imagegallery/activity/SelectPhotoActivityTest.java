@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -16,7 +15,9 @@ import android.provider.MediaStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gallery.host.MediaStoreStandIn;
+import gallery.photomanager.picturegalleryapp.imagegallery.R;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriFileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,12 +78,21 @@ public class SelectPhotoActivityTest {
         assertTrue(detail.intent.getBooleanExtra("extra_select_photo", false));
         assertTrue(detail.intent.getBooleanExtra("extra_pick_photo", false));
 
-        // AlbumDetailActivity (another area) answers with the chosen photo's uri.
-        Uri chosen = Uri.fromFile(photo);
-        shadowOf(activity).receiveResult(detail.intent, Activity.RESULT_OK, new Intent().setData(chosen));
+        // The album screen lists the photo; a tap answers with its uri, which goes back to the caller.
+        AlbumDetailActivity album = Robolectric.buildActivity(AlbumDetailActivity.class, detail.intent).setup().get();
+        RecyclerView photos = album.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 200 && photos.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        photos.getChildAt(0).performClick();
+        assertTrue(album.isFinishing());
+        Intent chosen = shadowOf(album).getResultIntent();
+        assertEquals(photo.getAbsolutePath(), UriFileUtils.getPath(activity, chosen.getData()));
+        shadowOf(activity).receiveResult(detail.intent, shadowOf(album).getResultCode(), chosen);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(chosen, shadowOf(activity).getResultIntent().getData());
+        assertEquals(chosen.getData(), shadowOf(activity).getResultIntent().getData());
     }
 }

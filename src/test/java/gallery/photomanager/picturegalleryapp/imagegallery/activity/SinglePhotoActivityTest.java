@@ -24,6 +24,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import gallery.host.MediaStoreStandIn;
 import gallery.photomanager.picturegalleryapp.imagegallery.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +45,12 @@ import java.util.Map;
 public class SinglePhotoActivityTest {
     private File photo;
 
-    /** FileProvider keeps the roots it read in a static cache; each test has its own storage folder. */
+    /**
+     * FileProvider keeps the roots it read in a static cache, but each test has its own folders: forgotten before
+     * and after each test, so that no test (here or elsewhere) meets another's roots.
+     */
     @Before
+    @After
     public void forgetFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
