@@ -4,12 +4,12 @@ package unnamed;
  * Resource ids held in non-final statics, so any code may reassign them.
  */
 public abstract class AttributeIds {
-    public static int attrId0 = 0x7f010014;
-    public static int attrId1 = 0x7f010013;
-    public static int attrId2 = 0x7f010012;
-    public static int attrId3 = 0x7f010011;
-    public static int attrId4 = 0x7f010010;
-    public static int attrId5 = 0x7f01000f;
-    public static int attrId6 = 0x7f01000e;
+    public static int attrId0 = R.anim.slideshow_fade_in;
+    public static int attrId1 = R.anim.slideshow_zoom_in;
+    public static int attrId2 = R.anim.slideshow_zoom_out;
+    public static int attrId3 = R.anim.slideshow_slide_from_right;
+    public static int attrId4 = R.anim.slideshow_slide_from_left;
+    public static int attrId5 = R.anim.slideshow_slide_from_bottom;
+    public static int attrId6 = R.anim.slideshow_rotate_in;
     public static int attrId7 = 0x7f01000d;
 }

@@ -20,7 +20,9 @@ public final class LayoutIds {
     public static final int LIST_ITEM_IMAGE = R.layout.item_album_detail;
     public static final int menu_dialog = R.layout.menu_dialog;
     public static final int MENU_ITEM = R.layout.menu_item;
+    public static final int photo = R.layout.item_photo_view;
     public static final int PHOTO_ITEM = R.layout.item_album_detail;
+    public static final int photo_fullscreen = R.layout.item_photo_view_fullscreen;
     public static final int process_dialog = R.layout.process_dialog;
     public static final int SECTION_HEADER = R.layout.item_section_header;
     public static final int staggeredItem = R.layout.item_album_detail_staggered;

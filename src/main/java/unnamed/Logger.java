@@ -15,6 +15,11 @@ public final class Logger {
         Log.v(TAG, msg);
     }
 
+    /** Logs the name of the calling method. */
+    public static void v() {
+        v(caller());
+    }
+
     public static void verbose(String msg) {
         v(msg);
     }
@@ -39,6 +44,16 @@ public final class Logger {
         i(msg);
     }
 
+    /** Logs the name of the calling method. */
+    public static void info() {
+        i(caller());
+    }
+
+    /** Logs the name of the calling method (a lifecycle or state change). */
+    public static void logState() {
+        d(caller());
+    }
+
     public static void w(String msg) {
         Log.w(TAG, msg);
     }
@@ -61,6 +76,11 @@ public final class Logger {
 
     public static void errorWithTag(String tag, String msg) {
         Log.e(tag, msg);
+    }
+
+    private static String caller() {
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        return stack.length > 2 ? stack[2].getMethodName() : "";
     }
 
     public static void logScanCompleted() {

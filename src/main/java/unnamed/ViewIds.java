@@ -4,6 +4,7 @@ package unnamed;
 public final class ViewIds {
     public static final int allContainer = R.id.all_container;
     public static final int asc_text = R.id.asc_text;
+    public static final int bottomBar = R.id.bottom_bar;
     public static final int CHECK_BOX = R.id.check_box;
     public static final int CHECK_ICON = R.id.check_box_background;
     public static final int CHECK_OVERLAY = R.id.check_box_background;
@@ -25,12 +26,19 @@ public final class ViewIds {
     public static final int FAVORITE_ICON = R.id.favorite_iv;
     public static final int favoriteBadge = R.id.favorite_shadow;
     public static final int favoriteIcon = R.id.favorite_iv;
+    public static final int folderNameInput = R.id.folder_name_input;
     public static final int GIF_ICON = R.id.gif_iv;
     public static final int gifMark = R.id.gif_iv;
     public static final int HEADER_TITLE = R.id.header_tv;
     public static final int headerText = R.id.header_tv;
     public static final int ITEM_CONTAINER = R.id.background;
     public static final int itemBackground = R.id.background;
+    public static final int ivClose = R.id.iv_close;
+    public static final int ivFavorite = R.id.favorite_iv;
+    public static final int ivInfo = R.id.iv_info;
+    public static final int ivMore = R.id.iv_more;
+    public static final int ivShare = R.id.iv_share;
+    public static final int largeImageView = R.id.large_image_view;
     public static final int lockIcon = R.id.lock_iv;
     public static final int MENU_TEXT = R.id.menu_text;
     public static final int menuButton = R.id.menu_iv;
@@ -39,12 +47,17 @@ public final class ViewIds {
     public static final int nameText = R.id.file_name_tv;
     public static final int negativeButtonId = R.id.negative_button;
     public static final int neutralButtonId = R.id.neutral_button;
+    public static final int photoView = R.id.photo_view;
     public static final int pinBadge = R.id.pin_shadow;
     public static final int pinIcon = R.id.pin_iv;
     public static final int PLAY_ICON = R.id.gif_iv;
     public static final int positiveButtonId = R.id.positive_button;
+    public static final int pullBackLayout = R.id.pull_back_layout;
+    public static final int radioGroup = R.id.radio_group;
     public static final int recycler_view = R.id.recycler_view;
+    public static final int recyclerView = R.id.recyclerView;
     public static final int REMAINING_TEXT = R.id.delete_time_tv;
+    public static final int renameInput = R.id.rename_input;
     public static final int rvList = R.id.rv_list;
     public static final int SD_CARD_ICON = R.id.sd_card_iv;
     public static final int sdCardBadge = R.id.sd_card_shadow;
@@ -56,8 +69,10 @@ public final class ViewIds {
     public static final int thumbnail = R.id.picture_iv;
     public static final int THUMBNAIL = R.id.picture_iv;
     public static final int titleId = R.id.title;
+    public static final int titleText = R.id.tv_title;
     public static final int titleView = R.id.folder_name_tv;
     public static final int tvCancel = R.id.tv_cancel;
     public static final int tvMessage = R.id.tv_message;
     public static final int tvTitle = R.id.tv_title;
+    public static final int videoView = R.id.video_view;
 }

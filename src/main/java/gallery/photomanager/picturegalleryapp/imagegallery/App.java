@@ -2,6 +2,8 @@ package gallery.photomanager.picturegalleryapp.imagegallery;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
 
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 
@@ -24,6 +26,13 @@ public class App extends Application {
 
     public static boolean isKeepLastModified() {
         return SharedPrefUtils.getBoolean2("keep_modified_info", true);
+    }
+
+    /**
+     * Whether the user allowed this app access to all files (Android 11 and up).
+     */
+    public static boolean isAllFilesAccess() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
-import com.lxj.xpopup.XPopup
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.DialogInterface.BUTTON_POSITIVE
@@ -66,35 +65,25 @@ import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 import gallery.photomanager.picturegalleryapp.imagegallery.App
 import gallery.photomanager.picturegalleryapp.imagegallery.R
-import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAdapter
 import gallery.photomanager.picturegalleryapp.imagegallery.editor.EditImageActivity
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ActionCompleteUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdPrefs
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AdClickUtils2
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.DateUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.DensityUtils2
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileCopyUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileNameUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileOperationDialog
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileScanUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.FilePaths
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUriUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.KeyboardUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaFileUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaRefreshUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.MediaScanUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.PathUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.SdCardUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SystemUiUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThemeUtils
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.ThrottleUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
-import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.view.ChooseFolderDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.InfoDialog
 import gallery.photomanager.picturegalleryapp.imagegallery.view.PageChangeListener
@@ -115,12 +104,10 @@ import java.util.Random
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
-import unnamed.AlbumConstants
 import unnamed.AlbumFragment
+import unnamed.AlbumListFragment
 import unnamed.AlbumRefreshEvent
 import unnamed.FavoriteChangedEvent
-import unnamed.FileUriHelper
-import unnamed.FolderFragment
 import unnamed.GalleryDatabase
 import unnamed.Logger
 import unnamed.PhotoPositionEvent
@@ -128,11 +115,13 @@ import unnamed.PhotosAllFragment
 import unnamed.PrefKeys
 import unnamed.RefreshEvent
 import unnamed.ReloadEvent
-import unnamed.RequestCode
 import unnamed.RequestCodes
 import unnamed.ScrollToPathEvent
-import unnamed.ShareDialog
 import unnamed.ShareUtils
+import unnamed.StorageFileUtils
+import unnamed.StoragePaths
+import unnamed.ViewIds
+import unnamed.ShareDialog
 
 @Suppress("DEPRECATION")
 open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener {
@@ -222,9 +211,9 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             Looper.getMainLooper()); handler.postDelayed({ findViewById<RecyclerView>(R.id.recyclerView)
             ?.scrollToPosition(currentPosition) }, 700) } else if (slideshowMode == 0) {
             if (currentPosition == 0 || SharedPrefUtils.getBoolean2("slideshow_random", false)) { layoutManager?.scrollToPosition(
-                currentPosition) } else { findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(
+                currentPosition) } else { findViewById<RecyclerView>(R.id.recyclerView)!!.smoothScrollToPosition(
                 currentPosition) }
-        } else { findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(currentPosition) } updatePosition(currentPosition);
+        } else { findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(currentPosition) }; updatePosition(currentPosition);
         updateTitle()
             Logger.debug("position:$currentPosition")
             Logger.debug("mCurrentPicturePosition:$currentPosition2")
@@ -235,6 +224,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     private var dismissing = false
     /** 最高插页广告 */
     private var interstitialAd: MaxInterstitialAd? = null
+    // Consecutive interstitial load failures; the retry waits 2^retryAttempt seconds.
+    private var retryAttempt = 0.0
     private var adLoading = false
     private var adReady = false
     private var backgroundDrawable: ColorDrawable? = null
@@ -285,16 +276,16 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         (dialogView.findViewById<View>(R.id.file_size) as TextView).text = Formatter.formatFileSize(
             App.getInstance(), item.size)
         if (isVideo) {
-            dialogView.findViewById<View>(R.id.duration_group).visibility = View.VISIBLE
+            dialogView.findViewById<View>(R.id.duration_group)!!.visibility = View.VISIBLE
             (dialogView.findViewById<View>(R.id.duration) as TextView).text = if (-1L >= item.duration
-            ) getString(R.string.unknown) else DateUtils.formatDuration(item.duration)
+            ) getString(R.string.unknown) else AdClickUtils.formatDuration(item.duration)
         } else {
-            dialogView.findViewById<View>(R.id.image_size_group).visibility = View.VISIBLE
+            dialogView.findViewById<View>(R.id.image_size_group)!!.visibility = View.VISIBLE
             (dialogView.findViewById<View>(R.id.image_size) as TextView).text = getResolution(item)
         }
 
         //date modified
-        (dialogView.findViewById<View>(R.id.last_modified) as TextView).text = DateUtils.formatDate(
+        (dialogView.findViewById<View>(R.id.last_modified) as TextView).text = AdClickUtils.formatDateTime(
             (item.dateModified * 1000L))
         //file path
         val path = item.imagePath
@@ -303,10 +294,10 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         // A dateTaken of 0 is taken to mean no capture date, so the row is hidden rather than
         // showing the epoch.
         if (0L == item.dateTaken) {
-            dialogView.findViewById<LinearLayout>(R.id.dateTakenGroup).visibility = View.GONE
+            dialogView.findViewById<LinearLayout>(R.id.dateTakenGroup)!!.visibility = View.GONE
         } else {
             val dateTaken = dialogView.findViewById<View>(R.id.date_taken) as TextView
-            dateTaken.text = DateUtils.formatDate(item.dateTaken)
+            dateTaken.text = AdClickUtils.formatDateTime(item.dateTaken)
         }
 
         // Show EXIF if exist.
@@ -398,8 +389,16 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     private fun refreshList() {
         adapter?.setNewData(imageItems)
         itemCount = imageItems.size
-        findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(currentPosition2)
+        findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(currentPosition2)
         updateTitle()
+    }
+
+    /**
+     * After a rename that could not finish: the progress dialog goes and the pages are bound again.
+     */
+    private fun reloadImages() {
+        dismissProcessDialog()
+        refreshList()
     }
 
     /**
@@ -461,6 +460,13 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     }
 
     /**
+     * Nothing starts requestWritePermission, and a granted permission needs no further step here.
+     */
+    private fun onWritePermissionGranted() {
+        Logger.d("write permission granted")
+    }
+
+    /**
      * Opens the system folder picker, starting on the SD card volume when the bucket lives there.
      */
     private fun openDocumentTree(bucket: ImageBucket) {
@@ -490,7 +496,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             // INITIAL_URI only sets where the picker starts. The user can still choose any folder.
             intent.putExtra("android.provider.extra.INITIAL_URI", uri)
             // The chosen tree comes back in onActivityResult under OPEN_DOCUMENT_TREE.
-            startActivityForResult(intent, RequestCode.OPEN_DOCUMENT_TREE.value)
+            startActivityForResult(intent, RequestCodes.REQUEST_OPEN_DOCUMENT_TREE)
         } catch (e: Exception) {
             Logger.e(e.toString())
             // A device with no handler for the tree picker ends up here instead of crashing.
@@ -500,7 +506,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
     private fun onRenameFinished(glide: Glide, activity: PhotosViewActivity, itemOld: ImageItem) {
         glide.clearMemory()
-        activity.showAd()
+        activity.dismissProcessDialog()
         EventBus.getDefault()
             .post(FavoriteChangedEvent(itemOld, activity.currentPosition2))
         // Only the current page is rebound, to show the new name and path.
@@ -555,13 +561,13 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         val lastPathSegment = oldFilePath.substring(0, oldFilePath.lastIndexOf("/"))
         val newFilePath = "$lastPathSegment/$newName$suffix"
 
-        val rename = FileUtils.rename(itemOld.imagePath, newFilePath)
+        val rename = StorageFileUtils.renameFile(itemOld.imagePath, newFilePath)
         Logger.log("rename album is success: $rename")
         if (rename) {
             Logger.log("newFilePath: $newFilePath")
             try {
                 // A failure here is only logged. The rename has already succeeded.
-                MediaFileUtils.deleteFile(itemOld.imagePath)
+                MediaFileUtils.deleteFromMediaStore(itemOld.imagePath)
             } catch (e: Exception) {
                 Logger.logError(e.toString())
             }
@@ -602,7 +608,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
     private fun toggleMarquee(activity: PhotosViewActivity, logo: View) {
         activity.isMarquee = !activity.isMarquee
-        activity.findViewById<ScrollTextView>(ViewIds.titleText)
+        activity.findViewById<ScrollTextView>(ViewIds.titleText)!!
             .setEllipsize(if (activity.isMarquee) TextUtils.TruncateAt.MARQUEE else TextUtils.TruncateAt.END)
     }
 
@@ -650,7 +656,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     ).intentSender
                 startIntentSenderForResult(
                     intentSender,
-                    AlbumFragment.getWriteRequestCode(),
+                    RequestCodes.REQUEST_RENAME_IMAGE,
                     null,
                     0, 0, 0
                 )
@@ -719,7 +725,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 isFavorite =
                     GalleryDatabase.getInstance().containsFavorite((adapter?.getItem(currentPosition2) as ImageItem?)?.imagePath)
                 invalidateOptionsMenu()
-                findViewById<ImageView>(ViewIds.favoriteIcon).setImageResource(if (isFavorite) R.mipmap.ic_action_favorite else R.mipmap.ic_action_favorite2)
+                findViewById<ImageView>(ViewIds.favoriteIcon)!!.setImageResource(if (isFavorite) R.mipmap.ic_action_favorite else R.mipmap.ic_action_favorite2)
             }
         } catch (e: Exception) {
             Logger.logError(e.toString())
@@ -755,7 +761,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
             3 -> {
                 CropImage.activity(
-                    UriUtils.getUri(
+                    FileUriUtils.getUri2(
                         activity,
                         File(
                             activity.bucketId
@@ -794,7 +800,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
             8 -> {
                 val uri =
-                    UriUtils.getUriForIntent(activity, activity.intent, File(item.imagePath))
+                    FileUriUtils.getUriWithIntent(activity, activity.intent, File(item.imagePath))
                 activity.readExifLocation(uri!!.toString(), item)
             }
 
@@ -835,7 +841,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 .setSelection(1001) { dialog, v1, position, text ->
                     onMenuOptionSelected(
                         activity,
-                        item,
+                        item!!,
                         dialog,
                         v1,
                         position,
@@ -974,15 +980,15 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
         // newFileName is read here, so this line must come after makeUniqueFileName.
         val dstFile = File(savePath + File.separator + activity.newFileName)
-        PathUtils.notifyMediaStore(dstFile.absolutePath)
+        FilePaths.createParentDirs(dstFile.absolutePath)
 
-        DensityUtils2.copyFile(File(uri.path), dstFile)
+        FileUtils.copyFile(File(uri.path), dstFile)
         // When "keep_modified_info" is on (the default), the copy takes the original's
         // modification time.
         if (SharedPrefUtils.getBoolean2("keep_modified_info", true)) {
             dstFile.setLastModified(File(activity.bucketId).lastModified())
         }
-        FileScanUtils.scan(dstFile.absolutePath)
+        MediaFileUtils.scanMediaFile(dstFile.absolutePath)
         // onImageSaved shows a toast, so it is posted to the UI thread.
         activity.runOnUiThread {
             onImageSaved(activity, dstFile)
@@ -1061,10 +1067,10 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             if (useRecycleBin) {
                 // Move the file into the recycle bin folder first; only a successful move continues the delete
                 val targetPath = if (imagePath.startsWith("/")) {
-                    val recyclePath = PathUtils.getRecycleBinPath()
+                    val recyclePath = FilePaths.getTrashDir()
                     recyclePath + imagePath.substring(1)
                 } else {
-                    PathUtils.getRecycleBinPath() + imagePath
+                    FilePaths.getTrashDir() + imagePath
                 }
                 deleted = StorageFileUtils.copyFile(imagePath, targetPath, true)
             }
@@ -1076,7 +1082,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     val favorite = GalleryDatabase.getInstance().getFavoriteByPath(imagePath)
                     GalleryDatabase.getInstance().deleteFavorite(favorite)
                 }
-                ThemeUtils.refreshActivity(activity)
+                AppUtils.scanFilesAndNotify(activity)
             }
         } catch (e: Exception) {
             Logger.error(e.toString())
@@ -1091,13 +1097,20 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         val item = if (adapter != null) adapter.getItem(activity.currentPosition2) as ImageItem? else null
         activity.isFavorite = GalleryDatabase.getInstance().containsFavorite(item?.imagePath)
         activity.invalidateOptionsMenu()
-        activity.findViewById<ImageView>(ViewIds.favoriteIcon).setImageResource(if (activity.isFavorite) R.mipmap.ic_action_favorite else R.mipmap.ic_action_favorite2)
+        activity.findViewById<ImageView>(ViewIds.favoriteIcon)!!.setImageResource(if (activity.isFavorite) R.mipmap.ic_action_favorite else R.mipmap.ic_action_favorite2)
     }
 
     private  fun onMoveFinished(activity: PhotosViewActivity) {
         ToastUtils.showShort(R.string.move_successful)
         EventBus.getDefault().post(RefreshEvent(if (activity.adShown) RefreshEvent.TYPE_FAVORITE else RefreshEvent.TYPE_NORMAL))
         GalleryFlags.setLoadingFlag(true)
+    }
+
+    /**
+     * The media store refused the move: runs on the worker thread, so the message is posted.
+     */
+    private fun onMoveFailed() {
+        runOnUiThread { ToastUtils.showShort(R.string.error_move_items) }
     }
 
     /**
@@ -1115,15 +1128,15 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     }
 
     private  fun reloadUi(activity: PhotosViewActivity) {
-        activity.reloadContent()
+        activity.deleteCurrentItem()
     }
 
     private fun initViewPager() {
         layoutManager = ViewPagerLayoutManager(this, 0)
         val recyclerViewId = ViewIds.recyclerView
-        findViewById<RecyclerView>(recyclerViewId).layoutManager = layoutManager
+        findViewById<RecyclerView>(recyclerViewId)!!.layoutManager = layoutManager
         adapter = PhotosViewAdapter(adShown)
-        findViewById<RecyclerView>(recyclerViewId).adapter = adapter
+        findViewById<RecyclerView>(recyclerViewId)!!.adapter = adapter
         setupPageListener()
         // Without an albumId the list is built here on the calling thread. With one, loading is
         // moved off the main thread.
@@ -1134,7 +1147,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 return
             }
             if (intent.getBooleanExtra("extra_photos_all", false)) {
-                for (bucket in AlbumFragment.getBucketList()) {
+                for (bucket in AlbumFragment.getBuckets()) {
                     // Skip locked folders and the favorites bucket
                     if (SharedPrefUtils.getBoolean2("lock_" + bucket.folderPath, false)
                         || getString(R.string.favorites) == bucket.bucketName) {
@@ -1168,7 +1181,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 // sort setting instead.
                 Collections.sort(imageItems, PhotosAllFragment.ItemComparator())
             } else if (intent.getBooleanExtra("extra_favorite", false)) {
-                for (bucket in AlbumFragment.getBucketList()) {
+                for (bucket in AlbumFragment.getBuckets()) {
                     if (getString(R.string.favorites) != bucket.bucketName) {
                         continue
                     }
@@ -1209,7 +1222,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             val item = if (adapter != null) adapter.getItem(currentPosition2) as ImageItem? else null
             isFavorite = GalleryDatabase.getInstance().containsFavorite(item?.imagePath)
             invalidateOptionsMenu()
-            findViewById<ImageView>(ViewIds.favoriteIcon).setImageResource(if (isFavorite) R.mipmap.ic_action_favorite else R.mipmap.ic_action_favorite2)
+            findViewById<ImageView>(ViewIds.favoriteIcon)!!.setImageResource(if (isFavorite) R.mipmap.ic_action_favorite else R.mipmap.ic_action_favorite2)
         } else {
             val activity = this
             Thread { loadImages(activity) }.start()
@@ -1267,7 +1280,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         }
         // The activity is refreshed even when the favorite update failed, since that failure is
         // only logged.
-        ThemeUtils.refreshActivity(activity)
+        AppUtils.scanFilesAndNotify(activity)
         activity.runOnUiThread { onMoveFinished(activity) }
     }
 
@@ -1280,7 +1293,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         activity.loadInterstitialAd(object : ActionCallback {
             override fun onAction() {
                 // Content is reloaded once the ad's callback fires.
-                reloadAfterAd(activity)
+                loadInterstitialAd(activity)
             }
         })
     }
@@ -1292,6 +1305,26 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         // Listeners get the item and position before the page is redrawn.
         EventBus.getDefault().post(FavoriteChangedEvent(activity.currentItem, activity.currentPosition2))
         activity.adapter?.notifyItemChanged(activity.currentPosition2)
+    }
+
+    /**
+     * True while the slideshow runs (the flag enterPhotoView sets and the slideshow step checks).
+     */
+    private fun isAdLoading(): Boolean = hasPendingCallback
+
+    /**
+     * Moves the viewer to position: the slideshow's index and the page the title and the actions use.
+     */
+    private fun updatePosition(position: Int) {
+        currentPosition = position
+        currentPosition2 = position
+    }
+
+    /**
+     * The page the title and the actions use.
+     */
+    private fun updateItemAt(position: Int) {
+        currentPosition2 = position
     }
 
     private fun setupPageListener() {
@@ -1327,7 +1360,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     )
                     // Rebuilds the options menu so it reflects the item and state set above.
                     invalidateOptionsMenu()
-                    findViewById<ImageView>(ViewIds.favoriteIcon).setImageResource(
+                    findViewById<ImageView>(ViewIds.favoriteIcon)!!.setImageResource(
                         if (isFavorite) R.mipmap.ic_action_favorite
                         else R.mipmap.ic_action_favorite2
                     )
@@ -1342,7 +1375,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
      */
     private fun setBlackBackground() {
         backgroundDrawable = ColorDrawable(Color.BLACK)
-        ThemeUtils.getRootView(this).background = backgroundDrawable
+        AppUtils.getContentView(this).background = backgroundDrawable
     }
 
     private fun requestMediaWrite(
@@ -1350,8 +1383,11 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         fileName: String?
     ) {
         // pendingItem is kept for when the write request returns its result. fileName (the
-        // relative path the move writes) was set by the caller and is not overwritten here.
+        // relative path the move writes) was set by the caller and is not overwritten here; the
+        // absolute folder goes to destinationFolder, where the copy-and-delete continuation
+        // (moveItemToFolder) reads it.
         pendingItem = item
+        destinationFolder = fileName
         try {
             // Only one URI is ever queued, so results from an earlier call are dropped here.
             pendingUris.clear()
@@ -1401,7 +1437,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                                     ).intentSender
                                 startIntentSenderForResult(
                                     intentSender,
-                                    AlbumConstants.writeRequestCode,
+                                    RequestCodes.REQUEST_MOVE_IMAGE,
                                     null,
                                     0,
                                     0,
@@ -1419,7 +1455,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                                     ).intentSender
                                 startIntentSenderForResult(
                                     intentSender,
-                                    AlbumConstants.writeRequestCode2,
+                                    RequestCodes.REQUEST_COPY_DELETE_IMAGE,
                                     null,
                                     0,
                                     0,
@@ -1438,7 +1474,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                                 ).intentSender
                             startIntentSenderForResult(
                                 intentSender,
-                                AlbumConstants.writeRequestCode2,
+                                RequestCodes.REQUEST_COPY_DELETE_IMAGE,
                                 null,
                                 0,
                                 0,
@@ -1481,15 +1517,14 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 var uri: Uri
                 try {
                     uri =
-                        FileUriHelper.getUri(
+                        FileUriUtils.getUri2(
                             this,
-                            (if (adShown) "video/*" else "image/*"),
                             File(item.imagePath)
                         )
                 } catch (e: Exception) {
                     // If FileUriHelper cannot build a URI, UriUtils is tried for the same file.
                     uri =
-                        UriUtils.getUri(this, File(item.imagePath))
+                        FileUriUtils.getUri2(this, File(item.imagePath))
                 }
                 shareBundle.putExtra(Intent.EXTRA_STREAM, uri)
                 startActivity(
@@ -1506,9 +1541,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                         if (adShown) "video/*" else "image/*"
                     )
                     .setUri(
-                        FileUriHelper.getUri(
+                        FileUriUtils.getUri2(
                             this,
-                            (if (adShown) "video/*" else "image/*"),
                             File(item.imagePath)
                         )
                     )
@@ -1527,7 +1561,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                         else "image/*"
                     )
                     .setUri(
-                        ThemeUtils.getUri(this, File(item.imagePath))
+                        AppUtils.getFileUri(this, File(item.imagePath))
                     )
                     .setTitle(getString(R.string.share))
                     .setPreview(true)
@@ -1556,14 +1590,14 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             return
         }
         val view = layoutInflater.inflate(R.layout.dialog_rename, null)
-        val edt = view.findViewById<AppCompatEditText>(ViewIds.renameInput)
+        val edt = view.findViewById<AppCompatEditText>(ViewIds.renameInput)!!
         edt.setText(oldName)
         edt.setSelection(edt.text!!.length)
         val dialog = createRenameDialog(view)
         val activity = this
         // The 200 ms delay runs renameFromDialog on the main looper after the dialog has been
         // created.
-        Handler().postDelayed({ renameFromDialog(activity, item, edt, dialog, oldName, suffix) }, 200)
+        Handler().postDelayed({ renameFromDialog(activity, item, edt, dialog!!, oldName, suffix) }, 200)
     }
 
     private fun refreshRotation(item: ImageItem?) {
@@ -1573,7 +1607,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     }
 
     private fun showCopyOrMoveDialog(item: ImageItem?) {
-        val fileName = FileUtils.getFileName(item?.imagePath)
+        val fileName = item?.imagePath?.getFileName()
         // In video mode the item is always treated as a video. Otherwise item must be
         // non-null.
         val isVideo = if (!adShown) item!!.isVideo else true
@@ -1700,11 +1734,11 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     }
                     val destPathFile = "$folderPath$newFileName"
                     Logger.d("newFileName: $newFileName")
-                    val result = FileCopyUtils.copyFile(filePath, destPathFile, remove, encrypt)
+                    val result = StorageFileUtils.copyFileAndPreserveTime(filePath, destPathFile, remove, encrypt)
                     Logger.d("copy file is success: $result")
                     if (result) {
                         count++
-                        MediaScanUtils.scanFile(destPathFile)
+                        MediaFileUtils.scanMediaFile(destPathFile)
                         // The favorite record follows the file only on a move, and only when the
                         // favorites table is not empty.
                         if (remove && dbCount > 0 && GalleryDatabase.getInstance().containsFavorite(filePath)) {
@@ -1721,7 +1755,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 // The media store is refreshed only after at least one successful move. A plain
                 // copy relies on the scanFile call above.
                 if (remove && count > 0) {
-                    FileUtils.refreshMediaStore(activity)
+                    AppUtils.scanStorage(activity)
                 }
                 runOnUiThread { showTransferResult(count, activity, destFileName, remove) }
             } catch (e: Exception) {
@@ -1762,7 +1796,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     1 -> {
                         val intent = Intent()
                         intent.action = Intent.ACTION_EDIT
-                        intent.setDataAndType(UriUtils.getUri(activity, intent, File(item?.imagePath)), "image/*")
+                        intent.setDataAndType(FileUriUtils.getUriWithIntent(activity, intent, File(item?.imagePath)), "image/*")
                         try {
                             activity.startActivity(intent)
                         } catch (e: Exception) {
@@ -1772,7 +1806,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     }
                 }
             })
-            .build()
+            .create()
         popupView?.show()
     }
 
@@ -1880,7 +1914,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     }
                     val newPath = destinationFolder + newFileName
                     Logger.d("newFileName: $newFileName")
-                    val isSuccess = FileUtils.copyFile(imagePath, newPath, false, copyFlag)
+                    val isSuccess = StorageFileUtils.copyFileAndPreserveTime(imagePath, newPath, false, copyFlag)
                     Logger.d("copy file is success: $isSuccess")
                     if (isSuccess) {
                         copiedCount++
@@ -1903,7 +1937,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 // The completion action needs at least one successful copy; a skip or failure
                 // leaves the count at 0.
                 if (copiedCount > 0) {
-                    ActionCompleteUtils.onActionComplete(activity)
+                    AppUtils.scanStorage(activity)
                 }
                 // The refresh event and flag are set on the UI thread even when nothing was
                 // copied, so views reload either way.
@@ -1928,7 +1962,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             .asCustom(
                 ChooseFolderDialog(
                     this@PhotosViewActivity,
-                    if (isEditing) FolderFragment.getBuckets() else AlbumFragment.getBuckets(),
+                    if (isEditing) AlbumListFragment.getBuckets() else AlbumFragment.getBuckets(),
                     object : ChooseFolderDialog.OnBucketSelectedListener {
                         override fun onBucketSelected(item: ImageBucket, dialog: ChooseFolderDialog) {
                             // Verify source ≠ target
@@ -2143,6 +2177,14 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         }
     }
 
+    /**
+     * The slideshow shows the photos alone: the bars and the system bars go first.
+     */
+    private fun prepareSlideshow() {
+        if (!adReady) toggleFullscreen()
+        if (!dismissing) toggleControls()
+    }
+
     private fun enterPhotoView() {
         sortImages()
         prepareSlideshow()
@@ -2298,7 +2340,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         dialog.show()
 
         // Tapping the info group closes the dialog.
-        view.findViewById<View>(R.id.info_group).setOnClickListener {
+        view.findViewById<View>(R.id.info_group)!!.setOnClickListener {
             dialog.dismiss()
         }
     }
@@ -2460,7 +2502,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 // permission of its own.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent.putExtra("mimeType", "image/*")
-                intent.data = UriUtils.getUriForFile(this, File(item?.imagePath))
+                intent.data = FileUriUtils.getUri2(this, File(item?.imagePath))
                 startActivity(intent)
             } catch (e: Exception) {
                 Logger.error(e.toString())
@@ -2471,7 +2513,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     private fun showAdOrFinish() {
         // The ad is shown only when all three checks pass. Otherwise the next ad starts loading
         // and the activity finishes at once.
-        if (AdClickUtils.shouldShowAd() && adLoading
+        if (AdClickUtils2.isAdClickAvailable() && adLoading
             && AppLovinSdk.getInstance(this).isInitialized
         ) {
             interstitialAd?.showAd()
@@ -2481,6 +2523,13 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         }
     }
 
+    /**
+     * Starts loading the next interstitial (none is loaded without ads).
+     */
+    private fun loadInterstitial() {
+        interstitialAd?.loadAd()
+    }
+
     private fun showItemMenu(item: ImageItem) {
         val activity = this
         val menuDialog = XMenuDialog.Builder(activity).setTitle("")
@@ -2488,11 +2537,11 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 getString(R.string.wallpaper),
                 getString(R.string.other)
             )
-                .setOnItemClickListener(
+                .setSelection(
                     1001
                 ) { dialog, itemView, position, charSequence ->
                     onMoreMenuClick(item, position)
-                }.build()
+                }.create()
         menuDialog?.show()
     }
 
@@ -2553,7 +2602,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     // result comes back under deleteRequestCode.
                     startIntentSenderForResult(
                         createWriteRequest.intentSender,
-                        RequestCodes.deleteRequestCode, null, 0, 0, 0
+                        RequestCodes.REQUEST_DELETE_IMAGE, null, 0, 0, 0
                     )
                 } catch (e: java.lang.Exception) {
                     Logger.e(e.toString())
@@ -2568,9 +2617,9 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
                 // Move the file into the recycler bin instead of deleting it
                 val destPath: String =
-                    if (path!!.startsWith("/")) PathUtils.getRecyclerBinPath() + path.substring(
+                    if (path!!.startsWith("/")) FilePaths.getTrashDir() + path.substring(
                         1
-                    ) else PathUtils.getRecyclerBinPath() + path
+                    ) else FilePaths.getTrashDir() + path
                 result = StorageFileUtils.copyFile(path, destPath, true)
             } else {
                 result = FileUtils.deleteFile(path)
@@ -2585,7 +2634,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                         val favorite: Favorite = GalleryDatabase.getInstance().getFavoriteByPath(path)
                         GalleryDatabase.getInstance().deleteFavorite(favorite)
                     }
-                    MediaRefreshUtils.refreshMediaStore(this)
+                    AppUtils.scanStorage(this)
                 } catch (e: java.lang.Exception) {
                     Logger.e(e.toString())
                 }
@@ -2596,7 +2645,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 if (!File(path).exists()) {
                     try {
                         MediaFileUtils.deleteFromMediaStore(path)
-                        MediaRefreshUtils.refreshMediaStore(this)
+                        AppUtils.scanStorage(this)
                     } catch (e2: java.lang.Exception) {
                         Logger.e(e2.toString())
                     }
@@ -2637,9 +2686,9 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         // request is sent and the dialog dismissed only when every check passes.
         if (newName.isEmpty()) {
             shakeWithError(editText, getString(R.string.file_name_empty))
-        } else if (FileNameUtils.isValid(newName)) {
+        } else if (ThrottleUtils.hasIllegalFileChars(newName)) {
             shakeWithError(editText, getString(R.string.valid_file_name))
-        } else if (newName.toLowerCase() == fileName.toLowerCase()) {
+        } else if (newName.lowercase() == fileName.lowercase()) {
             shakeWithError(editText, getString(R.string.file_already_exit))
         } else if (File(folderPath + "/" + newName + extension).exists()) {
             shakeWithError(editText, getString(R.string.file_already_exit))
@@ -2698,7 +2747,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             R.layout.dialog_new_folder
         }
         val view = inflater.inflate(layoutId, null)
-        val nameInput = view.findViewById<TextInputEditText>(ViewIds.folderNameInput)
+        val nameInput = view.findViewById<TextInputEditText>(ViewIds.folderNameInput)!!
         val dialog = createNewFolderDialog(view)
 
         // The no-argument Handler binds to the calling thread's Looper, so this must run on the
@@ -2763,7 +2812,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                         if (TextUtils.isEmpty(isoSpeedRatings)) "?" else isoSpeedRatings)
                 Logger.d("exif: $info")
                 exifView.text = info
-                view.findViewById<View>(R.id.exif_group).visibility = View.VISIBLE
+                view.findViewById<View>(R.id.exif_group)!!.visibility = View.VISIBLE
             }
         } catch (ex: Exception) {
             Logger.e(ex.toString())
@@ -2779,7 +2828,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 val info = model + ", " + if (TextUtils.isEmpty(make)) "" else make
                 Logger.d("camera: $info")
                 cameraView.text = info
-                view.findViewById<View>(R.id.camera_group).visibility = View.VISIBLE
+                view.findViewById<View>(R.id.camera_group)!!.visibility = View.VISIBLE
             }
         } catch (ex: Exception) {
             Logger.e(ex.toString())
@@ -2794,11 +2843,11 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         adLoading = false
         // Each call builds a new ad object and replaces the previous one, so the listener of the
         // old instance no longer drives this field.
-        interstitialAd = MaxInterstitialAd(AdClickUtils.getAdUnitId(), this)
+        interstitialAd = MaxInterstitialAd(AdClickUtils2.getAdId(), this)
         interstitialAd?.setListener(object : MaxAdViewAdListener {
             override fun onAdClicked(ad: MaxAd) {
                 Logger.v()
-                AdClickUtils.recordAdClick()
+                AdClickUtils2.recordAdClick()
             }
 
             override fun onAdCollapsed(ad: MaxAd) {
@@ -2894,7 +2943,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             currentPosition2 = intent.getIntExtra("extra_current_picture_position", 0)
             Logger.debug("mCurrentPicturePosition: $currentPosition2")
                 initViewPager()
-                initControls()
+                setBlackBackground()
             // The interval is stored in seconds and kept in milliseconds, e.g. the default 3 gives
             // 3000.
             slideshowInterval = SharedPrefUtils.getInt2("slideshow_interval", 3) * 1000
@@ -2905,18 +2954,18 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         showName = SharedPrefUtils.getBoolean2("show_name", false)
         isLoading = intent.getBooleanExtra("extra_favorite", false)
 
-        findViewById<ImageView>(ViewIds.ivClose).setOnClickListener { onCloseClick(this, it) }
-        findViewById<ImageView>(ViewIds.ivInfo).setOnClickListener { onInfoClick(this, it) }
-        findViewById<ImageView>(ViewIds.ivFavorite).setOnClickListener { onFavoriteClick(this, it) }
-        findViewById<ImageView>(ViewIds.ivShare).setOnClickListener { onshareClick(this, it) }
+        findViewById<ImageView>(ViewIds.ivClose)!!.setOnClickListener { onCloseClick(this, it) }
+        findViewById<ImageView>(ViewIds.ivInfo)!!.setOnClickListener { onInfoClick(this, it) }
+        findViewById<ImageView>(ViewIds.ivFavorite)!!.setOnClickListener { onFavoriteClick(this, it) }
+        findViewById<ImageView>(ViewIds.ivShare)!!.setOnClickListener { onshareClick(this, it) }
         // Full brightness applies only to this window, not the system setting.
         if (SharedPrefUtils.getBoolean2("max_light", false)){
             val layoutParams = window.attributes
             layoutParams.screenBrightness = 1f
             window.setAttributes(layoutParams)
         }
-        findViewById<ImageView>(ViewIds.ivMore).setOnClickListener { onMoreClick(this, it) }
-        findViewById<ScrollTextView>(ViewIds.tvTitle).setOnClickListener { toggleMarquee(this, it) }
+        findViewById<ImageView>(ViewIds.ivMore)!!.setOnClickListener { onMoreClick(this, it) }
+        findViewById<ScrollTextView>(ViewIds.tvTitle)!!.setOnClickListener { toggleMarquee(this, it) }
     }
 
     fun openImage(imageItem: ImageItem) {
@@ -2925,7 +2974,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         val fileName = imageItem.imagePath.substring(imageItem.imagePath.lastIndexOf("/") + 1)
         FileOperationDialog.show(
             this, imageItem.imagePath,
-            ThemeUtils.getFileName(fileName),
+            fileName.getFileName(),
             false,
             adShown || imageItem.isVideo
         )
@@ -2982,18 +3031,18 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
 
     fun loadAds(){
-        if (!AdClickUtils.shouldShowAd()){
+        if (!AdClickUtils2.isAdClickAvailable()){
             return
         }
 
         val p = "latest_showed_full_ads"
-        if (!AdPrefs.checkInterval(p, 1)) return
+        if (!ThrottleUtils.isProcessTimeAvailable(p, 1)) return
         // An initialized SDK loads and shows an interstitial right away. Otherwise ads are
         // configured in the init callback.
         if (AppLovinSdk.getInstance(this).isInitialized) {
             loadInterstitialAd(object : ActionCallback {
                 override fun onAction() {
-                    showInterstitial(
+                    loadInterstitialAd(
                         this@PhotosViewActivity
                     )
                 }
@@ -3025,7 +3074,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             .setListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    if (isAdLoading(this@PhotosViewActivity)){
+                    if (isAdLoading()){
                         toolbar?.visibility = View.GONE
                     }else{
                         toolbar?.visibility = View.VISIBLE
@@ -3035,14 +3084,14 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 override fun onAnimationCancel(animation: Animator) {}
                 override fun onAnimationRepeat(animation: Animator) {}
             }).start()
-        findViewById<LinearLayout>(ViewIds.bottomBar).animate()
+        findViewById<LinearLayout>(ViewIds.bottomBar)!!.animate()
             .setDuration(200)
             .alpha(if (!adReady) 0f else 1f)
             .setInterpolator(DecelerateInterpolator())
             .setListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    if (isAdLoading(this@PhotosViewActivity)){
+                    if (isAdLoading()){
                         findViewById<LinearLayout>(ViewIds.bottomBar)?.visibility = View.GONE
                     }else{
                         findViewById<LinearLayout>(ViewIds.bottomBar)?.visibility = View.VISIBLE
@@ -3075,6 +3124,13 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
      * dismissing is forced true so the toggle below always shows the system UI and leaves
      * dismissing false.
      */
+    /**
+     * A pull released short: the background and the page go back to rest.
+     */
+    private fun cancelPullBack() {
+        onPullProgress(0f)
+    }
+
     override fun onPullDismiss() {
         cancelPullBack()
         dismissing = true
@@ -3087,11 +3143,11 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         val imageItem = adapter?.getItem(currentPosition2) as ImageItem?
         if (showName) {
             toolbar.title = ""
-            findViewById<ScrollTextView>(ViewIds.tvTitle).text = imageItem?.name
+            findViewById<ScrollTextView>(ViewIds.tvTitle)!!.text = imageItem?.name
         } else {
             // Position is 0-based, so the first of 12 items shows "1/12".
             toolbar.title = "" + (currentPosition2 + 1) + "/" + itemCount
-            findViewById<ScrollTextView>(ViewIds.tvTitle).text = ""
+            findViewById<ScrollTextView>(ViewIds.tvTitle)!!.text = ""
         }
     }
 
@@ -3126,7 +3182,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     }
 
     override fun onPullBackFinished() {
-        startLoading()
+        showAdOrFinish()
     }
 
     override fun onPullProgress(progress: Float) {
@@ -3147,12 +3203,12 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         // A non-OK result clears the pending action, except for rename, move and copy-delete,
         // which keep it. A crop result goes on to its branch, which reports a crop error.
         if (i2 != Activity.RESULT_OK && i != 203) {
-            if (!(i == AlbumFragment.REQUEST_RENAME_IMAGE || i == AlbumFragment.REQUEST_MOVE_IMAGE || i == AlbumFragment.REQUEST_COPY_DELETE_IMAGE)) {
+            if (!(i == RequestCodes.REQUEST_RENAME_IMAGE || i == RequestCodes.REQUEST_MOVE_IMAGE || i == RequestCodes.REQUEST_COPY_DELETE_IMAGE)) {
                 AlbumFragment.clearPendingAction()
             }
             return
         }
-        if (i == AlbumFragment.REQUEST_RENAME_IMAGE) {
+        if (i == RequestCodes.REQUEST_RENAME_IMAGE) {
             if (Build.VERSION.SDK_INT >= 30) {
                 Logger.d("REQUEST_RENAME_IMAGE")
                 val contentValues = ContentValues()
@@ -3171,7 +3227,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     Logger.e(e.toString())
                 }
             }
-        } else if (i == AlbumFragment.REQUEST_MOVE_IMAGE) {
+        } else if (i == RequestCodes.REQUEST_MOVE_IMAGE) {
             if (Build.VERSION.SDK_INT >= 30) {
                 Logger.d("REQUEST_MOVE_IMAGE")
                 val activity = this
@@ -3179,12 +3235,12 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     moveFiles(activity)
                 }.start()
             }
-        } else if (i == AlbumFragment.REQUEST_COPY_DELETE_IMAGE) {
+        } else if (i == RequestCodes.REQUEST_COPY_DELETE_IMAGE) {
             if (Build.VERSION.SDK_INT >= 30) {
                 Logger.d("REQUEST_COPY_DELETE_IMAGE")
                 moveItemToFolder()
             }
-        } else if (i == AlbumFragment.REQUET_DELETE_IMAGE) {
+        } else if (i == RequestCodes.REQUEST_DELETE_IMAGE) {
             Logger.d("REQUET_DELETE_IMAGE")
             if (Build.VERSION.SDK_INT >= 30) {
                 // The item is removed from the view on the main thread before the background
@@ -3198,7 +3254,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         } else if (i == 203) {
             val result = CropImage.getActivityResult(intent2)
             if (i2 == Activity.RESULT_OK) {
-                val uri = result.uri
+                val uri = result!!.uri
                 val activity = this
                 Thread {
                     onCropResult(activity, uri)
@@ -3206,7 +3262,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             } else if (i2 == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 ToastUtils.showShort(R.string.unknown_error)
             }
-        } else if (i == AlbumFragment.REQUEST_SD_GRANT) {
+        } else if (i == RequestCodes.REQUEST_OPEN_DOCUMENT_TREE) {
             val data = intent2!!.data
             // Keeps only the two lowest flag bits, the read and write grants, before persisting
             // them.
@@ -3456,7 +3512,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             suffix: String
         ) {
             activity.bindRenameConfirm(
-                item,
+                item!!,
                 text,
                 dialog,
                 oldName,
@@ -3493,11 +3549,11 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 return
             }
             dialog.dismiss()
-            var path = PathUtils.getDcimPath() + folderName
+            var path = FilePaths.getExternalDcimPath() + folderName
             if (SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(StorageUtils.getSdCardPath()) &&
                 rg != null && rg.checkedRadioButtonId == R.id.sd_rb
             ) {
-                path = PathUtils.getSdPath() + folderName
+                path = FilePaths.getDcimDir() + folderName
             }
             Logger.i("path: $path")
             // Below Android R the folder is created directly and verified; from R on no folder is
@@ -3539,6 +3595,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             dstPath: String?,
             move: Boolean
         ) {
+            activity.dismissProcessDialog()
             // Nothing is shown or refreshed when no file was copied.
             if (copyCount > 0) {
                 try {
@@ -3551,6 +3608,75 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 } catch (ignored: Exception) {
                 }
             }
+        }
+
+        /**
+         * Runs when the exit interstitial is dismissed: the viewer closes with its result, as
+         * showAdOrFinish does when no ad is shown.
+         */
+        fun loadInterstitialAd(activity: PhotosViewActivity) {
+            activity.finishWithResult2()
+        }
+
+        /**
+         * A move is under way; showTransferResult closes the dialog.
+         */
+        private fun showCopyProgress(activity: PhotosViewActivity) {
+            activity.showProcessDialog(activity.getString(R.string.processing))
+        }
+
+        /**
+         * The album the viewer was opened on; a copy or move into it is refused.
+         */
+        private fun getFileName(activity: PhotosViewActivity): String? {
+            return activity.albumId
+        }
+
+        /**
+         * The chosen folder's path relative to its volume, e.g. "DCIM/Camera/".
+         */
+        private fun getFolderName(activity: PhotosViewActivity): String {
+            return activity.fileName ?: ""
+        }
+
+        /**
+         * The relative path a media-store move writes (moveFiles).
+         */
+        private fun setTargetPath(activity: PhotosViewActivity, relativePath: String?) {
+            activity.fileName = relativePath
+        }
+
+        /**
+         * The folder waiting for document access; the SD-grant result copies or moves into it.
+         */
+        private fun setDestinationFolder(activity: PhotosViewActivity, bucket: ImageBucket) {
+            activity.currentBucket = bucket
+        }
+
+        /**
+         * The item waiting for document access to its destination.
+         */
+        private fun setPendingItem(activity: PhotosViewActivity, item: ImageItem) {
+            activity.selectedItem = item
+        }
+
+        /**
+         * Whether the copy-and-delete move writes through the documents provider.
+         */
+        private fun setDocumentMode(activity: PhotosViewActivity, value: Boolean) {
+            activity.copyFlag = value
+        }
+
+        private fun selectTargetFolder(activity: PhotosViewActivity, bucket: ImageBucket) {
+            activity.openDocumentTree(bucket)
+        }
+
+        /**
+         * Moves item into folderPath: the media store is asked for write access first, and its
+         * answer moves the file (onActivityResult).
+         */
+        private fun moveItemToFolder(activity: PhotosViewActivity, item: ImageItem, folderPath: String) {
+            activity.requestMediaWrite(item, folderPath)
         }
 
         private fun showStorageUnavailable(activity: PhotosViewActivity) {

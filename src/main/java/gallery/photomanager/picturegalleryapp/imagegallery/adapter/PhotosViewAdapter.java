@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -22,12 +23,11 @@ import com.github.chrisbanes.photoview.PhotoView;
 import gallery.photomanager.picturegalleryapp.imagegallery.App;
 import gallery.photomanager.picturegalleryapp.imagegallery.activity.PhotosViewActivity;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem;
+import gallery.photomanager.picturegalleryapp.imagegallery.utils.AppUtils;
 
 import java.util.Random;
 
-import unnamed.AppIntentUtils;
 import unnamed.AttributeIds;
-import unnamed.GlideOptions;
 import unnamed.LayoutIds;
 import unnamed.Logger;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
@@ -62,7 +62,7 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
                     .with(App.getAppContext())
                     .load(imagePath)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(GlideOptions.OPTIONS)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(photoView);
         }
     }
@@ -153,7 +153,7 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
         if (!TextUtils.isEmpty(imagePath) && imagePath.endsWith(".gif")) {
             if (cachePreviews) {
                 // Unrotated loads with caching on use Glide defaults. Rotated loads add
-                // GlideOptions.OPTIONS and a RotateTransformation built from the item's rotate
+                // DiskCacheStrategy.NONE and a RotateTransformation built from the item's rotate
                 // value.
                 if (rotate == 0) {
                     Glide
@@ -166,8 +166,8 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
                             .with(App.getAppContext())
                             .asGif()
                             .load(imagePath)
-                            .diskCacheStrategy(GlideOptions.OPTIONS)
-                            .transform(new RotateTransformation(AppIntentUtils.getRotationDegrees(rotate)))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .transform(new RotateTransformation(AppUtils.getRotationAngle(rotate)))
                             .into(photoView);
                 }
             } else {
@@ -177,7 +177,7 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
                             .asGif()
                             .load(imagePath)
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(GlideOptions.OPTIONS)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(photoView);
                 } else {
                     Glide
@@ -185,8 +185,8 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
                             .asGif()
                             .load(imagePath)
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(GlideOptions.OPTIONS)
-                            .transform(new RotateTransformation(AppIntentUtils.getRotationDegrees(rotate)))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .transform(new RotateTransformation(AppUtils.getRotationAngle(rotate)))
                             .into(photoView);
                 }
             }
@@ -201,8 +201,8 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
                     Glide
                             .with(App.getAppContext())
                             .load(imagePath)
-                            .diskCacheStrategy(GlideOptions.OPTIONS)
-                            .transform(new RotateTransformation(AppIntentUtils.getRotationDegrees(rotate)))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .transform(new RotateTransformation(AppUtils.getRotationAngle(rotate)))
                             .into(photoView);
                 }
             } else {
@@ -211,15 +211,15 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
                             .with(App.getAppContext())
                             .load(imagePath)
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(GlideOptions.OPTIONS)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(photoView);
                 } else {
                     Glide
                             .with(App.getAppContext())
                             .load(imagePath)
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(GlideOptions.OPTIONS)
-                            .transform(new RotateTransformation(AppIntentUtils.getRotationDegrees(rotate)))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .transform(new RotateTransformation(AppUtils.getRotationAngle(rotate)))
                             .into(photoView);
                 }
             }
@@ -340,25 +340,25 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
                 animationID = -2;
                 break;
             case 3:
-                animationID = AttributeIds.attr_anim_0;
+                animationID = AttributeIds.attrId0;
                 break;
             case 4:
-                animationID = AttributeIds.attr_anim_1;
+                animationID = AttributeIds.attrId1;
                 break;
             case 5:
-                animationID = AttributeIds.attr_anim_2;
+                animationID = AttributeIds.attrId2;
                 break;
             case 6:
-                animationID = AttributeIds.attr_anim_3;
+                animationID = AttributeIds.attrId3;
                 break;
             case 7:
-                animationID = AttributeIds.attr_anim_4;
+                animationID = AttributeIds.attrId4;
                 break;
             case 8:
-                animationID = AttributeIds.attr_anim_5;
+                animationID = AttributeIds.attrId5;
                 break;
             case 9:
-                animationID = AttributeIds.attr_anim_6;
+                animationID = AttributeIds.attrId6;
                 break;
             default:
                 animationID = -1;
@@ -376,28 +376,28 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
 
         switch (animID) {
             case 3:
-                animationID = AttributeIds.attr_anim_0;
+                animationID = AttributeIds.attrId0;
                 break;
             case 4:
-                animationID = AttributeIds.attr_anim_1;
+                animationID = AttributeIds.attrId1;
                 break;
             case 5:
-                animationID = AttributeIds.attr_anim_2;
+                animationID = AttributeIds.attrId2;
                 break;
             case 6:
-                animationID = AttributeIds.attr_anim_3;
+                animationID = AttributeIds.attrId3;
                 break;
             case 7:
-                animationID = AttributeIds.attr_anim_4;
+                animationID = AttributeIds.attrId4;
                 break;
             case 8:
-                animationID = AttributeIds.attr_anim_5;
+                animationID = AttributeIds.attrId5;
                 break;
             case 9:
-                animationID = AttributeIds.attr_anim_6;
+                animationID = AttributeIds.attrId6;
                 break;
             default:
-                animationID = AttributeIds.attr_anim_0;
+                animationID = AttributeIds.attrId0;
                 break;
         }
         return animationID;
@@ -458,7 +458,7 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
             // fullscreen it opens the item.
             if (!fullScreen) {
                 activity.toggleControls();
-                activity.toggleLightStatusBar();
+                activity.toggleFullscreen();
             } else {
                 activity.openImage(item);
             }
@@ -471,7 +471,7 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
         try {
             PhotosViewActivity activity = (PhotosViewActivity) mContext;
             activity.toggleControls();
-            activity.toggleLightStatusBar();
+            activity.toggleFullscreen();
         } catch (Exception e) {
             Logger.error(e.toString());
         }

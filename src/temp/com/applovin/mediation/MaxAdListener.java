@@ -1,0 +1,16 @@
+package com.applovin.mediation;
+
+// TEMP placeholder on the integration branch only (AppLovin MAX belongs to the ad work; nothing here loads or shows an ad): removed when the real SDK or its stand-in lands.
+public interface MaxAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdDisplayed(MaxAd ad);
+
+    void onAdHidden(MaxAd ad);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
+}

@@ -1,5 +1,0 @@
-package gallery.photomanager.picturegalleryapp.imagegallery.activity;
-
-// TEMP placeholder on the integration branch only: removed when the real class compiles.
-public class PhotosViewActivity extends android.app.Activity {
-}
