@@ -33,7 +33,7 @@ public final class ViewIds {
     public static final int headerText = R.id.header_tv;
     public static final int ITEM_CONTAINER = R.id.background;
     public static final int itemBackground = R.id.background;
-    public static final int ivClose = R.id.iv_close;
+    public static final int ivClose = R.id.iv_delete;
     public static final int ivFavorite = R.id.favorite_iv;
     public static final int ivInfo = R.id.iv_info;
     public static final int ivMore = R.id.iv_more;

@@ -460,10 +460,11 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     }
 
     /**
-     * Nothing starts requestWritePermission, and a granted permission needs no further step here.
+     * The delete button asks for the write permission (requestWritePermission); granted, the
+     * current item is deleted (after a confirmation where that setting is on).
      */
     private fun onWritePermissionGranted() {
-        Logger.d("write permission granted")
+        confirmDelete()
     }
 
     /**
@@ -876,7 +877,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     }
 
     private fun onCloseClick(activity: PhotosViewActivity, view: View?) {
-        activity.showAdOrFinish()
+        activity.requestWritePermission()
     }
 
     private fun onRotateHintConfirm(popupView: BasePopupView, position: Int) {
