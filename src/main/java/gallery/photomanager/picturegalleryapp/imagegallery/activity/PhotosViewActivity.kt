@@ -119,7 +119,6 @@ import unnamed.RequestCodes
 import unnamed.ScrollToPathEvent
 import unnamed.ShareUtils
 import unnamed.StorageFileUtils
-import unnamed.StoragePaths
 import unnamed.ViewIds
 import unnamed.ShareDialog
 
