@@ -15,6 +15,11 @@ public final class Logger {
         Log.v(TAG, msg);
     }
 
+    /** Logs the name of the calling method. */
+    public static void v() {
+        v(caller());
+    }
+
     public static void verbose(String msg) {
         v(msg);
     }
@@ -37,6 +42,16 @@ public final class Logger {
 
     public static void info(String msg) {
         i(msg);
+    }
+
+    /** Logs the name of the calling method. */
+    public static void info() {
+        i(caller());
+    }
+
+    /** Logs the name of the calling method (a lifecycle or state change). */
+    public static void logState() {
+        d(caller());
     }
 
     public static void w(String msg) {
@@ -66,6 +81,11 @@ public final class Logger {
     /** Logs the calling method's name. */
     public static void trace() {
         d(Thread.currentThread().getStackTrace()[3].getMethodName());
+    }
+
+    private static String caller() {
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        return stack.length > 2 ? stack[2].getMethodName() : "";
     }
 
     public static void logScanCompleted() {

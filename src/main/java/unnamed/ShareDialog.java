@@ -1,37 +1,35 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Shares one file through the system's share sheet: a send intent with the file's uri, shown with a preview of the
- * file in the sheet when asked.
+ * Shares one file: the system's share sheet (an ACTION_SEND chooser) for a content uri.
  */
 public class ShareDialog {
-    private final Activity activity;
-    private final Intent intent;
-    private final String title;
+    private final Context context;
+    private final Intent chooser;
 
-    private ShareDialog(Activity activity, Intent intent, String title) {
-        this.activity = activity;
-        this.intent = intent;
-        this.title = title;
+    private ShareDialog(Context context, Intent chooser) {
+        this.context = context;
+        this.chooser = chooser;
     }
 
     public void show() {
-        activity.startActivity(Intent.createChooser(intent, title));
+        context.startActivity(chooser);
     }
 
     public static class Builder {
-        private final Activity activity;
-        private String mimeType, title;
+        private final Context context;
+        private String mimeType;
         private Uri uri;
+        private String title;
         private boolean preview;
 
-        public Builder(Activity activity) {
-            this.activity = activity;
+        public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder setMimeType(String mimeType) {
@@ -49,18 +47,21 @@ public class ShareDialog {
             return this;
         }
 
+        /** With a preview the share sheet shows the file as a thumbnail (the uri goes in as ClipData too). */
         public Builder setPreview(boolean preview) {
             this.preview = preview;
             return this;
         }
 
         public ShareDialog build() {
-            Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType(mimeType);
-            intent.putExtra(Intent.EXTRA_STREAM, uri);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (preview) intent.setClipData(ClipData.newRawUri(title, uri));
-            return new ShareDialog(activity, intent, title);
+            Intent send = new Intent(Intent.ACTION_SEND);
+            send.setType(mimeType);
+            send.putExtra(Intent.EXTRA_STREAM, uri);
+            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (preview) {
+                send.setClipData(ClipData.newRawUri(title, uri));
+            }
+            return new ShareDialog(context, Intent.createChooser(send, title));
         }
     }
 }

@@ -10,6 +10,7 @@ public final class ViewIds {
     public static final int albumSizeTv = R.id.album_size_tv;
     public static final int allContainer = R.id.all_container;
     public static final int asc_text = R.id.asc_text;
+    public static final int bottomBar = R.id.bottom_bar;
     public static final int button_cancel = R.id.button_cancel;
     public static final int button_search = R.id.button_search;
     public static final int CHECK_BOX = R.id.check_box;
@@ -37,7 +38,8 @@ public final class ViewIds {
     public static final int FAVORITE_ICON = R.id.favorite_iv;
     public static final int favoriteBadge = R.id.favorite_shadow;
     public static final int favoriteIcon = R.id.favorite_iv;
-    public static final int folderName = R.id.folder_name;
+    public static final int folderName = R.id.folder_name_input;
+    public static final int folderNameInput = R.id.folder_name_input;
     public static final int GIF_ICON = R.id.gif_iv;
     public static final int gifMark = R.id.gif_iv;
     public static final int HEADER_TITLE = R.id.header_tv;
@@ -46,6 +48,12 @@ public final class ViewIds {
     public static final int icon2Image = R.id.rate_iv;
     public static final int ITEM_CONTAINER = R.id.background;
     public static final int itemBackground = R.id.background;
+    public static final int ivClose = R.id.iv_delete;
+    public static final int ivFavorite = R.id.favorite_iv;
+    public static final int ivInfo = R.id.iv_info;
+    public static final int ivMore = R.id.iv_more;
+    public static final int ivShare = R.id.iv_share;
+    public static final int largeImageView = R.id.large_image_view;
     public static final int lockIcon = R.id.lock_iv;
     public static final int MENU_TEXT = R.id.menu_text;
     public static final int menuButton = R.id.menu_iv;
@@ -55,10 +63,12 @@ public final class ViewIds {
     public static final int negativeButtonId = R.id.negative_button;
     public static final int neutralButtonId = R.id.neutral_button;
     public static final int PATHS_RG = R.id.paths_rg;
+    public static final int photoView = R.id.photo_view;
     public static final int pinBadge = R.id.pin_shadow;
     public static final int pinIcon = R.id.pin_iv;
     public static final int PLAY_ICON = R.id.gif_iv;
     public static final int positiveButtonId = R.id.positive_button;
+    public static final int pullBackLayout = R.id.pull_back_layout;
     public static final int radioGroup = R.id.radio_group;
     public static final int recycler_view = R.id.recycler_view;
     public static final int recyclerView = R.id.recyclerView;
@@ -121,6 +131,7 @@ public final class ViewIds {
     public static final int title1Text = R.id.settings_title_general;
     public static final int title2Text = R.id.settings_title_viewer;
     public static final int titleId = R.id.title;
+    public static final int titleText = R.id.tv_title;
     public static final int titleView = R.id.folder_name_tv;
     public static final int toggle1Switch = R.id.include_video_switch;
     public static final int toggle2Switch = R.id.show_excluded_switch;
@@ -140,4 +151,5 @@ public final class ViewIds {
     public static final int tvTitle = R.id.tv_title;
     public static final int videoPlayer = R.id.video_player;
     public static final int videoTitle = R.id.video_title;
+    public static final int videoView = R.id.video_view;
 }

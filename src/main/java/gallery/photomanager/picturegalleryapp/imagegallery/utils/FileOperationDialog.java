@@ -3,16 +3,20 @@ package gallery.photomanager.picturegalleryapp.imagegallery.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import gallery.photomanager.picturegalleryapp.imagegallery.R;
+
 import java.io.File;
 
-import gallery.photomanager.picturegalleryapp.imagegallery.R;
 import unnamed.Logger;
 
 /**
- * Opens a photo or video in another app: a view intent for the file's content uri, through the app chooser (titled
- * with the given name) when asked, else straight to the default app.
+ * Opens a photo or video in another app.
  */
 public class FileOperationDialog {
+
+    /**
+     * Views the file at path; with chooser the user picks the app from a list titled name.
+     */
     public static void show(Activity activity, String path, String name, boolean chooser, boolean isVideo) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -20,7 +24,7 @@ public class FileOperationDialog {
             activity.startActivity(chooser ? Intent.createChooser(intent, name) : intent);
         } catch (Exception e) {
             Logger.e(e.toString());
-            ToastUtils.showShort(activity.getString(R.string.no_app_found));
+            ToastUtils.showShort(R.string.open_file_app_no_exist);
         }
     }
 }
