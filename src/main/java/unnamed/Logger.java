@@ -78,9 +78,9 @@ public final class Logger {
         Log.e(tag, msg);
     }
 
-    /** Logs the calling method's name. */
+    /** Logs the name of the calling method. */
     public static void trace() {
-        d(Thread.currentThread().getStackTrace()[3].getMethodName());
+        d(caller());
     }
 
     private static String caller() {
@@ -92,18 +92,14 @@ public final class Logger {
         d("media scan completed");
     }
 
-    /** Logs that the caller's method ran. */
+    /** Logs the name of the calling method. */
     public static void d() {
-        d("called");
-    }
-
-    public static void onServiceDisconnected() {
-        d("billing service disconnected");
+        d(caller());
     }
 
     /** Logs the name of the calling method (an event callback). */
     public static void logEvent() {
-        d(new Throwable().getStackTrace()[1].getMethodName());
+        d(caller());
     }
 
     public static void logObject(Object object) {
