@@ -93,6 +93,11 @@ public class LaunchApp {
             return;
         }
         System.out.println("START: resumed " + shown.getClass().getName());
+        // Thumbnails load on Glide's own threads: give them time to post back before the screenshot.
+        for (int wait = 0; wait < 10; wait++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
         View root = shown.getWindow().getDecorView();
         printTree(root, "");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
