@@ -96,6 +96,10 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     private val coverSuffix: String
         get() = if (isVideo) "_video" else ""
 
+    // Each tab listens to its own search view in GalleryActivity: the video tab's is searchViewVideo.
+    private val searchViewId: Int
+        get() = if (isVideo) R.id.searchViewVideo else R.id.searchView
+
     private var isRefreshCursor = false
     private var applyToPosition = 0
     private var allBucketsbusy = false
@@ -1266,7 +1270,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         intent.putExtra("extra_file_name", activity?.intent?.getStringExtra("extra_file_name"))
         intent.putExtra("extra_video", isVideo)
         intent.putExtra("extra_video_page", isVideo)
-        val searchView = activity?.findViewById<MaterialSearchView>(R.id.searchView)
+        val searchView = activity?.findViewById<MaterialSearchView>(searchViewId)
         // When this search view check passes, -1 is sent in place of the list position.
         if (searchView != null && searchView.isSearchOpen()) {
             intent.putExtra("extra_album_position", -1)
@@ -2085,7 +2089,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
      */
     private fun initSearchView() {
         // A missing view or one of another type gives null, and the query reset is then skipped.
-        val searchView = activity?.findViewById<View?>(R.id.searchView) as MaterialSearchView?
+        val searchView = activity?.findViewById<View?>(searchViewId) as MaterialSearchView?
         searchView?.setQuery("", false)
         queryTextListener = object : MaterialSearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
@@ -2140,9 +2144,9 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 albumAdapter?.setNewData(allBuckets)
             }
         }
-        val searchView1 = activity?.findViewById<View?>(R.id.searchView) as MaterialSearchView?
+        val searchView1 = activity?.findViewById<View?>(searchViewId) as MaterialSearchView?
         searchView1?.setOnQueryTextListener(queryTextListener)
-        val searchView2 = activity?.findViewById<View?>(R.id.searchView) as MaterialSearchView?
+        val searchView2 = activity?.findViewById<View?>(searchViewId) as MaterialSearchView?
         searchView2?.setOnSearchViewListener(searchListener)
     }
 
@@ -2659,10 +2663,10 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
             isSelectionMode = true
             loadAlbums()
-            if (getActivity() != null && getActivity()!!.findViewById<MaterialSearchView?>(R.id.searchView)
+            if (getActivity() != null && getActivity()!!.findViewById<MaterialSearchView?>(searchViewId)
                     ?.isSearchOpen() == true
             ) {
-                getActivity()?.findViewById<MaterialSearchView?>(R.id.searchView)
+                getActivity()?.findViewById<MaterialSearchView?>(searchViewId)
                     ?.closeSearch()
                 // albumBuckets is cleared only when the search view call returns true.
                 albumBuckets.clear()
@@ -2678,10 +2682,10 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
             isSelectionMode = true
             loadAlbums()
-            if (getActivity() != null && getActivity()!!.findViewById<MaterialSearchView?>(R.id.searchView)
+            if (getActivity() != null && getActivity()!!.findViewById<MaterialSearchView?>(searchViewId)
                     ?.isSearchOpen() == true
             ) {
-                getActivity()?.findViewById<MaterialSearchView?>(R.id.searchView)
+                getActivity()?.findViewById<MaterialSearchView?>(searchViewId)
                     ?.closeSearch()
                 albumBuckets.clear()
             }
@@ -3463,9 +3467,9 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // This fragment is itself subscribed to ConfigChangedEvent, so posting it also reaches
             // the handler below that recomputes columns.
             EventBus.getDefault().post(ConfigChangedEvent())
-            if (activity?.findViewById<MaterialSearchView?>(R.id.searchView) != null &&
-                requireActivity().findViewById<MaterialSearchView>(R.id.searchView)!!.isSearchOpen) {
-                activity?.findViewById<MaterialSearchView?>(R.id.searchView)?.closeSearch()
+            if (activity?.findViewById<MaterialSearchView?>(searchViewId) != null &&
+                requireActivity().findViewById<MaterialSearchView>(searchViewId)!!.isSearchOpen) {
+                activity?.findViewById<MaterialSearchView?>(searchViewId)?.closeSearch()
             }
         }
     }

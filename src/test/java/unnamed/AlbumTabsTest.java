@@ -19,17 +19,19 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import gallery.host.AgreeingUser;
 import gallery.host.MediaStoreStandIn;
 import gallery.photomanager.picturegalleryapp.imagegallery.activity.AlbumDetailActivity;
+import gallery.photomanager.picturegalleryapp.imagegallery.activity.GalleryActivity;
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.GalleryAlbumAdapter;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.Favorite;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket;
@@ -53,13 +55,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The two album tabs as GalleryActivity's pager shows them (AlbumFragment: photos, AlbumListFragment: videos),
- * hosted with the activity's search view, over the MediaStore stand-in.
+ * The two album tabs as GalleryActivity shows them, selected through its bottom navigation (page 0 AlbumFragment:
+ * photos, page 1 AlbumListFragment: videos), over the MediaStore stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTabsTest {
-    private ActivityController<AppCompatActivity> controller;
-    private AppCompatActivity activity;
+    private ActivityController<GalleryActivity> controller;
+    private GalleryActivity activity;
     private AlbumListFragment tab;
 
     private static File file(String path) throws Exception {
@@ -81,23 +83,20 @@ public class AlbumTabsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private void show(AlbumListFragment fragment) throws InterruptedException {
+    /** Starts GalleryActivity and selects the tab's page (0: photo albums, 1: video albums) in its bottom navigation. */
+    private void show(int page) throws InterruptedException {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         SharedPrefUtils.putBoolean("first_delete_attempt", false);
-        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)).setup();
         activity = controller.get();
-        FrameLayout root = new FrameLayout(activity);
-        FrameLayout pager = new FrameLayout(activity);
-        pager.setId(View.generateViewId());
-        MaterialSearchView searchView = new MaterialSearchView(activity);
-        searchView.setId(R.id.searchView);
-        root.addView(pager);
-        root.addView(searchView);
-        activity.setContentView(root);
-        activity.getSupportFragmentManager().beginTransaction().add(pager.getId(), fragment).commitNow();
-        tab = fragment;
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNav)).setSelectedItemId(page == 0 ? R.id.tab_one : R.id.tab_two);
+        idle();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertEquals(page, pager.getCurrentItem());
+        tab = (AlbumListFragment) ((GalleryActivity.ViewPagerAdapter) pager.getAdapter()).getItem(page);
         waitFor(() -> !albums().isEmpty());
     }
 
@@ -183,7 +182,7 @@ public class AlbumTabsTest {
         file("Movies/c.mp4");
         GalleryDatabase.getInstance().saveFavorite(new Favorite(null, trip.getAbsolutePath()));
         SharedPrefUtils.putBoolean("include_video", false);
-        show(new AlbumFragment());
+        show(0);
         assertEquals("Favorites", albums().get(0));
         assertTrue(albums().containsAll(List.of("Camera", "Trip")));
         assertFalse(albums().contains("Movies"));
@@ -194,7 +193,7 @@ public class AlbumTabsTest {
     public void videoTabShowsTheVideoAlbumsAndOpensOne() throws Exception {
         file("DCIM/Camera/a.jpg");
         file("Movies/Clips/c.mp4");
-        show(new AlbumListFragment());
+        show(1);
         assertEquals(List.of("Clips"), albums());
         row(grid(), "Clips").performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -205,7 +204,7 @@ public class AlbumTabsTest {
     @Test
     public void pullToRefreshShowsANewAlbum() throws Exception {
         file("DCIM/Camera/a.jpg");
-        show(new AlbumFragment());
+        show(0);
         file("Pictures/New/n.jpg");
         // What the spinner calls once it has been pulled down (its animation needs a drawn screen).
         SwipeRefreshLayout swipe = tab.requireView().findViewById(R.id.swipeRefreshLayout);
@@ -220,7 +219,7 @@ public class AlbumTabsTest {
     public void excludeHidesTheAlbum() throws Exception {
         file("DCIM/Camera/a.jpg");
         File trip = file("Pictures/Trip/b.png");
-        show(new AlbumFragment());
+        show(0);
         menu("Trip", "Exclude");
         waitFor(() -> !albums().contains("Trip"));
         assertTrue(GalleryDatabase.getInstance().containsExcludedFolder(trip.getParent()));
@@ -233,7 +232,7 @@ public class AlbumTabsTest {
         file("Pictures/Zoo/z.png");
         SharedPrefUtils.putInt("sort_type_photo", 1);
         SharedPrefUtils.putInt("sort_order_photo", 0);
-        show(new AlbumFragment());
+        show(0);
         assertEquals(List.of("Camera", "Trip", "Zoo"), albums());
         menu("Zoo", "Pin");
         waitFor(() -> albums().get(0).equals("Zoo"));
@@ -243,7 +242,7 @@ public class AlbumTabsTest {
     @Test
     public void renameRenamesTheFolderOnStorage() throws Exception {
         File trip = file("Pictures/Trip/b.png");
-        show(new AlbumFragment());
+        show(0);
         menu("Trip", "Rename");
         answer("Holiday");
         agree();
@@ -259,7 +258,7 @@ public class AlbumTabsTest {
         File trip = file("Pictures/Trip/b.png");
         File zoo = file("Pictures/Zoo/z.png");
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
-        show(new AlbumFragment());
+        show(0);
         menu("Trip", "Copy to");
         row(popup().findViewById(ViewIds.rv), "Camera").performClick();
         File copied = new File(camera.getParentFile(), "b.png");
@@ -276,7 +275,7 @@ public class AlbumTabsTest {
     @Test
     public void deleteMovesTheVideosToTheRecycleBin() throws Exception {
         File clip = file("Movies/Clips/c.mp4");
-        show(new AlbumListFragment());
+        show(1);
         menu("Clips", "Delete");
         agree();
         File binned = new File(StoragePaths.getTrashPath() + clip.getAbsolutePath().substring(1));
@@ -287,7 +286,7 @@ public class AlbumTabsTest {
     @Test
     public void lockedAlbumAsksForItsPasswordOnTap() throws Exception {
         file("DCIM/Camera/a.jpg");
-        show(new AlbumFragment());
+        show(0);
         menu("Camera", "Lock");
         answer(null);
         answer("1234");
@@ -305,7 +304,7 @@ public class AlbumTabsTest {
     public void searchShowsTheMatchingAlbums() throws Exception {
         file("DCIM/Camera/a.jpg");
         file("Pictures/Trip/b.png");
-        show(new AlbumFragment());
+        show(0);
         MaterialSearchView searchView = activity.findViewById(R.id.searchView);
         searchView.showSearch();
         searchView.setQuery("TRI", false);
@@ -317,7 +316,7 @@ public class AlbumTabsTest {
     @Test
     public void pinchingInAddsAColumn() throws Exception {
         file("DCIM/Camera/a.jpg");
-        show(new AlbumFragment());
+        show(0);
         GridLayoutManager layout = (GridLayoutManager) grid().getLayoutManager();
         assertEquals(2, layout.getSpanCount());
         pinch(grid(), 600, 200);
