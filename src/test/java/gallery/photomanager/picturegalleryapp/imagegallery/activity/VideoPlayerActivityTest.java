@@ -14,9 +14,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import unnamed.AlbumListFragment;
 import unnamed.GalleryDatabase;
 import unnamed.ViewIds;
 
@@ -55,6 +59,7 @@ public class VideoPlayerActivityTest {
     private final List<String> videos = new ArrayList<>();
     private ActivityController<VideoPlayerActivity> controller;
     private VideoPlayerActivity activity;
+    private ActivityController<GalleryActivity> gallery;
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +83,7 @@ public class VideoPlayerActivityTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+        if (gallery != null) gallery.pause().stop().destroy();
     }
 
     private static void idleFor(long ms) {
@@ -265,5 +271,33 @@ public class VideoPlayerActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(List.of(videos.get(2)), result.getStringArrayListExtra("extra_remove_favorite_names"));
         assertEquals(List.of(), result.getStringArrayListExtra("extra_delete_items"));
+    }
+
+    @Test
+    public void moveToPutsTheVideoInTheAlbumChosenInTheFolderDialog() throws Exception {
+        File target = new File(Environment.getExternalStorageDirectory(), "DCIM/Holiday");
+        target.mkdirs();
+        Files.write(new File(target, "x.mp4").toPath(), new byte[]{1});
+        // The dialog lists the video albums that GalleryActivity's video tab loaded; the gallery stays open under the player.
+        gallery = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)).setup();
+        ((BottomNavigationView) gallery.get().findViewById(R.id.bottomNav)).setSelectedItemId(R.id.tab_two);
+        waitFor(() -> AlbumListFragment.Companion.getBuckets().stream().anyMatch(b -> target.getPath().equals(b.folderPath)));
+        start(1, false);
+        shadowOf(activity).clickMenuItem(R.id.move_to);
+        idleFor(500);
+        RecyclerView albums = activity.findViewById(ViewIds.rv);
+        View row = null;
+        for (int i = 0; row == null && i < albums.getAdapter().getItemCount(); i++) {
+            albums.scrollToPosition(i);
+            idleFor(100);
+            View shown = albums.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) shown.findViewById(R.id.folder_name_tv)).getText().toString().equals("Holiday")) row = shown;
+        }
+        row.performClick();
+        int[] answered = {0};
+        waitFor(() -> (answered[0] += AgreeingUser.agree(activity)) > 0);
+        waitFor(() -> !new File(videos.get(1)).exists());
+        assertTrue(new File(target, "b.mp4").exists());
     }
 }
