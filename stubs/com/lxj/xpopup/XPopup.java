@@ -41,9 +41,9 @@ public class XPopup {
             return this;
         }
 
-        /** The colour of the shadow behind the popup. */
-        public Builder shadowBgColor(int color) {
-            options.shadowBgColor = color;
+        /** The colour of the navigation bar while the popup shows. */
+        public Builder navigationBarColor(int color) {
+            options.navigationBarColor = color;
             return this;
         }
 

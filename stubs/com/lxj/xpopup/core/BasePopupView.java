@@ -28,7 +28,7 @@ public abstract class BasePopupView extends FrameLayout {
     /** The options a popup is shown with; null fields keep the defaults. */
     public static final class Options {
         public Boolean hasShadowBg, dismissOnBackPressed, dismissOnTouchOutside, darkTheme;
-        public Integer shadowBgColor;
+        public Integer navigationBarColor;
         public PopupAnimation popupAnimation;
 
         public void copyFrom(Options other) {
@@ -36,7 +36,7 @@ public abstract class BasePopupView extends FrameLayout {
             if (other.dismissOnBackPressed != null) dismissOnBackPressed = other.dismissOnBackPressed;
             if (other.dismissOnTouchOutside != null) dismissOnTouchOutside = other.dismissOnTouchOutside;
             if (other.darkTheme != null) darkTheme = other.darkTheme;
-            if (other.shadowBgColor != null) shadowBgColor = other.shadowBgColor;
+            if (other.navigationBarColor != null) navigationBarColor = other.navigationBarColor;
             if (other.popupAnimation != null) popupAnimation = other.popupAnimation;
         }
     }
@@ -85,11 +85,12 @@ public abstract class BasePopupView extends FrameLayout {
             if (getImplLayoutId() != 0) LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
             onCreate();
         }
+        if (options.navigationBarColor != null) activity.getWindow().setNavigationBarColor(options.navigationBarColor);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         shadow = new FrameLayout(getContext());
         boolean dark = Boolean.TRUE.equals(options.darkTheme);
         if (!Boolean.FALSE.equals(options.hasShadowBg)) {
-            shadow.setBackgroundColor(options.shadowBgColor != null ? options.shadowBgColor : dark ? 0x99000000 : 0x7F000000);
+            shadow.setBackgroundColor(dark ? 0x99000000 : 0x7F000000);
         }
         shadow.setOnClickListener(v -> {
             if (!Boolean.FALSE.equals(options.dismissOnTouchOutside)) dismiss();

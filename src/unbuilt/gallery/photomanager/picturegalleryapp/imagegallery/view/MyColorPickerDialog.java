@@ -229,7 +229,7 @@ public class MyColorPickerDialog extends CenterPopupView {
           .setDismissOnTouchOutside(dismissOnTouchOutside)
           .setDismissOnBackPressed(dismissOnTouchOutside)
           .popupAnimation(PopupAnimationStyle.TranslateAlphaFromBottom)
-          .shadowBgColor(ColorUtil.getColor(context))
+          .navigationBarColor(ColorUtil.getColor(context))
           .asCustom(dialog);
       return dialog;
     }

@@ -106,7 +106,7 @@ public class InfoDialog extends FullScreenPopupView {
             popupView = new XPopup.Builder(context).hasShadowBg(Boolean.TRUE)
                     .dismissOnBackPressed(dismissOnTouchOutside)
                     .dismissOnTouchOutside(dismissOnTouchOutside)
-                    .popupAnimation(PopupAnimation.TranslateAlphaFromLeft).shadowBgColor(ColorUtil.getBackgroundColor(context))
+                    .popupAnimation(PopupAnimation.TranslateAlphaFromLeft).navigationBarColor(ColorUtil.getBackgroundColor(context))
                     .asCustom(dialog);
             return dialog;
         }

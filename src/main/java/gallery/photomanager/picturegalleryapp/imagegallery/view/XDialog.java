@@ -422,7 +422,7 @@ public class XDialog extends CenterPopupView {
                 .dismissOnBackPressed(cancelable)
                 .dismissOnTouchOutside(cancelable)
                 .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
-                .shadowBgColor(ColorUtil.getDialogBackground(context))
+                .navigationBarColor(ColorUtil.getDialogBackground(context))
                 .asCustom(dialog);
 
             return dialog;

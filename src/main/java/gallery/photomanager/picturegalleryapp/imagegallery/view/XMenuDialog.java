@@ -219,7 +219,7 @@ public class XMenuDialog extends CenterPopupView {
             this.dialog = new XMenuDialog(context, this.title, this.cancelText, this.selectedIndex < this.items.size() ? (String) this.items.get(this.selectedIndex) : null, this.items, this.itemListener, null, null);
             this.popupView = new XPopup.Builder(context).dismissOnBackPressed(dismissible)
                     .dismissOnTouchOutside(dismissible).popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
-                    .shadowBgColor(ColorUtil.getShadowBgColor(context)).asCustom(this.dialog);
+                    .navigationBarColor(ColorUtil.getShadowBgColor(context)).asCustom(this.dialog);
             return this.dialog;
         }
     }

@@ -64,7 +64,7 @@ public class XProcessDialog extends CenterPopupView {
                 .dismissOnBackPressed(cancelable)
                 .dismissOnTouchOutside(canceledOnTouchOutside)
                 .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
-                .shadowBgColor(ColorUtil.getShadowBgColor(context))
+                .navigationBarColor(ColorUtil.getShadowBgColor(context))
                 .asCustom(this);
         show();
         return this;
