@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import androidx.core.util.Preconditions;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
@@ -17,14 +18,14 @@ public abstract class HandlerExecutors {
         private final Handler handler;
 
         HandlerExecutor(Handler handler) {
-            this.handler = (Handler) Checks.checkNotNull(handler);
+            this.handler = (Handler) Preconditions.checkNotNull(handler);
         }
 
         @Override
         public void execute(Runnable runnable) {
             // post returns false once the looper is quitting. Report that as a rejection rather
             // than silently dropping the task.
-            if (!this.handler.post((Runnable) Checks.checkNotNull(runnable))) {
+            if (!this.handler.post((Runnable) Preconditions.checkNotNull(runnable))) {
                 throw new RejectedExecutionException(this.handler + " is shutting down");
             }
         }

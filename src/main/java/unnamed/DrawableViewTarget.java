@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class DrawableViewTarget extends ImageTargetBase {
+public class DrawableViewTarget extends ImageViewTarget {
 	public DrawableViewTarget(ImageView imageView) {
 		super(imageView);
 	}
 
-	protected void setDrawable(Drawable drawable) {
+	public void setDrawable(Drawable drawable) {
 		((ImageView) this.view).setImageDrawable(drawable);
 	}
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FailureResult {
     private final Throwable exception;
 
     public FailureResult(Throwable throwable) {
         // Null is rejected here, so getException and toString never see null.
-        Preconditions3.checkNotNullParameter(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         this.exception = throwable;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public abstract class Suppliers {
     public interface Provider {
         Object get();
@@ -16,7 +18,7 @@ public abstract class Suppliers {
                 if (this.value == null) {
                     synchronized (this) {
                         if (this.value == null) {
-                            this.value = Checks.checkNotNull(provider.get());
+                            this.value = Preconditions.checkNotNull(provider.get());
                         }
                     }
                 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public interface SafeRunnable extends Runnable {
     void execute();
 
     default void onRunFailure(Throwable throwable) {
-        KotlinIntrinsics.checkNotNullParameter(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
     }
 
     @Override
@@ -14,7 +17,7 @@ public interface SafeRunnable extends Runnable {
         } catch (Throwable e) {
             try {
                 this.onRunFailure(e);
-                KotlinUnit it = KotlinUnit.INSTANCE;
+                Unit it = Unit.INSTANCE;
             } catch (Throwable ignored) {
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 
 import java.lang.ref.Reference;
@@ -13,7 +15,7 @@ public final class CurrentActivityHolder {
    }
 
    public final void setActivity(Activity activity) {
-      Preconditions3.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       activityRef = new WeakReference(activity);
    }
 

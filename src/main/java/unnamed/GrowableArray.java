@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import kotlin.ranges.RangesKt;
 
 public final class GrowableArray {
     private volatile AtomicReferenceArray<Object> array;
@@ -17,7 +18,7 @@ public final class GrowableArray {
             return;
         }
         // Grow to at least twice the current size and copy the existing entries
-        AtomicReferenceArray<Object> grown = new AtomicReferenceArray<Object>(Interpolators.max(index + 1, length * 2));
+        AtomicReferenceArray<Object> grown = new AtomicReferenceArray<Object>(RangesKt.coerceAtLeast(index + 1, length * 2));
         for (int i = 0; i < length; i++) {
             grown.set(i, current.get(i));
         }

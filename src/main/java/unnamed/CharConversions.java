@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public abstract class CharConversions {
     public static char toChar(byte b1, byte b2) {
         // b2 is masked so its sign bits cannot overwrite the high byte, so 0x12 and 0xFF give
@@ -16,7 +18,7 @@ public abstract class CharConversions {
     }
     public static char toCharExact(long value) {
         char result = (char) value;
-        Checks
+        Preconditions
                 .checkArgument(result == value, "Out of range: %s", value);
         return result;
     }

@@ -1,17 +1,21 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-public class ByteBufferFileWriter implements FileSink {
+public class ByteBufferFileWriter implements Encoder {
 
   /**
    * An IOException is reported as false instead of thrown; other exceptions still propagate.
    */
-  public boolean writeBuffer(ByteBuffer data, File file, DecodeOptions options) {
+  public boolean writeBuffer(ByteBuffer data, File file, Options options) {
     try {
-      ByteBufferIO.writeBuffer(data, file);
+      ByteBufferUtil.toFile(data, file);
     } catch (IOException e) {
       return false;
     }
@@ -19,7 +23,7 @@ public class ByteBufferFileWriter implements FileSink {
   }
 
   @Override
-  public boolean write(Object data, File file, DecodeOptions options) {
+  public boolean encode(Object data, File file, Options options) {
     return writeBuffer((ByteBuffer) data, file, options);
   }
 }
