@@ -2,9 +2,14 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.io.ByteArrayOutputStream;
 
-public class BitmapCompressTranscoder implements ResourceConverter {
+public class BitmapCompressTranscoder implements ResourceTranscoder {
 
     private final Bitmap.CompressFormat compressFormat;
 
@@ -20,11 +25,11 @@ public class BitmapCompressTranscoder implements ResourceConverter {
     }
 
     @Override
-    public DecodeResult compress2(DecodeResult value, DecodeOptions options) {
+    public Resource transcode(Resource value, Options options) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         Bitmap bitmap = (Bitmap) value.get();
         bitmap.compress(compressFormat, quality, byteArrayOutputStream);
         value.recycle();
-        return new ByteArrayResult(byteArrayOutputStream.toByteArray());
+        return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
-public class ClassFunctionReference extends FunctionReferenceBase {
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.FunctionReference;
+
+public class ClassFunctionReference extends FunctionReference {
 
     public ClassFunctionReference(int arity, Class owner, String name, String signature, int flags) {
-        super(arity, ReceiverConstants.NO_RECEIVER, owner,
+        super(arity, CallableReference.NO_RECEIVER, owner,
                 name, signature, flags);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.KotlinVersion;
+
 final class VersionProvider {
 
     public static final VersionProvider instance = new VersionProvider();
@@ -7,7 +9,7 @@ final class VersionProvider {
     private VersionProvider() {
     }
 
-    public static final Version2 createVersion() {
-        return new Version2(2, 1, 21);
+    public static final KotlinVersion createVersion() {
+        return new KotlinVersion(2, 1, 21);
     }
 }
