@@ -1,19 +1,22 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     private final Object object;
 
     public ObjectKey(Object object) {
-        this.object = Checks.checkNotNull(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The disk key uses only toString(), so objects that are unequal but print the same share
         // a disk entry.
-        messageDigest.update(object.toString().getBytes(CacheKey.CHARSET));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override
