@@ -20,7 +20,9 @@ public class AndroidPrepare {
         List<Path> resDirs = new ArrayList<>();
         resDirs.add(base.resolve("src/main/res"));
         for (String aar : all) {
-            String name = Paths.get(aar).getFileName().toString().replaceAll("\\.aar$", "");
+            // The group's last segment keeps same-named AARs of two groups (e.g. two library-2.4.aar) apart.
+            Path file = Paths.get(aar);
+            String name = file.getParent().getParent().getParent().getFileName() + "-" + file.getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = target.resolve("aar").resolve(name);
             unzip(Paths.get(aar), dir, null);
             Path classes = target.resolve(main.contains(aar) ? "classes" : "test-classes");
