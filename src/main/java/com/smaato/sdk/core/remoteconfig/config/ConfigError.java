@@ -1,6 +1,6 @@
 package com.smaato.sdk.core.remoteconfig.config;
 
-import com.smaato.sdk.core.util.Objects;
+import java.util.Objects;
 
 /**
  * Config failure with a required, non-null Error category and a message.

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.google.common.base.Preconditions;
 
 /**
  * Pending edits: values to store and keys to remove; for one key, whichever call came last wins.
@@ -19,7 +20,7 @@ public class PlaybackMetadata {
 
     private PlaybackMetadata put(String key, Object value) {
         // Storing a key cancels any earlier unset of it.
-        this.values.put((String) NullChecks.checkNotNull(key), NullChecks.checkNotNull(value));
+        this.values.put((String) Preconditions.checkNotNull(key), Preconditions.checkNotNull(value));
         this.keys.remove(key);
         return this;
     }

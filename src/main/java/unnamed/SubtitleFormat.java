@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.text.TextUtils;
+import com.google.common.base.Ascii;
+import com.google.common.base.Preconditions;
 
 final class SubtitleFormat {
     public final int startIndex;
@@ -19,7 +21,7 @@ final class SubtitleFormat {
         int textIndex = -1;
 
         for(int i = 0; i < parts.length; ++i) {
-            String key = StringUtils.normalize(parts[i].trim());
+            String key = Ascii.toLowerCase(parts[i].trim());
             switch(key) {
                 case "start":
                     startIndex = i;

@@ -1,5 +1,7 @@
 package com.smaato.sdk.core.util;
 
+import java.util.function.IntConsumer;
+
 public final class IntConsumerPair implements IntConsumer {
 
     public final IntConsumer firstConsumer;

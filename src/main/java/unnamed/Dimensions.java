@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public final class Dimensions {
     public final static Dimensions UNSPECIFIED = new Dimensions(-1, -1);
     public final static Dimensions ZERO = new Dimensions(0, 0);
@@ -8,7 +10,7 @@ public final class Dimensions {
 
 
     public Dimensions(int width, int height) {
-        Assertions.checkArgument((width == -1 || width >= 0) && (height == -1 || height >= 0));
+        Preconditions.checkArgument((width == -1 || width >= 0) && (height == -1 || height >= 0));
         this.width = width;
         this.height = height;
     }

@@ -1,5 +1,8 @@
 package com.smaato.sdk.core.util;
 
+import java.util.Objects;
+import java.util.function.LongConsumer;
+
 public final class LongConsumers {
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.auto.value.AutoValue;
+
+@AutoValue
 abstract class CacheConfig {
 
   /**
@@ -31,6 +34,7 @@ abstract class CacheConfig {
 
   abstract int getCountLimit();
 
+  @AutoValue.Builder
   abstract static class Builder {
     abstract Builder setSizeLimit(long value);
 

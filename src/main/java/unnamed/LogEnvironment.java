@@ -1,6 +1,8 @@
 package unnamed;
 
-public enum LogEnvironment implements CodeEnum {
+import com.google.firebase.encoders.json.NumberedEnum;
+
+public enum LogEnvironment implements NumberedEnum {
   LOG_ENVIRONMENT_UNKNOWN(0),
   LOG_ENVIRONMENT_AUTOPUSH(1),
   LOG_ENVIRONMENT_STAGING(2),

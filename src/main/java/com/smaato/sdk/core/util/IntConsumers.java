@@ -1,5 +1,8 @@
 package com.smaato.sdk.core.util;
 
+import java.util.Objects;
+import java.util.function.IntConsumer;
+
 public final class IntConsumers {
 
     /**

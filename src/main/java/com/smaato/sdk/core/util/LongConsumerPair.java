@@ -1,5 +1,7 @@
 package com.smaato.sdk.core.util;
 
+import java.util.function.LongConsumer;
+
 public final class LongConsumerPair implements LongConsumer {
 
     public final LongConsumer firstConsumer;

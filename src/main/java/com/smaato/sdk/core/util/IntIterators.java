@@ -1,6 +1,9 @@
 package com.smaato.sdk.core.util;
 
-import com.smaato.sdk.core.util.fi.Consumer;
+import java.util.function.Consumer;
+import java.util.Objects;
+import java.util.PrimitiveIterator;
+import java.util.function.IntConsumer;
 
 public final class IntIterators {
 
@@ -16,7 +19,7 @@ public final class IntIterators {
     }
 
     public static Object nextObject(PrimitiveIterator.OfInt self) {
-        return self.nextBoxed();
+        return self.next();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.smaato.sdk.core.util;
 
-import com.smaato.sdk.core.util.fi.Consumer;
+import java.util.function.Consumer;
+import java.util.function.LongConsumer;
 
 public final class LongConsumerAdapter implements LongConsumer {
 

@@ -1,6 +1,9 @@
 package com.smaato.sdk.core.util;
 
-import com.smaato.sdk.core.util.fi.Consumer;
+import java.util.function.Consumer;
+import java.util.Objects;
+import java.util.PrimitiveIterator;
+import java.util.function.LongConsumer;
 
 public final class LongIterators {
 
@@ -16,7 +19,7 @@ public final class LongIterators {
     }
 
     public static Object nextObject(PrimitiveIterator.OfLong self) {
-        return self.nextBoxed();
+        return self.next();
     }
 
     /**

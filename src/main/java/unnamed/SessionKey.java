@@ -3,6 +3,8 @@ package unnamed;
 import android.media.metrics.LogSessionId;
 
 import java.util.Objects;
+import android.os.Build;
+import com.google.common.base.Preconditions;
 
 public final class SessionKey {
 
@@ -10,7 +12,7 @@ public final class SessionKey {
      * Chooses the constructor by SDK level, since the tag-only constructor checks that the SDK is
      * below 31; at 31 and above, EMPTY holds the NONE session id.
      */
-    public final static SessionKey EMPTY = AndroidVersion.SDK_INT < 31 ? new SessionKey("") : new SessionKey(SessionKey.SessionIdHolder.NONE, "");
+    public final static SessionKey EMPTY = Build.VERSION.SDK_INT < 31 ? new SessionKey("") : new SessionKey(SessionKey.SessionIdHolder.NONE, "");
 
     private final SessionIdHolder sessionHolder;
     public final String tag;
@@ -18,14 +20,14 @@ public final class SessionKey {
 
     public SessionKey(final String tag) {
         // Tag-only keys are meant for SDK levels below 31 and carry no session holder.
-        BundleUnwrapper.check(AndroidVersion.SDK_INT < 31);
+        Preconditions.checkState(Build.VERSION.SDK_INT < 31);
         this.tag = tag;
         this.sessionHolder = null;
         lock = new Object();
     }
     
     public LogSessionId getSessionId() {
-        return ((SessionIdHolder) BundleUnwrapper.unwrap(this.sessionHolder)).id;
+        return ((SessionIdHolder) Preconditions.checkNotNull(this.sessionHolder)).id;
     }
 
     @Override
