@@ -1,38 +1,40 @@
 package unnamed;
 
+import androidx.emoji2.text.flatbuffer.Table;
+
 import java.nio.ByteBuffer;
 
-public final class BinaryTableReader extends BufferTable {
+public final class BinaryTableReader extends Table {
 
     public short getShortField12() {
         // An offset of 0 means the field is absent, so each getter returns 0 or false.
-        int o = offset(12);
-        return o != 0 ? bb.getShort(o + bbPos) : 0;
+        int o = __offset(12);
+        return o != 0 ? bb.getShort(o + bb_pos) : 0;
     }
 
     public short getShortField8() {
-        int o = offset(8);
-        return o != 0 ? bb.getShort(o + bbPos) : 0;
+        int o = __offset(8);
+        return o != 0 ? bb.getShort(o + bb_pos) : 0;
     }
 
     public int getIntField4() {
-        int o = offset(4);
-        return o != 0 ? bb.getInt(o + bbPos) : 0;
+        int o = __offset(4);
+        return o != 0 ? bb.getInt(o + bb_pos) : 0;
     }
 
     public short getShortField14() {
-        int o = offset(14);
-        return o != 0 ? bb.getShort(o + bbPos) : 0;
+        int o = __offset(14);
+        return o != 0 ? bb.getShort(o + bb_pos) : 0;
     }
 
     public boolean getBoolField6() {
-        int o = offset(6);
-        return o != 0 && bb.get(o + bbPos) != 0;
+        int o = __offset(6);
+        return o != 0 && bb.get(o + bb_pos) != 0;
     }
 
     public int getVectorLength() {
-        int o = offset(16);
-        return o != 0 ? vectorLen(o) : 0;
+        int o = __offset(16);
+        return o != 0 ? __vector_len(o) : 0;
     }
 
     /**
@@ -40,12 +42,12 @@ public final class BinaryTableReader extends BufferTable {
      * getVectorLength().
      */
     public int getVectorIntElement(int j) {
-        int o = offset(16);
-        return o != 0 ? bb.getInt(vector(o) + j * 4) : 0;
+        int o = __offset(16);
+        return o != 0 ? bb.getInt(__vector(o) + j * 4) : 0;
     }
 
     public void init(int _i, ByteBuffer _bb) {
-        initTable(_i, _bb);
+        __reset(_i, _bb);
     }
 
     /**

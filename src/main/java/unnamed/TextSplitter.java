@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.AbstractIterator;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -13,16 +17,16 @@ public final class TextSplitter {
     private final boolean omitEmptyStrings;
     private final int limit;
     private final TextSplitter.SplitStrategy strategy;
-    private final CharFilter trimmer;
+    private final CharMatcher trimmer;
 
     /**
      * Defaults: keep empty pieces, trim nothing, and allow no practical limit.
      */
     private TextSplitter(TextSplitter.SplitStrategy strategy) {
-        this(strategy, false, CharFilter.none(), Integer.MAX_VALUE);
+        this(strategy, false, CharMatcher.none(), Integer.MAX_VALUE);
     }
 
-    private TextSplitter(TextSplitter.SplitStrategy strategy, boolean omitEmptyStrings, CharFilter trimmer, int limit) {
+    private TextSplitter(TextSplitter.SplitStrategy strategy, boolean omitEmptyStrings, CharMatcher trimmer, int limit) {
         this.strategy = strategy;
         this.omitEmptyStrings = omitEmptyStrings;
         this.trimmer = trimmer;
@@ -37,8 +41,8 @@ public final class TextSplitter {
      * Every matching character is a one-character separator, so it ends one position after where
      * it was found.
      */
-    public static TextSplitter onMatcher(CharFilter separatorMatcher) {
-        Assertions3.checkNotNull(separatorMatcher);
+    public static TextSplitter onMatcher(CharMatcher separatorMatcher) {
+        Preconditions.checkNotNull(separatorMatcher);
         return new TextSplitter(new TextSplitter.SplitStrategy() {
             @Override
             public SplittingIterator createIterator(TextSplitter splitter, CharSequence toSplit) {
@@ -58,7 +62,7 @@ public final class TextSplitter {
     }
 
     public static TextSplitter onChar(char separator) {
-        return onMatcher(CharFilter.is(separator));
+        return onMatcher(CharMatcher.is(separator));
     }
 
     /**
@@ -66,7 +70,7 @@ public final class TextSplitter {
      * and "a," gives ["a", ""]. Empty input gives one empty string.
      */
     public List split(CharSequence sequence) {
-        Assertions3.checkNotNull(sequence);
+        Preconditions.checkNotNull(sequence);
         Iterator iterator = iterator(sequence);
         List result = new ArrayList();
 
@@ -81,9 +85,9 @@ public final class TextSplitter {
         Iterator createIterator(TextSplitter splitter, CharSequence toSplit);
     }
 
-    private abstract static class SplittingIterator extends AbstractSequenceIterator {
+    private abstract static class SplittingIterator extends AbstractIterator {
         final CharSequence input;
-        final CharFilter trimmer;
+        final CharMatcher trimmer;
         final boolean omitEmpty;
         /**
          * -1 marks the input as used up.

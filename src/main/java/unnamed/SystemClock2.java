@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.installations.time.Clock;
+
 /** Implements the {@link Clock} interface using real clock methods. */
 public class SystemClock2 implements Clock {
     @Override

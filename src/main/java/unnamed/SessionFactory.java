@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.work.ForegroundInfo;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.UUID;
 
 /**
@@ -9,5 +13,5 @@ import java.util.UUID;
  */
 public interface SessionFactory {
 
-    Session2 createSession(Context context, UUID key, ForegroundInfo foregroundInfo2);
+    ListenableFuture createSession(Context context, UUID key, ForegroundInfo foregroundInfo2);
 }
