@@ -1,6 +1,0 @@
-package unnamed;
-
-public interface DescribedMessage extends MessageOrBuilder2, DescriptorOwner {
-    @Override
-    Descriptor getDescriptor();
-}
