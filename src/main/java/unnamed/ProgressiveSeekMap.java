@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+
 /**
  * Computes seek points for a stream with a constant bitrate.
  */
@@ -46,9 +49,9 @@ public class ProgressiveSeekMap implements SeekMap {
     }
 
     @Override
-    public SeekPoints getSeekPoints(long timeUs) {
+    public SeekMap.SeekPoints getSeekPoints(long timeUs) {
         if (durationUs == -1L && !isLive) {
-            return new SeekPoints(new SeekPoint(0, firstChunkPosition));
+            return new SeekMap.SeekPoints(new SeekPoint(0, firstChunkPosition));
         }
         long position = getChunkPosition(timeUs);
         long seekTime = getTimeUsAtPosition(position);
@@ -59,10 +62,10 @@ public class ProgressiveSeekMap implements SeekMap {
             if (secondPosition < startOffset) {
                 long secondTimeUs = getTimeUsAtPosition(secondPosition);
                 SeekPoint secondSeekPoint = new SeekPoint(secondTimeUs, secondPosition);
-                return new SeekPoints(seekPoint, secondSeekPoint);
+                return new SeekMap.SeekPoints(seekPoint, secondSeekPoint);
             }
         }
-        return new SeekPoints(seekPoint);
+        return new SeekMap.SeekPoints(seekPoint);
     }
 
     private static long bytesToTimeUs(long bytePosition, long byteOffset, int bitrate) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.media3.extractor.metadata.emsg.EventMessage;
+import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;

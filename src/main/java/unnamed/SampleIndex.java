@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.mp4.Track;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.base.Preconditions;
+
 public final class SampleIndex {
 
-    public final TrackDescriptor track;
+    public final Track track;
     public final long[] offsets;
     public final int[] sizes;
     public final int maximumSize;
@@ -11,7 +15,7 @@ public final class SampleIndex {
     public final long durationUs;
     public final int sampleCount;
     public SampleIndex(
-            TrackDescriptor track, long[] offsets,
+            Track track, long[] offsets,
             int[] sizes, int maximumSize,
             long[] timesUs, int[] flags,
             long durationUs) {
@@ -40,7 +44,7 @@ public final class SampleIndex {
 
     public int indexOfSyncSampleAtOrAfter(long timeUs) {
         int startIndex =
-        ArraySearch.binarySearchCeil(this.timesUs, timeUs, true, false);
+        Util.binarySearchCeil(this.timesUs, timeUs, true, false);
         for (int i = startIndex; i < timesUs.length; i++) {
             if ((this.flags[i] & 1) != 0) {
                 return i;
@@ -51,7 +55,7 @@ public final class SampleIndex {
 
     public int indexOfSyncSampleAtOrBefore(long timeUs) {
         int startIndex =
-        ArraySearch.binarySearchFloor(this.timesUs, timeUs, true, false);
+        Util.binarySearchFloor(this.timesUs, timeUs, true, false);
         for (int i = startIndex; i >= 0; i--) {
             if ((this.flags[i] & 1) != 0) {
                 return i;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.media3.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 
 public final class DecoderBuffer extends DecoderInputBuffer {
   public long timestampUs;

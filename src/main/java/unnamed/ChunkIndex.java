@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.mp4.TrackEncryptionBox;
+
 public final class ChunkIndex {
-    private final ChunkEntry[] entries;
+    private final TrackEncryptionBox[] entries;
     public final int entryCount;
     public final long[] times;
     public final long[] offsets;
@@ -11,10 +14,10 @@ public final class ChunkIndex {
     public final long firstOffset;
     public final long lastOffset;
     public final long totalDuration;
-    public final com.google.android.exoplayer2.Yyyyyyyyyyyyyyyyyyyyyyv format;
+    public final Format format;
     public final int chunkSize;
 
-    public ChunkIndex(int trackIndex, int chunkCount, long firstOffset, long lastOffset, long totalDuration, com.google.android.exoplayer2.Yyyyyyyyyyyyyyyyyyyyyyv format, int chunkSize, ChunkEntry[] entries, int entryCount, long[] times, long[] offsets) {
+    public ChunkIndex(int trackIndex, int chunkCount, long firstOffset, long lastOffset, long totalDuration, Format format, int chunkSize, TrackEncryptionBox[] entries, int entryCount, long[] times, long[] offsets) {
         this.trackIndex = trackIndex;
         this.chunkCount = chunkCount;
         this.firstOffset = firstOffset;
@@ -28,7 +31,7 @@ public final class ChunkIndex {
         this.offsets = offsets;
     }
 
-    public ChunkEntry getEntry(int id) {
+    public TrackEncryptionBox getEntry(int id) {
         return this.entries == null ? null : this.entries[id];
     }
 

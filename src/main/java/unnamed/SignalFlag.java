@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Clock;
+
 public class SignalFlag {
 
-    private final SignalPolicy signalPolicy;
+    private final Clock signalPolicy;
 
     private boolean signaled;
 
     public SignalFlag() {
-        this(SignalPolicy.DEFAULT);
+        this(Clock.DEFAULT);
     }
 
     /**
@@ -75,7 +77,7 @@ public class SignalFlag {
         }
     }
 
-    public SignalFlag(SignalPolicy signalPolicy) {
+    public SignalFlag(Clock signalPolicy) {
         this.signalPolicy = signalPolicy;
     }
 }

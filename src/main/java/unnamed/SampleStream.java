@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 import com.google.android.exoplayer2.drm.DrmSession;
 
@@ -10,7 +11,7 @@ public interface SampleStream {
   void maybeThrowError() throws DrmSession.DrmSessionException;
 
   int readData(
-      FormatHolderSource formatHolder,
+      FormatHolder formatHolder,
       DecoderInputBuffer buffer,
       int readFlags
   );

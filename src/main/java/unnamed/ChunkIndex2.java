@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.Arrays;
 
-public final class ChunkIndex2 implements RangeProvider {
+public final class ChunkIndex2 implements SeekMap {
     public final int chunkCount;
     public final long[] durationsUs;
     public final long[] offsets;
@@ -41,20 +45,20 @@ public final class ChunkIndex2 implements RangeProvider {
     }
 
     @Override
-    public RangeProvider.RangeResult getSeekPoints(long j) {
+    public SeekMap.SeekPoints getSeekPoints(long j) {
         int findChunkIndex = findChunkIndex(j);
-        TimePoint timePoint = new TimePoint(this.timesUs[findChunkIndex], this.offsets[findChunkIndex]);
+        SeekPoint timePoint = new SeekPoint(this.timesUs[findChunkIndex], this.offsets[findChunkIndex]);
         // One point is enough when the floor chunk starts at or after the target or is the last
         // chunk. Otherwise the next chunk's start brackets the target.
         if (timePoint.timeUs >= j || findChunkIndex == this.chunkCount - 1) {
-            return new RangeProvider.RangeResult(timePoint);
+            return new SeekMap.SeekPoints(timePoint);
         }
         int i = findChunkIndex + 1;
-        return new RangeProvider.RangeResult(timePoint, new TimePoint(this.timesUs[i], this.offsets[i]));
+        return new SeekMap.SeekPoints(timePoint, new SeekPoint(this.timesUs[i], this.offsets[i]));
     }
 
     public int findChunkIndex(long j) {
-        return Assertions2.binarySearchFloor(this.timesUs, j, true, true);
+        return Util.binarySearchFloor(this.timesUs, j, true, true);
     }
 
     @Override
