@@ -1,14 +1,17 @@
 package unnamed;
 
 import androidx.annotation.Nullable;
-import androidx.media3.common.Metadata;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.EOFException;
 import java.io.IOException;
 
 public final class Id3MetadataReader {
 
-    private final Reader buffer = new Reader(10);
+    private final ParsableByteArray buffer = new ParsableByteArray(10);
 
     @Nullable
     public Metadata readId3Metadata(ExtractorInput input,

@@ -1,6 +1,7 @@
 package unnamed;
 
-import io.bidmachine.media3.common.ParserException;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 import java.io.IOException;
 
@@ -26,5 +27,5 @@ public interface ElementProcessor {
     /**
      * Unlike the other callbacks, this one may throw any IOException, not only ParserException.
      */
-    void binaryElement(int id, int contentsSize, LoadListener loadListener) throws IOException;
+    void binaryElement(int id, int contentsSize, ExtractorInput loadListener) throws IOException;
 }

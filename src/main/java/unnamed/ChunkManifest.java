@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.mp4.TrackEncryptionBox;
+
 public final class ChunkManifest {
 
   public final int trackType;
@@ -8,10 +11,10 @@ public final class ChunkManifest {
   public final long durationUs;
 
   public final long timescale;
-  public final androidx.media3.common.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy format;
+  public final Format format;
 
   public final int groupIndex;
-  private final Representation[] representations;
+  private final TrackEncryptionBox[] representations;
   public final int representationCount;
 
   public final long[] sizes;
@@ -23,9 +26,9 @@ public final class ChunkManifest {
       long startTimeUs,
       long durationUs,
       long timescale,
-      androidx.media3.common.Yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy format,
+      Format format,
       int groupIndex,
-      Representation[] representations,
+      TrackEncryptionBox[] representations,
       int representationCount,
       long[] sizes,
       long[] offsets
@@ -43,8 +46,8 @@ public final class ChunkManifest {
     this.offsets = offsets;
   }
 
-  public Representation getRepresentation(int index) {
-    final Representation[] representations = this.representations;
+  public TrackEncryptionBox getRepresentation(int index) {
+    final TrackEncryptionBox[] representations = this.representations;
     return representations == null ? null : representations[index];
   }
 

@@ -2,10 +2,13 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public interface HandlerEventSource {
-    EventQueue getEventQueue();
+    TransferListener getEventQueue();
 
     void addListener(Handler handler, EventCallback listener);
 
@@ -47,8 +50,8 @@ public interface HandlerEventSource {
             }
 
             public void addListener(Handler handler, EventCallback listener) {
-                NullChecks.checkNotNull(handler);
-                NullChecks.checkNotNull(listener);
+                Assertions.checkNotNull(handler);
+                Assertions.checkNotNull(listener);
                 // Any earlier registration is dropped first, so a listener is held once, with the
                 // newest handler.
                 removeListener(listener);

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.google.android.exoplayer2.source.MediaSource;
+
+public interface po {
+
+    MediaSource merge(MediaSource... mediaSources);
+
+}

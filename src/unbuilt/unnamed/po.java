@@ -1,9 +1,0 @@
-package unnamed;
-
-import com.google.android.exoplayer2.source.Yyyyyyy;
-
-public interface po {
-
-    Yyyyyyy merge(Yyyyyyy... mediaSources);
-
-}
