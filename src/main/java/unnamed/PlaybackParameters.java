@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 public final class PlaybackParameters {
     public static final PlaybackParameters DEFAULT = new PlaybackParameters(1.0f);
-    private static final String FIELD_PITCH = MediaUtil.fieldKey(1);
-    private static final String FIELD_SPEED = MediaUtil.fieldKey(0);
+    private static final String FIELD_PITCH = Util.intToStringMaxRadix(1);
+    private static final String FIELD_SPEED = Util.intToStringMaxRadix(0);
 
     public final float pitch;
     private final int scaledUsPerMs;
@@ -20,8 +23,8 @@ public final class PlaybackParameters {
 
     public PlaybackParameters(float speed, float pitch) {
         // Zero, negative and NaN values are rejected, since NaN > 0 is false.
-        BundleUnwrapper.checkArgument(speed > 0.0f);
-        BundleUnwrapper.checkArgument(pitch > 0.0f);
+        Assertions.checkArgument(speed > 0.0f);
+        Assertions.checkArgument(pitch > 0.0f);
         this.speed = speed;
         this.pitch = pitch;
         // Speed in thousandths, rounded: 1.5 gives 1500 and 0.9996 gives 1000.
@@ -55,6 +58,6 @@ public final class PlaybackParameters {
 
     @Override
     public String toString() {
-        return MediaUtil.format("PlaybackParameters(speed=%.2f, pitch=%.2f)", Float.valueOf(this.speed), Float.valueOf(this.pitch));
+        return Util.formatInvariant("PlaybackParameters(speed=%.2f, pitch=%.2f)", Float.valueOf(this.speed), Float.valueOf(this.pitch));
     }
 }

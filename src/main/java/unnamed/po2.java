@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.media3.common.Metadata;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 public interface po2 {
     Metadata decodeMetadata(DecoderBuffer inputBuffer);

@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.os.Bundle;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 public final class SavedText {
     /**
      * Both toBundle and fromBundle use this same key.
      */
-    private final static String bundleKey = BundleKeys.keyFor(0);
+    private final static String bundleKey = Util.intToStringMaxRadix(0);
 
     public final String text;
 
@@ -17,7 +19,7 @@ public final class SavedText {
     public static SavedText fromBundle(Bundle bundle) {
         // getString returns null when the key is missing, so only bundles written by toBundle are
         // expected here.
-        return new SavedText((String) NullChecks.checkNotNull(bundle.getString(bundleKey)));
+        return new SavedText((String) Assertions.checkNotNull(bundle.getString(bundleKey)));
     }
 
     public Bundle toBundle() {
