@@ -32,7 +32,6 @@ public final class IntIterators {
         } else {
             // A null consumer fails here, before any element is consumed.
             Objects.requireNonNull(consumer);
-            java.util.Objects.requireNonNull(consumer);
             self.forEachRemaining(new IntConsumerAdapter(consumer));
         }
     }

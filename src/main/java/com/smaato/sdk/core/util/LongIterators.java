@@ -31,7 +31,6 @@ public final class LongIterators {
         } else {
             // A null consumer fails here, before any element is consumed.
             Objects.requireNonNull(consumer);
-            java.util.Objects.requireNonNull(consumer);
             self.forEachRemaining(new LongConsumerAdapter(consumer));
         }
     }
