@@ -3603,12 +3603,11 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefreshEvent) {
-        // Only delete and rename refresh events reload anything. Other event types are ignored.
-        if (event.type == RefreshEvent.TYPE_DELETE || event.type == RefreshEvent.TYPE_RENAME) {
-            checkStoragePermission()
-            this.albumAdapter?.reloadCachePreviews()
-            this.albumAdapter?.clearAndReload()
-            this.albumAdapter?.reloadPinFolders()
-        }
+        // Every refresh type changes what the albums show: deletes, renames, moves, sorts, covers and favourites.
+        checkStoragePermission()
+        this.albumAdapter?.reloadImageCovers()
+        this.albumAdapter?.reloadCachePreviews()
+        this.albumAdapter?.clearAndReload()
+        this.albumAdapter?.reloadPinFolders()
     }
 }

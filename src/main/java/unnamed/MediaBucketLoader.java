@@ -333,7 +333,8 @@ public class MediaBucketLoader {
         }
     }
 
-    public List getBuckets() {
+    // One load at a time: every album list calls this one instance, and a load refills the shared fields.
+    public synchronized List getBuckets() {
         long start = System.nanoTime();
         this.loadBuckets();
         List bucketList = new ArrayList();

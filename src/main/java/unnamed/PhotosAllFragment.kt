@@ -45,7 +45,8 @@ class PhotosAllFragment : Fragment() {
             toggle(position)
             true
         }
-        binding.swipeRefreshLayout.setOnRefreshListener { load() }
+        // A pull reloads every list, so the album tabs, which the viewers read, show the same items as this one.
+        binding.swipeRefreshLayout.setOnRefreshListener { EventBus.getDefault().post(RefreshEvent(RefreshEvent.REFRESH)) }
         EventBus.getDefault().register(this)
         load()
         return binding.root
@@ -69,6 +70,9 @@ class PhotosAllFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefreshEvent) {
+        // The thumbnail cache setting and the favourite badges may have changed with the list.
+        adapter?.reloadCachePreviews()
+        adapter?.reloadFavorites()
         load()
     }
 

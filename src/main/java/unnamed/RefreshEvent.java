@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Posted when album lists must be reloaded; {@code type} says which. The album tabs and screens
- * subscribe to it (the folder tab reloads on TYPE_DELETE or TYPE_RENAME).
+ * Posted when album lists must be reloaded; {@code type} says what changed. The album tabs, the
+ * Photos tab and an open album screen reload on every type.
  */
 public class RefreshEvent {
     public static final int TYPE_ALL = 0;
@@ -15,9 +15,8 @@ public class RefreshEvent {
     public static final int TYPE_RENAME = 7;
     public static final int EXCLUDED_FOLDER_SHOWN = 8;
 
-    // Shared on purpose: every album list reloads. Deletes (ALL, FOLDER_CHANGED), sort changes,
-    // excluding, pinning and locking folders all post one of these names, and the folder tab's
-    // TYPE_DELETE test must catch them.
+    // Shared on purpose: deletes (ALL, FOLDER_CHANGED), sort changes, excluding, pinning and
+    // locking folders all post one of these names for a change of the whole list.
     public static final int TYPE_DELETE = TYPE_ALL;
     public static final int ALL = TYPE_ALL;
     public static final int REFRESH_ALL = TYPE_ALL;

@@ -262,7 +262,7 @@ public class VideoBucketManager
         }
     }
 
-    public List getVideoBuckets()
+    public synchronized List getVideoBuckets()
     {
         loadVideos();
         List<ImageBucket> bucketList = new ArrayList<>();

@@ -63,4 +63,30 @@ public class MediaBucketLoaderTest {
         assertEquals(List.of("Movies:1"), names(videos));
         assertTrue(((ImageBucket) videos.get(0)).bucketList.get(0).isVideo());
     }
+
+    /** The album tabs, the Photos tab and an album screen all load at once after one refresh. */
+    @Test
+    public void loadsAtTheSameTimeEachGetEveryItemOnce() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        for (int i = 0; i < 30; i++) file("Pictures/Trips/t" + i + ".jpg");
+        for (int i = 0; i < 30; i++) file("Movies/Clips/c" + i + ".mp4");
+        MediaBucketLoader photos = MediaBucketLoader.getInstance(RuntimeEnvironment.getApplication());
+        VideoBucketManager videos = VideoBucketManager.getInstance(RuntimeEnvironment.getApplication());
+        List<List<String>> loaded = java.util.Collections.synchronizedList(new ArrayList<>());
+        List<Thread> threads = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            threads.add(new Thread(() -> {
+                for (int n = 0; n < 4; n++) {
+                    loaded.add(names(photos.getBuckets()));
+                    loaded.add(names(videos.getVideoBuckets()));
+                }
+            }));
+        }
+        for (Thread thread : threads) thread.start();
+        for (Thread thread : threads) thread.join();
+        for (List<String> names : loaded) {
+            assertTrue(names.toString(), names.equals(List.of("Clips:30", "Trips:30")) || names.equals(List.of("Trips:30", "Clips:30"))
+                    || names.equals(List.of("Clips:30")));
+        }
+    }
 }

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AlbumRefreshEvent
 import unnamed.MediaBucketLoader
 import unnamed.PhotoGridBinding
+import unnamed.RefreshEvent
 import unnamed.VideoBucketManager
 import java.util.Collections
 
@@ -87,6 +88,18 @@ class AlbumDetailActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AlbumRefreshEvent) {
         load()
+    }
+
+    /** The viewer and the player post this after a delete, move, copy or rename, as the other screens do. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: RefreshEvent) {
+        load()
+    }
+
+    /** The viewer and the player hand back what they deleted and unfavourited: the album is read again. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == VIEW_ITEMS && resultCode == RESULT_OK) load()
     }
 
     private fun load() {
@@ -165,7 +178,7 @@ class AlbumDetailActivity : BaseActivity() {
         viewer.putExtra("extra_video", item.isVideo)
         viewer.putExtra("extra_from_photos", !isVideo)
         viewer.putExtra("extra_current_picture_position", sameKind.indexOf(item))
-        startActivity(viewer)
+        startActivityForResult(viewer, VIEW_ITEMS)
     }
 
     private fun showSortDialog() {
@@ -199,6 +212,8 @@ class AlbumDetailActivity : BaseActivity() {
     }
 
     companion object {
+        private const val VIEW_ITEMS = 2
+
         fun getAlbumName(activity: AlbumDetailActivity): String? = activity.albumName
 
         fun getFolderPath(activity: AlbumDetailActivity): String? = activity.folderPath

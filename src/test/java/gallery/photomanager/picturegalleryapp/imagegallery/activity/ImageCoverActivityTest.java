@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import gallery.host.AlbumTabs;
 import gallery.host.MediaStoreStandIn;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageBucket;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageCover;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import unnamed.GalleryDatabase;
 import unnamed.MediaBucketLoader;
@@ -49,6 +51,7 @@ public class ImageCoverActivityTest {
         first.getParentFile().mkdirs();
         Files.write(first.toPath(), new byte[]{1});
         Files.write(second.toPath(), new byte[]{2});
+        second.setLastModified(first.lastModified() - 60_000);
         for (Object bucket : MediaBucketLoader.getInstance(RuntimeEnvironment.getApplication()).getBuckets()) {
             if ("Trip".equals(((ImageBucket) bucket).bucketName)) album = (ImageBucket) bucket;
         }
@@ -61,6 +64,14 @@ public class ImageCoverActivityTest {
             cover.setImagePath(second.getAbsolutePath());
             db.saveImageCover(cover);
         }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** The cover screen as the album tab's long-press menu opens it. */
@@ -82,6 +93,8 @@ public class ImageCoverActivityTest {
     @Test
     public void choosingAnItemStoresItAsTheAlbumCover() throws Exception {
         album(false);
+        AlbumTabs tabs = new AlbumTabs();
+        waitFor(() -> tabs.cover(0, "Trip:2").contains(first.getPath()));
         ImageCoverActivity activity = start();
         assertTrue(activity.getBinding().toggleSwitch.isChecked());
 
@@ -94,6 +107,9 @@ public class ImageCoverActivityTest {
 
         assertEquals(second.getAbsolutePath(), GalleryDatabase.getInstance().getImageCoverByPath(album.folderPath).getImagePath());
         assertFalse(activity.getBinding().toggleSwitch.isChecked());
+        // The photo albums tab, open under this screen, shows the new cover.
+        waitFor(() -> tabs.cover(0, "Trip:2").contains(second.getPath()));
+        tabs.close();
     }
 
     @Test

@@ -17,9 +17,12 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,6 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import unnamed.AlbumFragment;
 import unnamed.PhotosAllFragment;
 import unnamed.RequestCodes;
 
@@ -217,6 +222,7 @@ public class MainScreenTest {
     public void allPhotosTabListsPhotosUnderDateHeadersAndATapOpensTheViewer() throws Exception {
         file("DCIM/Trip/old.jpg", 1577966400000L);   // 2 January 2020
         file("DCIM/Trip/new.jpg", System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         GalleryActivity activity = startApp();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.tab_three);
         idle();
@@ -233,6 +239,37 @@ public class MainScreenTest {
         assertEquals(PhotosViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getBooleanExtra("extra_photos_all", false));
         assertEquals(1, viewer.getIntExtra("extra_current_picture_position", -1));
+
+        // A photo added and a pull in this tab: the photo albums, where the viewer takes its list, reload too.
+        file("DCIM/Trip/newest.jpg", System.currentTimeMillis() + 60_000);
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipeRefreshLayout);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 5
+                && AlbumFragment.Companion.getBuckets().stream().anyMatch(album -> album.bucketList.size() == 3));
+        idle();
+        clickRow(list, 4);   // header, newest.jpg, new.jpg, header, old.jpg
+        PhotosViewActivity opened = start(PhotosViewActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertEquals("3/3", String.valueOf(((Toolbar) opened.findViewById(R.id.toolbar)).getTitle()));   // old.jpg
+
+        // The thumbnails follow the "cache thumbnails" switch of the settings tab.
+        assertTrue(memoryCached(list, 1));
+        find(activity, R.id.cache_previews_row).performClick();
+        waitFor(() -> !memoryCached(list, 1));
+    }
+
+    /** Whether the thumbnail request of the row may use Glide's memory cache. */
+    private static boolean memoryCached(RecyclerView list, int position) {
+        try {
+            Object request = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.picture_iv)
+                    .getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+            Field options = request.getClass().getDeclaredField("requestOptions");
+            options.setAccessible(true);
+            return ((BaseRequestOptions<?>) options.get(request)).isMemoryCacheable();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import gallery.host.AgreeingUser;
+import gallery.host.AlbumTabs;
 import gallery.host.MediaStoreStandIn;
 import gallery.photomanager.picturegalleryapp.imagegallery.R;
 import gallery.photomanager.picturegalleryapp.imagegallery.adapter.PhotosViewAdapter;
@@ -67,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -305,13 +307,18 @@ public class PhotosViewActivityTest {
 
     @Test
     public void favouriteTogglesThePhotoInTheFavourites() throws Exception {
+        AlbumTabs tabs = new AlbumTabs();
         openAlbum(1);
         String path = item(1).getImagePath();
         boolean before = GalleryDatabase.getInstance().containsFavorite(path);
         click(ViewIds.ivFavorite);
         assertEquals(!before, GalleryDatabase.getInstance().containsFavorite(path));
+        // The photo albums tab under the viewer follows: its Favorites album comes and goes.
+        waitFor("the favourites album follows", () -> tabs.albums(0).contains("Favorites:1") != before);
         click(ViewIds.ivFavorite);
         assertEquals(before, GalleryDatabase.getInstance().containsFavorite(path));
+        waitFor("the favourites album follows back", () -> tabs.albums(0).contains("Favorites:1") == before);
+        tabs.close();
     }
 
     @Test
@@ -495,7 +502,16 @@ public class PhotosViewActivityTest {
 
     @Test
     public void backReturnsThePositionAndTheDeletedPhotos() throws Exception {
-        openAlbum(1);
+        // The viewer as the album screen opens it, which reads what the viewer hands back.
+        ActivityController<AlbumDetailActivity> album = Robolectric.buildActivity(AlbumDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class)
+                        .putExtra("extra_album_id", bucketId("DCIM/Trip")).putExtra("extra_album_name", "Trip")).setup();
+        RecyclerView photos = album.get().findViewById(R.id.recyclerView);
+        waitFor("the album is listed", () -> photos.getAdapter().getItemCount() == 3);
+        idle(500);
+        photos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent viewer = shadowOf(album.get()).getNextStartedActivityForResult().intent;
+        open(viewer, 3);
         String deleted = item(1).getImagePath();
         click(ViewIds.ivClose);
         answerConsentScreen();
@@ -505,6 +521,9 @@ public class PhotosViewActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(1, result.getIntExtra("extra_position", -1));
         assertEquals(List.of(deleted), result.getStringArrayListExtra("extra_delete_items"));
+        shadowOf(album.get()).receiveResult(viewer, Activity.RESULT_OK, result);
+        waitFor("the album screen drops the deleted photo", () -> photos.getAdapter().getItemCount() == 2);
+        album.pause().stop().destroy();
     }
 
     /** Records the print jobs the app starts (the host has no print service). */

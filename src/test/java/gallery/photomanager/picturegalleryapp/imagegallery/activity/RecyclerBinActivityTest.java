@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import gallery.host.AlbumTabs;
+import gallery.host.MediaStoreStandIn;
 import gallery.photomanager.picturegalleryapp.imagegallery.R;
 import gallery.photomanager.picturegalleryapp.imagegallery.entity.ImageItem;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.FilePaths;
@@ -208,6 +211,8 @@ public class RecyclerBinActivityTest {
     public void restorePutsTheFileBackAndClosesItsProgress() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
         File[] files = trashed("back.jpg", DAY);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        AlbumTabs tabs = new AlbumTabs();
         RecyclerBinActivity activity = start();
 
         editAndSelectAll(activity);
@@ -216,6 +221,10 @@ public class RecyclerBinActivityTest {
 
         assertFalse(files[1].exists());
         waitFor(() -> dialog(activity) == null);
+        // The photo albums tab under the bin shows the restored photo's album again.
+        idle(2000);
+        waitFor(() -> tabs.albums(0).contains("Camera:1"));
+        tabs.close();
     }
 
     @Test

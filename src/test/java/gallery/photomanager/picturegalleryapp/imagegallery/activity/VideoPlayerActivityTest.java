@@ -283,6 +283,12 @@ public class VideoPlayerActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)).setup();
         ((BottomNavigationView) gallery.get().findViewById(R.id.bottomNav)).setSelectedItemId(R.id.tab_two);
         waitFor(() -> AlbumListFragment.Companion.getBuckets().stream().anyMatch(b -> target.getPath().equals(b.folderPath)));
+        // The album screen that the player was opened from stays open under it too.
+        ActivityController<AlbumDetailActivity> album = Robolectric.buildActivity(AlbumDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class).putExtra("extra_album_id", bucketId())
+                        .putExtra("extra_album_name", "Trip").putExtra("extra_video", true)).setup();
+        RecyclerView listed = album.get().findViewById(R.id.recyclerView);
+        waitFor(() -> listed.getAdapter().getItemCount() == 3);
         start(1, false);
         shadowOf(activity).clickMenuItem(R.id.move_to);
         idleFor(500);
@@ -299,5 +305,7 @@ public class VideoPlayerActivityTest {
         waitFor(() -> (answered[0] += AgreeingUser.agree(activity)) > 0);
         waitFor(() -> !new File(videos.get(1)).exists());
         assertTrue(new File(target, "b.mp4").exists());
+        waitFor(() -> listed.getAdapter().getItemCount() == 2);
+        album.pause().stop().destroy();
     }
 }
