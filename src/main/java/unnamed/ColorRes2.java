@@ -2,7 +2,7 @@ package unnamed;
 
 /** Colour ids under the names the app's code uses. */
 public final class ColorRes2 {
-    public static final int BACKGROUND = R.color.white_light;
+    public static final int BACKGROUND = R.color.background;
     public static final int backgroundDark = R.color.black_light_dark;
     public static final int backgroundLight = R.color.white_light;
     public static final int color1 = R.color.blue_color_picker;

@@ -125,7 +125,7 @@ public class LaunchApp {
                 Path rel = from.relativize(f);
                 Path target = to.resolve(rel.getParent() == null ? Path.of("DCIM", from.getFileName().toString()).resolve(rel) : rel);
                 Files.createDirectories(target.getParent());
-                Files.copy(f, target, StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(f, target, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
                 System.out.println("START: media " + target);
             }
         }

@@ -27,7 +27,7 @@ import unnamed.MenuRes
 import unnamed.Notifier
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
-import unnamed.RotationTransformation
+import unnamed.RotateTransformation
 import unnamed.StringIds2
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import unnamed.ViewIds
@@ -160,7 +160,7 @@ class SinglePhotoActivity : BindingActivity2<ActivitySinglePhotoBinding>() {
                     .load(path)
                     .skipMemoryCache(true)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
-                    .transform(RotationTransformation(AppUtils.getRotationAngle(rotation)))
+                    .transform(RotateTransformation(AppUtils.getRotationAngle(rotation)))
                     .into(binding.glideImageView)
             }
         } else {
@@ -174,7 +174,7 @@ class SinglePhotoActivity : BindingActivity2<ActivitySinglePhotoBinding>() {
                     .with(App.getContext())
                     .load(path)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
-                    .transform(RotationTransformation(AppUtils.getRotationAngle(rotation)))
+                    .transform(RotateTransformation(AppUtils.getRotationAngle(rotation)))
                     .into(binding.glideImageView)
             }
         }
@@ -215,7 +215,7 @@ class SinglePhotoActivity : BindingActivity2<ActivitySinglePhotoBinding>() {
                 rotation = exifToRotation(rotation)
                 // GIFs always go through Glide. For others, step 0 returns to the tiled view,
                 // which applies EXIF orientation itself, and any other step needs Glide's
-                // RotationTransformation.
+                // RotateTransformation.
                 if (!TextUtils.isEmpty(path) && path!!.endsWith(".gif")) {
                     loadWithGlide()
                 } else if (rotation == 0) {

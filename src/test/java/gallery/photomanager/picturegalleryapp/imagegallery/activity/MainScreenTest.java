@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -127,6 +129,7 @@ public class MainScreenTest {
     @Test
     public void theStartShowsFourTabs() {
         GalleryActivity activity = startApp();
+        assertEquals(Color.WHITE, ((ColorDrawable) find(activity, R.id.toolbar).getBackground()).getColor());
         BottomNavigationView tabs = activity.findViewById(R.id.bottomNav);
         assertEquals(4, tabs.getMenu().size());
         ViewPager pager = activity.findViewById(R.id.viewPager);
@@ -293,6 +296,7 @@ public class MainScreenTest {
             find(activity, (int) s[0]).performClick();
             assertEquals((String) s[2], !shown, SharedPrefUtils.getBoolean2((String) s[2], shown));
         }
+        assertEquals("v1.0", ((TextView) find(activity, R.id.version_value)).getText().toString());
     }
 
     @Test
@@ -331,6 +335,10 @@ public class MainScreenTest {
         idle();
         clickRow((RecyclerView) find(activity, R.id.rv_list), 2);
         assertEquals(2, SharedPrefUtils.getInt2("theme_mode", -1));
+        // Opened again, the app is dark: a dark toolbar and albums on a dark background.
+        GalleryActivity dark = startApp();
+        assertEquals(0xFF212121, ((ColorDrawable) find(dark, R.id.toolbar).getBackground()).getColor());
+        assertEquals(0xFF121212, ((ColorDrawable) find(dark, R.id.container).getBackground()).getColor());
     }
 
     @Test
