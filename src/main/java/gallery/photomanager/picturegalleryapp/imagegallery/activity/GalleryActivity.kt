@@ -888,12 +888,18 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
     @SuppressLint("WrongConstant")
     inner class ViewPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         /**
-         * The fragments are created once per adapter and returned by index. getCount must stay
+         * The fragments are created once per adapter and returned by index, and instantiateItem
+         * swaps in any instance the fragment manager restored. getCount must stay
          * equal to the array size. With this behavior flag only the current page's fragment is
          * resumed.
          */
         private val fragments: Array<Fragment> = arrayOf(AlbumFragment(), AlbumListFragment(), PhotosAllFragment(), SettingsFragment())
         override fun getItem(position: Int): Fragment { return fragments[position] }
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            fragments[position] = fragment as Fragment
+            return fragment
+        }
         override fun getCount(): Int { return 4 }
     }
 
