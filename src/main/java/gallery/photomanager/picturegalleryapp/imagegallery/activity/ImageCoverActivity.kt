@@ -169,13 +169,15 @@ class ImageCoverActivity : BindingActivity<FastScrollSettingsBinding>() {
             }
 
             // Results are dropped once the activity is finishing.
-            if (!isFinishing) {
-                imageList.clear()
-                imageList.addAll(list)
-                sortImageList()
-                updateCover()
-                // Only the adapter update is posted to the UI thread.
-                runOnUiThread { adapter?.setNewData(imageList) }
+            runOnUiThread {
+                if (!isFinishing) {
+                    imageList.clear()
+                    imageList.addAll(list)
+                    sortImageList()
+                    updateCover()
+                    // The list update and the adapter update both run on the UI thread.
+                    adapter?.setNewData(imageList)
+                }
             }
         }.start()
     }
