@@ -417,8 +417,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             }
             var width = size.x
             var height = size.y
-            // Scale down to a 4096 px width, or else height, keeping the aspect ratio
-            if (width >= 4096) {
+            // Scale the longer side down to 4096 px, keeping the aspect ratio
+            if (width >= 4096 && width >= height) {
                 height = (height / (width / 4096.0f)).toInt()
                 width = 4096
             } else if (height >= 4096) {
@@ -552,6 +552,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     ) {
         // If showSdGrantIfNeeded returns true, nothing is renamed.
         if (activity.showSdGrantIfNeeded(itemOld.imagePath)) {
+            activity.runOnUiThread { activity.dismissProcessDialog() }
             return
         }
 
@@ -1628,7 +1629,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         val file = File(item.imagePath)
         if (!file.exists()) return
         intent.action = Intent.ACTION_EDIT
-        intent.setDataAndType(Uri.fromFile(File(item.imagePath)), "video/*")
+        intent.setDataAndType(FileUriUtils.getUriWithIntent(this, intent, File(item.imagePath)), "video/*")
         try {
             startActivity(intent)
         } catch (e: Exception) {
@@ -2259,7 +2260,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     if (s.startsWith("content://")
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ) {
-                        ExifInterface(contentResolver.openInputStream(Uri.parse(s))!!)
+                        contentResolver.openInputStream(Uri.parse(s))!!.use { ExifInterface(it) }
                     } else {
                         ExifInterface(s)
                     }
@@ -2856,8 +2857,10 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 Logger.i("onInterstitialAdDisplayFailed")
-                // A display failure reloads the ad but does not run the pending action.
+                // A display failure clears the ready flag, reloads the ad and runs the pending action.
+                setShowingDialog(false)
                 interstitialAd?.loadAd()
+                myInterstitialAdListener.onAction()
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
@@ -2872,7 +2875,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             override fun onAdHidden(ad: MaxAd) {
                 Logger.i("onInterstitialDismissed")
                 setShowingDialog(false)
-                // The caller's action runs only when a shown ad is dismissed. Load or display
+                // The caller's action runs when a shown ad is dismissed or fails to display. Load
                 // failures never invoke it.
                 myInterstitialAdListener.onAction()
             }
@@ -3107,6 +3110,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             hasPendingCallback = false
             adapter?.setAnimationEnabled(false)
             handler.removeCallbacks(hideControlsRunnable)
+            handler.removeCallbacks(slideshowRunnable)
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
