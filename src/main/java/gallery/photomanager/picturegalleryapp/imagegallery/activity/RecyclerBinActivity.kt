@@ -211,7 +211,9 @@ class RecyclerBinActivity : BindingActivity<ZoomRecyclerBinding>() {
         }
         if (item != null) {
             Logger.d("position: $position  ,item\uff1a$item")
-            item.isChecked = !item.isChecked
+            if (selectMode) {
+                item.isChecked = !item.isChecked
+            }
             handleSelection(item, position)
             if (selectMode) {
                 refreshItemCheckState(position, item)
@@ -254,10 +256,12 @@ class RecyclerBinActivity : BindingActivity<ZoomRecyclerBinding>() {
         // The shared list is not touched once the activity is finishing. The adapter itself is
         // updated only on the UI thread.
         if (isFinishing) return
-        items.clear()
-        items.addAll(newList)
-        sortItems()
-        runOnUiThread { applyAdapterData() }
+        runOnUiThread {
+            items.clear()
+            items.addAll(newList)
+            sortItems()
+            applyAdapterData()
+        }
     }
 
     private fun applyAdapterData() {
@@ -1064,6 +1068,7 @@ class RecyclerBinActivity : BindingActivity<ZoomRecyclerBinding>() {
             itemDecoration = AlbumItemDecoration(this, 1)
         }
         try {
+            binding?.recyclerView?.removeItemDecoration(itemDecoration!!)
             binding?.recyclerView?.addItemDecoration(itemDecoration!!)
         } catch (e: Exception) {
         }
@@ -1083,7 +1088,9 @@ class RecyclerBinActivity : BindingActivity<ZoomRecyclerBinding>() {
             // In edit mode checkList mirrors the check state by adapter position. It is sized to
             // the item count in bindEmptyFlags().
             if (item.isChecked) {
-                selectedItems.add(item)
+                if (!selectedItems.contains(item)) {
+                    selectedItems.add(item)
+                }
                 checkList[position] = true
                 lastSelectItem = item
             } else {
