@@ -295,7 +295,7 @@ class SelectPhotoActivity : BindingActivity<ActivitySelectPhotoBinding>() {
                         activity.albumAdapter?.setNewData(activity.imageBuckets)
                     }
                 }
-                if (activity.binding.recyclerView != null && activity.imageBuckets.size > 0) {
+                if (activity.binding.recyclerView != null) {
                     activity.albumAdapter?.setEmptyView(LayoutIds.emptyView, activity.binding.recyclerView.parent as ViewGroup)
                 }
             } catch (e: java.lang.Exception) {
