@@ -317,6 +317,7 @@ class VideoPlayerActivity : BaseActivity2(){
         (findCachedView(ViewIds.videoTitle) as ScrollTextView).text = imageItems[currentIndex].name
         updateNavButtons()
         isFavorite = GalleryDatabase.getInstance().containsFavorite(imageItems[currentIndex].imagePath)
+        invalidateOptionsMenu()
         loadCurrentVideo()
     }
 
@@ -667,6 +668,7 @@ class VideoPlayerActivity : BaseActivity2(){
 
                     AppUtils.scanStorage(this)
                 } catch (e6: Exception) {
+                    Logger.e(e6.toString())
                 }
             } else {
                 Logger.w("delete source file" + path + " is failed！")
@@ -909,13 +911,14 @@ class VideoPlayerActivity : BaseActivity2(){
     private fun editVideo(item: ImageItem?) {
         if (item == null) return
         val intent = Intent()
-        // Nothing happens when the file is missing. The editor gets a file: Uri to the path
-        // itself.
+        // Nothing happens when the file is missing. The editor gets a content Uri for the
+        // path.
         if (File(item.imagePath).exists()) {
             val httpIntent = Intent()
             httpIntent.action = Intent.ACTION_EDIT
-            httpIntent.setDataAndType(Uri.fromFile(File(item.imagePath)), "video/*")
             try {
+                httpIntent.setDataAndType(MediaUriUtils.getUriForType(this, "video/*", File(item.imagePath)), "video/*")
+                httpIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 startActivity(httpIntent)
             } catch (e: Exception) {
                 Logger.e(e.toString())
@@ -2004,7 +2007,10 @@ class VideoPlayerActivity : BaseActivity2(){
 
         // Renames the file on disk, then rescans it so the media store and favorites follow the new path.
         private fun renameFileOnDisk(activity: VideoPlayerActivity, itemOld: ImageItem, name: String, extension: String) {
-            if (activity.showSdGrantIfNeeded(itemOld.imagePath)) return
+            if (activity.showSdGrantIfNeeded(itemOld.imagePath)) {
+                activity.runOnUiThread { onRenameFailed(activity) }
+                return
+            }
             // Keeps the directory and swaps only the file name. For example,
             // "/storage/emulated/0/DCIM/a.mp4" with name "clip" and extension ".mp4" becomes
             // "/storage/emulated/0/DCIM/clip.mp4". The extension is appended as given, so it must
