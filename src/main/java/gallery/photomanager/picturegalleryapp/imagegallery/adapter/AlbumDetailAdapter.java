@@ -138,16 +138,21 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
             // blank.
             if (spanCount <= 6) {
                 if (imageItem.getDuration() <= 0) {
+                    MediaPlayer mp = null;
                     try {
                         // This probe runs synchronously while binding. The duration is written
                         // back to the item, so each item is probed only once unless the probe
                         // fails or reports zero.
-                        MediaPlayer mp = new MediaPlayer();
+                        mp = new MediaPlayer();
                         mp.setDataSource(imageItem.getImagePath());
                         mp.prepare();
                         imageItem.setDuration(mp.getDuration());
                     } catch (Exception e) {
                         Logger.error(e.toString());
+                    } finally {
+                        if (mp != null) {
+                            mp.release();
+                        }
                     }
                 }
                 String videoDuration = AdClickUtils.formatDuration(imageItem.getDuration());
@@ -165,13 +170,18 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
             if (imageItem.isVideo()) {
                 if (spanCount <= 6) {
                     if (imageItem.getDuration() <= 0) {
+                        MediaPlayer mp = null;
                         try {
-                            MediaPlayer mp = new MediaPlayer();
+                            mp = new MediaPlayer();
                             mp.setDataSource(imageItem.getImagePath());
                             mp.prepare();
                             imageItem.setDuration(mp.getDuration());
                         } catch (Exception e) {
                             Logger.error(e.toString());
+                        } finally {
+                            if (mp != null) {
+                                mp.release();
+                            }
                         }
                     }
                     String videoDuration = AdClickUtils.formatDuration(imageItem.getDuration());
@@ -221,7 +231,7 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
      */
     private int getItemSize(int position) {
         try {
-            if (position >= randomSizes.size()) {
+            if (randomSizes.indexOfKey(position) < 0) {
                 int size = randomSize();
                 randomSizes.put(position, size);
                 return size;
@@ -413,13 +423,18 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
                 }
                 if (showDurationForAll) {
                     if (imageItem.getDuration() <= 0) {
+                        MediaPlayer mp = null;
                         try {
-                            MediaPlayer mp = new MediaPlayer();
+                            mp = new MediaPlayer();
                             mp.setDataSource(imageItem.getImagePath());
                             mp.prepare();
                             imageItem.setDuration(mp.getDuration());
                         } catch (Exception e) {
                             Logger.error(e.toString());
+                        } finally {
+                            if (mp != null) {
+                                mp.release();
+                            }
                         }
                     }
                     String videoDuration = AdClickUtils.formatDuration(imageItem.getDuration());
@@ -432,13 +447,18 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
                 } else {
                     if (imageItem.isVideo()) {
                         if (imageItem.getDuration() <= 0) {
+                            MediaPlayer mp = null;
                             try {
-                                MediaPlayer mp = new MediaPlayer();
+                                mp = new MediaPlayer();
                                 mp.setDataSource(imageItem.getImagePath());
                                 mp.prepare();
                                 imageItem.setDuration(mp.getDuration());
                             } catch (Exception e) {
                                 Logger.error(e.toString());
+                            } finally {
+                                if (mp != null) {
+                                    mp.release();
+                                }
                             }
                         }
                         String videoDuration = AdClickUtils.formatDuration(imageItem.getDuration());
