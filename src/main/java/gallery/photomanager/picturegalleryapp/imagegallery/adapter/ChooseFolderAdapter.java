@@ -61,9 +61,16 @@ public class ChooseFolderAdapter extends BaseQuickAdapter<ImageBucket, BaseViewH
         helper.setText(R.id.file_count_tv, item.count + "");
         helper.setText(R.id.folder_path_tv, item.folderPath);
 
-        // Buckets with no usable first entry get text only, because getCoverPath reads
-        // bucketList.get(0) without a check.
-        if (item.bucketList.size() == 0 || item.bucketList.get(0) == null) return;
+        // Buckets with no usable first entry get text and a placeholder only, because getCoverPath
+        // reads bucketList.get(0) without a check.
+        if (item.bucketList.size() == 0 || item.bucketList.get(0) == null) {
+            Glide.with(context).clear((ImageView) helper.getView(R.id.album_iv));
+            helper.setImageResource(R.id.album_iv, darkMode ? R.color.image_place_holder_dark : R.color.image_place_holder);
+            helper.setVisible(R.id.sd_card_iv, false);
+            helper.setAlpha(R.id.background, scopedStorage && ("/".equals(item.relativeFolderPath)
+                    || "Download/".equals(item.relativeFolderPath)) ? 0.5f : 1.0f);
+            return;
+        }
 
 
         String coverPath = getCoverPath(item);
