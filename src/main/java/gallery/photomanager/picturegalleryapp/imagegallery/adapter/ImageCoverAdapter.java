@@ -129,13 +129,15 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                     // stores it on the item, so later binds skip the blocking prepare(). A failure
                     // is logged and the duration stays as it was.
                     if (item.getDuration() <= 0) {
+                        MediaPlayer mp = new MediaPlayer();
                         try {
-                            MediaPlayer mp = new MediaPlayer();
                             mp.setDataSource(item.getImagePath());
                             mp.prepare();
                             item.setDuration(mp.getDuration());
                         } catch (Exception e) {
                             Logger.log(e.toString());
+                        } finally {
+                            mp.release();
                         }
                     }
                     String duration = AdClickUtils.formatDuration(item.getDuration());
@@ -148,13 +150,15 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                     }
                 } else if (item.isVideo()) {
                     if (item.getDuration() <= 0) {
+                        MediaPlayer mp = new MediaPlayer();
                         try {
-                            MediaPlayer mp = new MediaPlayer();
                             mp.setDataSource(item.getImagePath());
                             mp.prepare();
                             item.setDuration(mp.getDuration());
                         } catch (Exception e) {
                             Logger.log(e.toString());
+                        } finally {
+                            mp.release();
                         }
                     }
                     String duration = AdClickUtils.formatDuration(item.getDuration());
@@ -221,13 +225,15 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
             // called.
             if (spanCount <= 6) {
                 if (item.getDuration() <= 0) {
+                    MediaPlayer mp = new MediaPlayer();
                     try {
-                        MediaPlayer mp = new MediaPlayer();
                         mp.setDataSource(item.getImagePath());
                         mp.prepare();
                         item.setDuration(mp.getDuration());
                     } catch (Exception e) {
                         Logger.log(e.toString());
+                    } finally {
+                        mp.release();
                     }
                 }
                 String duration = AdClickUtils.formatDuration(item.getDuration());
@@ -244,13 +250,15 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
         } else if (item.isVideo()) {
             if (spanCount <= 6) {
                 if (item.getDuration() <= 0) {
+                    MediaPlayer mp = new MediaPlayer();
                     try {
-                        MediaPlayer mp = new MediaPlayer();
                         mp.setDataSource(item.getImagePath());
                         mp.prepare();
                         item.setDuration(mp.getDuration());
                     } catch (Exception e) {
                         Logger.log(e.toString());
+                    } finally {
+                        mp.release();
                     }
                 }
                 String duration = AdClickUtils.formatDuration(item.getDuration());
@@ -309,9 +317,8 @@ public class ImageCoverAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
 
     private int getCachedDelay(int location) {
         try {
-            // Positions below the cache size count as already stored. This holds while positions
-            // are first bound in increasing order from 0.
-            if (location >= randomCache.size()) {
+            // A position without a stored size gets a new random one, whatever the binding order.
+            if (randomCache.indexOfKey(location) < 0) {
                 int delay = randomDelay();
                 randomCache.put(location, delay);
                 return delay;
