@@ -182,13 +182,18 @@ public class PhotosAllAdapter extends BaseSectionQuickAdapter<ImageItemSection, 
                         // item, so later binds skip the probe. A failed probe leaves it unknown
                         // and it is retried on the next bind.
                         if (imageItem.getDuration() <= 0) {
+                            MediaPlayer mPlayer = null;
                             try {
-                                MediaPlayer mPlayer = new MediaPlayer();
+                                mPlayer = new MediaPlayer();
                                 mPlayer.setDataSource(imageItem.getImagePath());
                                 mPlayer.prepare();
                                 imageItem.setDuration(mPlayer.getDuration());
                             } catch (Exception e) {
                                 Logger.error(e.toString());
+                            } finally {
+                                if (mPlayer != null) {
+                                    mPlayer.release();
+                                }
                             }
                         }
                         String duration = AdClickUtils.formatDuration(imageItem.getDuration());
@@ -207,13 +212,18 @@ public class PhotosAllAdapter extends BaseSectionQuickAdapter<ImageItemSection, 
                 }
             } else if (this.columnCount <= 6) {
                 if (imageItem.getDuration() <= 0) {
+                    MediaPlayer mPlayer = null;
                     try {
-                        MediaPlayer mPlayer = new MediaPlayer();
+                        mPlayer = new MediaPlayer();
                         mPlayer.setDataSource(imageItem.getImagePath());
                         mPlayer.prepare();
                         imageItem.setDuration(mPlayer.getDuration());
                     } catch (Exception e) {
                         Logger.error(e.toString());
+                    } finally {
+                        if (mPlayer != null) {
+                            mPlayer.release();
+                        }
                     }
                 }
                 String duration = AdClickUtils.formatDuration(imageItem.getDuration());
