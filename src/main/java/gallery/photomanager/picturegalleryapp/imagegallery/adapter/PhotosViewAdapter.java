@@ -53,17 +53,36 @@ public class PhotosViewAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
     private void loadImage(PhotoView photoView,String imagePath,int rotate) {
         Logger.debug("imagePath: " + imagePath);
         if (cachePreviews) {
-            Glide
-                    .with(App.getAppContext())
-                    .load(imagePath)
-                    .into(photoView);
+            if (rotate == 0) {
+                Glide
+                        .with(App.getAppContext())
+                        .load(imagePath)
+                        .into(photoView);
+            } else {
+                Glide
+                        .with(App.getAppContext())
+                        .load(imagePath)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(new RotateTransformation(AppUtils.getRotationAngle(rotate)))
+                        .into(photoView);
+            }
         } else {
-            Glide
-                    .with(App.getAppContext())
-                    .load(imagePath)
-                    .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(photoView);
+            if (rotate == 0) {
+                Glide
+                        .with(App.getAppContext())
+                        .load(imagePath)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(photoView);
+            } else {
+                Glide
+                        .with(App.getAppContext())
+                        .load(imagePath)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(new RotateTransformation(AppUtils.getRotationAngle(rotate)))
+                        .into(photoView);
+            }
         }
     }
 
