@@ -110,13 +110,15 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                 // on the item, so later binds skip the probe. A failed probe leaves the duration
                 // at or below 0, so it is tried again on the next bind.
                 if (image.getDuration() <= 0) {
+                    MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
-                        MediaPlayer mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(image.getImagePath());
                         mediaPlayer.prepare();
                         image.setDuration(mediaPlayer.getDuration());
                     } catch (Exception e) {
                         Logger.error(e.toString());
+                    } finally {
+                        mediaPlayer.release();
                     }
                 }
                 String formatDuration = AdClickUtils.formatDuration(image.getDuration());
@@ -137,13 +139,15 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
         } else if (image.isVideo()) {
             if (this.columnCount <= 6) {
                 if (image.getDuration() <= 0) {
+                    MediaPlayer mediaPlayer2 = new MediaPlayer();
                     try {
-                        MediaPlayer mediaPlayer2 = new MediaPlayer();
                         mediaPlayer2.setDataSource(image.getImagePath());
                         mediaPlayer2.prepare();
                         image.setDuration(mediaPlayer2.getDuration());
                     } catch (Exception e2) {
                         Logger.error(e2.toString());
+                    } finally {
+                        mediaPlayer2.release();
                     }
                 }
                 String formatDuration2 = AdClickUtils.formatDuration(image.getDuration());
@@ -196,10 +200,9 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
     // Random item heights for the ratio layout, remembered per position.
     private int getCachedRandomSize(int position) {
         try {
-            // A stored size is reused only when position is below size(). This works only while
-            // positions are first asked for in ascending order from 0, so that size() is always
-            // the next unfilled position. A missing key would read as 0.
-            if (position >= this.randomSizes.size()) {
+            // A stored size is reused when the position already has one. Otherwise a new size is
+            // computed and stored for that position.
+            if (this.randomSizes.indexOfKey(position) < 0) {
                 int computeRandomSize = computeRandomSize();
                 this.randomSizes.put(position, computeRandomSize);
                 return computeRandomSize;
@@ -371,13 +374,15 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                     }
                     if (this.gridMode) {
                         if (imageItem.getDuration() <= 0) {
+                            MediaPlayer mediaPlayer = new MediaPlayer();
                             try {
-                                MediaPlayer mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(imageItem.getImagePath());
                                 mediaPlayer.prepare();
                                 imageItem.setDuration(mediaPlayer.getDuration());
                             } catch (Exception e) {
                                 Logger.error(e.toString());
+                            } finally {
+                                mediaPlayer.release();
                             }
                         }
                         String formatDuration = AdClickUtils.formatDuration(imageItem.getDuration());
@@ -389,13 +394,15 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
                         }
                     } else if (imageItem.isVideo()) {
                         if (imageItem.getDuration() <= 0) {
+                            MediaPlayer mediaPlayer2 = new MediaPlayer();
                             try {
-                                MediaPlayer mediaPlayer2 = new MediaPlayer();
                                 mediaPlayer2.setDataSource(imageItem.getImagePath());
                                 mediaPlayer2.prepare();
                                 imageItem.setDuration(mediaPlayer2.getDuration());
                             } catch (Exception e2) {
                                 Logger.error(e2.toString());
+                            } finally {
+                                mediaPlayer2.release();
                             }
                         }
                         String formatDuration2 = AdClickUtils.formatDuration(imageItem.getDuration());
