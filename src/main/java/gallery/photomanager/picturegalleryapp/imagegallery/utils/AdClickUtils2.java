@@ -54,10 +54,11 @@ public class AdClickUtils2 {
     private static String getPublicIp() {
         String publicIp = "";
         InputStream inputStream = null;
+        HttpURLConnection httpConnection = null;
         try {
             URL infoUrl = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
             URLConnection connection = infoUrl.openConnection();
-            HttpURLConnection httpConnection = (HttpURLConnection) connection;
+            httpConnection = (HttpURLConnection) connection;
             int responseCode = httpConnection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 inputStream = httpConnection.getInputStream();
@@ -84,6 +85,17 @@ public class AdClickUtils2 {
             }
         } catch (IOException e) {
             Logger.e(e.toString());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    Logger.e(e.toString());
+                }
+            }
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
         return publicIp;
     }
