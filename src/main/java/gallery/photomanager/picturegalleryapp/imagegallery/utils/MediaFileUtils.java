@@ -59,7 +59,7 @@ public class MediaFileUtils {
         int delete = contentResolver.delete(uri, selection, selectionArgs);
         if (delete == 0) {
             if (!file.getAbsolutePath().equals(mediaPath)) {
-                contentResolver.delete(uri, selection, selectionArgs);
+                contentResolver.delete(uri, selection, new String[]{ file.getAbsolutePath() });
             }
         }
     }
