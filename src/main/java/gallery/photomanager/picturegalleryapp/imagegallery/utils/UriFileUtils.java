@@ -108,7 +108,7 @@ public class UriFileUtils {
 
     /**
      * Copies the uri's content to a file named after its last path segment. Returns null when no
-     * name can be derived or the name would resolve outside the pictures directory.
+     * name can be derived, the name would resolve outside the pictures directory or the copy fails.
      */
     public static String getCopiedFilePath(Context context, Uri uri) {
         final File externalFilesDir =
@@ -123,6 +123,7 @@ public class UriFileUtils {
                 return null;
             }
             copyUriToFile(context, uri, file);
+            if (!file.exists()) return null;
             return file.getAbsolutePath();
         }
         return null;
@@ -210,8 +211,7 @@ public class UriFileUtils {
 
     /**
      * Closes both passed-in streams before returning. An IOException while copying is logged
-     * rather than thrown, so the returned count is then the number of bytes copied before the
-     * failure.
+     * and rethrown after both streams are closed.
      */
     public static int copyStream(InputStream input, OutputStream output)
             throws Exception, IOException {
@@ -229,6 +229,7 @@ public class UriFileUtils {
             out.flush();
         } catch (IOException e) {
             Logger.error(e.toString());
+            throw e;
         } finally {
             try {
                 out.close();
@@ -245,15 +246,23 @@ public class UriFileUtils {
     }
 
     public static void copyUriToFile(Context context, Uri uri, File file) {
+        InputStream in = null;
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            if (in == null) return;
+            in = context.getContentResolver().openInputStream(uri);
+            if (in == null) throw new IOException("cannot open " + uri);
             OutputStream out = new FileOutputStream(file);
             copyStream(in, out);
             in.close();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
