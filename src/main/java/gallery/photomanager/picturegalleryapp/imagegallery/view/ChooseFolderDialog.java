@@ -172,6 +172,7 @@ public class ChooseFolderDialog extends BottomPopupView {
             }
         }
 
+        buckets = tempList;
         rv.setAdapter(adapter = new ChooseFolderAdapter(context, tempList, isMultiSelect));
         initItemClickListener();
     }
