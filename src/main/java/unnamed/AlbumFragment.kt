@@ -178,12 +178,12 @@ class AlbumFragment : AlbumListFragment() {
                         XDialog.Builder(albumFragment.activity!!)
                             .setTitle(albumFragment.getString(R.string.permissionTitle))
                             .setMessage(albumFragment.getString(R.string.permissionMessage))
-                            .setPositiveButtonRes(R.string.confirm, null)
-                            .setNegativeButton(R.string.cancel) { dialogHandle: BasePopupView?, position: Int ->
+                            .setPositiveButtonRes(R.string.confirm) { dialogHandle: BasePopupView?, position: Int ->
                                 clearBucketSelection(
                                     albumFragment, bucket, dialogHandle, position
                                 )
                             }
+                            .setNegativeButton(R.string.cancel, null)
                             .build().show()
                         dialog.dismiss()
                         return
