@@ -1050,6 +1050,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // stays set even when a later check rejects the target.
             fragment.currentFolder = item.relativeFolderPath
             var isPersistPermission = false
+            fragment.hasPendingRefresh = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // On Android 11 and later, folders whose path contains DCIM or Pictures skip the
                 // persisted-permission check.
@@ -1940,6 +1941,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // This is set before either branch so that a later document tree request can start in
             // this folder.
             currentFolder = Environment.DIRECTORY_DCIM + "/" + name + "/"
+            hasPendingRefresh = false
             // On API 30 and above a move first asks for media write access and continues from
             // there. A copy goes straight on.
             if (sdkInt >= 30 && isMove) {
@@ -2394,7 +2396,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                                 }
                             }
                         }
-                        if (binding?.emptyLayout != null && allBuckets.size > 0 && albumAdapter != null) {
+                        if (binding?.emptyLayout != null && allBuckets.size == 0 && albumAdapter != null) {
                             albumAdapter?.setEmptyView(
                                 LayoutIds.EMPTY_ALBUM,
                                 binding?.emptyLayout?.parent as ViewGroup
@@ -2507,10 +2509,10 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         XDialog.Builder(it)
                             .setTitle(getString(StringIds2.folderAccessTitle))
                             .setMessage(getString(StringIds2.folderAccessMessage))
-                            .setPositiveButtonRes(StringIds2.confirmButton, null)
-                            .setNeutralButtonRes(StringIds2.cancelButton) { dialog, which ->
+                            .setPositiveButtonRes(StringIds2.confirmButton) { dialog, which ->
                                 onRenameDialogClick(kz, item, dialog, which)
                             }
+                            .setNeutralButtonRes(StringIds2.cancelButton, null)
                             .create()
                     }?.show()
                     return
