@@ -45,7 +45,11 @@ public interface HandlerEventSource {
                     if (record.canceled) {
                         continue;
                     }
-                    record.handler.post(() -> record.listener.onEvent(eventId, data1, data2));
+                    record.handler.post(() -> {
+                        if (!record.canceled) {
+                            record.listener.onEvent(eventId, data1, data2);
+                        }
+                    });
                 }
             }
 
