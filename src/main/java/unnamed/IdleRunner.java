@@ -17,7 +17,7 @@ public class IdleRunner {
         }
     }
 
-    public void setPendingAction(Runnable action) {
+    public synchronized void setPendingAction(Runnable action) {
         this.pendingAction = action;
         runIfIdle();
     }
