@@ -49,6 +49,9 @@ public abstract class StorageFileUtils {
             fosfrom = new FileInputStream(sourceLocation);
             try {
                 os = openOutputStream2(targetLocation,false);
+                if (os == null) {
+                    throw new FileNotFoundException(targetLocation.getAbsolutePath());
+                }
             } catch (Exception e) {
                 // The target can't be opened, so restore into the "Restored" folder instead
                 auIntent = getStorageRootWithSlash() + "Restored/" + newPath.substring(newPath.lastIndexOf("/") + 1);
@@ -323,15 +326,18 @@ public abstract class StorageFileUtils {
             }
         }
         // Same path parsing as renameSafDocument, but the tree URI gets an empty document id. A
-        // persisted grant counts when its URI string is a substring of this one, so a grant on the
-        // whole volume also matches.
+        // persisted grant counts when it names this first folder exactly or is a grant on the
+        // whole volume.
         String extID = externalSdCardID + "%3A" + storageDirID;
         String actionOpenDocumentTreeUrl = "content://com.android.externalstorage.documents/tree/" + extID;
         Uri treeUri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(actionOpenDocumentTreeUrl), "");
         List<UriPermission> permissionUris = App.getContext().getContentResolver().getPersistedUriPermissions();
 
         for (UriPermission uriPermission : permissionUris) {
-            if (treeUri.toString().contains(uriPermission.getUri().toString())) {
+            String grantUri = uriPermission.getUri().toString();
+            String targetUri = treeUri.toString();
+            if (targetUri.contains(grantUri + "/")
+                    || (grantUri.endsWith("%3A") && targetUri.contains(grantUri))) {
                 return true;
             }
         }
