@@ -85,13 +85,14 @@ public final class ImageCoverActivity extends BaseActivity {
             return;
         }
         // The list is refilled in place, and this same instance is handed to the adapter.
-        activity.items.clear();
-        activity.items.addAll(bucketList);
-        // Sorting comes before the cover update, so the fallback cover is the first item in the
-        // user's sort order.
-        activity.sortItems();
-        activity.updateCoverPath();
+        final ArrayList<ImageItem> loaded = bucketList;
         activity.runOnUiThread(() -> {
+            activity.items.clear();
+            activity.items.addAll(loaded);
+            // Sorting comes before the cover update, so the fallback cover is the first item in the
+            // user's sort order.
+            activity.sortItems();
+            activity.updateCoverPath();
             if (activity.adapter != null) {
                 activity.adapter.setNewData(activity.items);
             }
@@ -187,7 +188,7 @@ public final class ImageCoverActivity extends BaseActivity {
                     try {
                         // A null path throws here, and the display name from the media store is
                         // used instead.
-                        int i = imagePath.indexOf("/") + 1;
+                        int i = imagePath.lastIndexOf("/") + 1;
                         String fileName = imagePath.substring(i);
                         item.setName(fileName);
                     } catch (Exception e) {
@@ -243,7 +244,7 @@ public final class ImageCoverActivity extends BaseActivity {
                     item.setImagePath(imagePath);
 
                     try {
-                        int i = imagePath.indexOf("/") + 1;
+                        int i = imagePath.lastIndexOf("/") + 1;
                         String fileName = imagePath.substring(i);
                         item.setName(fileName);
                     } catch (Exception e) {
