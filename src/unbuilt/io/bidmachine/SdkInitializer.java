@@ -144,6 +144,7 @@ final class SdkInitializer {
             AnalyticsBootstrap.start();
         } catch (Throwable throwable) {
             Logger3.error(throwable);
+            initializing.set(false);
         }
     }
 
@@ -250,17 +251,18 @@ final class SdkInitializer {
 
     /**
      * initialized is set before initializing is cleared, so isBusy stays true throughout.
-     * Callbacks run on the main thread and the set is emptied afterwards, so each queued callback
-     * fires once.
+     * Callbacks run on the main thread and each is removed from the set before it is invoked, so
+     * each queued callback fires once.
      */
     void notifyInitFinished() {
         Logger3.info("Notify initialization finished");
         initialized.set(true);
         initializing.set(false);
         for (InitializationCallback callback : initCallbacks) {
-            invokeCallback(callback);
+            if (initCallbacks.remove(callback)) {
+                invokeCallback(callback);
+            }
         }
-        initCallbacks.clear();
     }
 
     void handleInitResponse(
@@ -403,9 +405,23 @@ final class SdkInitializer {
         if(callback != null) {
             initCallbacks.add(callback);
         }
+        if (isInitialized()) {
+            if (initCallbacks.remove(callback)) {
+                invokeCallback(callback);
+            }
+            return;
+        }
         // Only the first valid caller gets past here. Later callers return with their callback
         // queued.
         if (!initializing.compareAndSet(false, true)) return;
+        // A run that finished since the check above leaves nothing to do.
+        if (isInitialized()) {
+            initializing.set(false);
+            if (initCallbacks.remove(callback)) {
+                invokeCallback(callback);
+            }
+            return;
+        }
         // Only the application context is kept, so the SDK does not hold on to the caller's
         // Activity.
         Context applicationContext = context.getApplicationContext();
