@@ -24,8 +24,8 @@ final class SessionInitializer {
         this.sessionKey = sessionKey;
         this.listener = listener;
         this.sessionObserver = new SessionObserver();
-        // The callback keeps the session id read here, so every later child request saves its
-        // response under this same value.
+        // The callback keeps the session id read here; each child request gets a callback for
+        // the session id current when it is created.
         this.callback = new ResponseListener(sessionManager.getSessionId());
         sessionManager.addObserver(sessionObserver);
     }
@@ -41,6 +41,7 @@ final class SessionInitializer {
             // is reentrant, so nesting release here is allowed.
             release();
             child = newChild();
+            callback = new ResponseListener(SessionManager.get().getSessionId());
             child.send(callback);
             child.start();
         }
