@@ -127,6 +127,7 @@ public abstract class AbstractEventDispatcher implements Pausable, Disposable, L
       }
       
       public final void post() {
+         this.deadline = System.currentTimeMillis() + this.delay;
          // A delay of zero posts the task to run without waiting.
          if (this.delay > 0L) {
             Scheduler.postDelayed(this, this.delay);
