@@ -45,12 +45,13 @@ public abstract class AbstractMediaPlayer implements MediaPlayer2 {
 
     @Override
     public void setSource(Uri uri) {
-        // A failed load is swallowed and mediaUri keeps the last URI that loaded, which is the one
-        // a re-prepare reloads.
+        // A failed load is reported to the listener and mediaUri keeps the last URI that loaded,
+        // which is the one a re-prepare reloads.
         try {
             loadUri(uri);
             mediaUri = uri;
         } catch (Exception e) {
+            reportThrowable(e);
         }
     }
 
@@ -277,7 +278,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer2 {
         if (volume == 0 && !muted) {
             muted = true;
             notifyMuteChanged(true);
-        } else if (muted) {
+        } else if (volume != 0 && muted) {
             muted = false;
             notifyMuteChanged(false);
         }
