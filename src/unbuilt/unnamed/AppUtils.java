@@ -531,7 +531,7 @@ public abstract class AppUtils {
         Intrinsics.checkNotNullParameter($this$encodeBase64, "<this>");
         byte[] bytes = $this$encodeBase64.getBytes(TextCharsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        return decodeBase64String(bytes, flags);
+        return encodeBase64String(bytes, flags);
     }
 
     public static Double optDouble$default(Object obj, Double d, int i, Object obj2) {
