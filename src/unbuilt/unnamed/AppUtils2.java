@@ -346,6 +346,7 @@ public abstract class AppUtils2 {
     public static File getVideoThumbnailFile(Context context, Uri uri, String str) {
         FileOutputStream fileOutputStream = null;
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        try {
         mediaMetadataRetriever.setDataSource(context, uri);
         String videoDurationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         if (videoDurationStr != null) {
@@ -354,7 +355,7 @@ public abstract class AppUtils2 {
             // Takes the sync frame closest to the reported duration, which is the end of the
             // video.
             Bitmap bitmap = retriever.getFrameAtTime(
-                    videoDurationMs,
+                    TimeUnit.MILLISECONDS.toMicros(videoDurationMs),
                     MediaMetadataRetriever.OPTION_CLOSEST_SYNC
             );
             if (bitmap != null) {
@@ -378,6 +379,13 @@ public abstract class AppUtils2 {
             }
         }
         return null;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                Logger3.log(e);
+            }
+        }
     }
 
     public static String firstNonEmpty(String str, String str2) {
