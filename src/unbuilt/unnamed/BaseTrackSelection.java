@@ -81,7 +81,9 @@ public abstract class BaseTrackSelection implements TrackSelection {
         excludeUntilTimes[index] =
                 Math.max(
                         excludeUntilTimes[index],
-                        MathUtil.clamp(nowMs, exclusionDurationMs, Long.MAX_VALUE));
+                        exclusionDurationMs > Long.MAX_VALUE - nowMs
+                                ? Long.MAX_VALUE
+                                : nowMs + exclusionDurationMs);
         return true;
     }
 
