@@ -78,9 +78,9 @@ public final class Bundle2 {
         }
 
         public Bundle2 build() {
-            // Wraps rather than copies, so items added later through the same builder also appear
+            // Copies the items, so items added later through the same builder do not appear
             // in bundles already built.
-            return new Bundle2(type, Collections.unmodifiableList(items), headers, tag);
+            return new Bundle2(type, Collections.unmodifiableList(new ArrayList<>(items)), headers, tag);
         }
 
         public Builder item(BundleItem item) {
