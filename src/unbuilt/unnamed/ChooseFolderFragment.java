@@ -185,6 +185,7 @@ public class ChooseFolderFragment extends BaseActivity {
                 break;
             }
         }
+        buckets = shownBuckets;
         folderAdapter = new ChooseFolderAdapter(context, shownBuckets, singleChoice);
         recyclerView.setAdapter(folderAdapter);
         // Must run after folderAdapter is assigned, because the binding dereferences it.
