@@ -163,7 +163,7 @@ public class FileListAdapter extends ArrayAdapter {
         TextView name = (TextView) layout.findViewById(IdRes.fileNameId);
         TextView size = (TextView) layout.findViewById(IdRes.fileSizeId);
         TextView date = (TextView) layout.findViewById(IdRes.fileDateId);
-        date.setVisibility(TextView.GONE);
+        date.setVisibility(TextView.VISIBLE);
         name.setText(item.getName());
         Drawable icon;
         if (item.isDirectory()) {
