@@ -181,13 +181,12 @@ public final class FullScreenAd {
     }
 
     /**
-     * The ad view's ready callback lands here. Each notify step below is still gated by the
-     * logger, so either can be skipped.
+     * The ad view's ready callback lands here. The notify step below is still gated by the
+     * logger, so it can be skipped.
      */
     public void load() {
         resetListener();
-        checkClicked();
-        checkDismissed();
+        checkLoaded();
     }
 
     /**
