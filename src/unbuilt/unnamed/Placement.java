@@ -94,6 +94,8 @@ public final class Placement {
         // Gravity.CENTER carries the center bits of both axes, so it is accepted for either axis.
         if (horizontal == Gravity.CENTER_HORIZONTAL || horizontal == Gravity.CENTER) {
             xNorm = 0.5f;
+        } else if (horizontal == Gravity.LEFT || horizontal == Gravity.START) {
+            xNorm = 0f;
         } else if (horizontal == Gravity.RIGHT) {
             xNorm = 1f;
         } else {
