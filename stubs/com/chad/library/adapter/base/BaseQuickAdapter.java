@@ -35,7 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
     private OnItemChildClickListener onItemChildClickListener;
-    private FrameLayout emptyLayout;
+    private View emptyView;
     private boolean loadAnimation;
     private int lastAnimatedPosition = -1;
 
@@ -104,14 +104,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Inflates the layout (with the RecyclerView's parent for its layout params) as the view of an empty list. */
     public void setEmptyView(@LayoutRes int layoutResId, ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        if (emptyLayout == null) {
-            emptyLayout = new FrameLayout(parent.getContext());
-            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        emptyLayout.removeAllViews();
-        emptyLayout.addView(view);
+        emptyView = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         notifyDataSetChanged();
     }
 
@@ -145,7 +138,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private boolean showsEmptyView() {
-        return emptyLayout != null && mData.isEmpty();
+        return emptyView != null && mData.isEmpty();
     }
 
     @Override
@@ -164,7 +157,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
-            if (emptyLayout.getParent() instanceof ViewGroup) ((ViewGroup) emptyLayout.getParent()).removeView(emptyLayout);
+            // Each empty row gets its own container (a change animation holds two rows at once);
+            // the empty view moves into the row being bound.
+            FrameLayout emptyLayout = new FrameLayout(mContext);
+            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return (K) new BaseViewHolder(emptyLayout);
         }
         View view = LayoutInflater.from(mContext).inflate(layoutOf(viewType), parent, false);
@@ -186,7 +183,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (holder.getItemViewType() != EMPTY_VIEW) bind(holder, mData.get(position));
+        if (holder.getItemViewType() != EMPTY_VIEW) {
+            bind(holder, mData.get(position));
+        } else if (emptyView.getParent() != holder.itemView) {
+            if (emptyView.getParent() instanceof ViewGroup) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            ((ViewGroup) holder.itemView).addView(emptyView);
+        }
     }
 
     @Override
