@@ -358,7 +358,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         } else {
             try {
                 val exif = if (item.imagePath.startsWith("content://") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    ExifInterface(contentResolver.openInputStream(Uri.parse(item.imagePath))!!)
+                    contentResolver.openInputStream(Uri.parse(item.imagePath))!!.use { ExifInterface(it) }
                 } else {
                     ExifInterface(item.imagePath)
                 }
