@@ -273,6 +273,21 @@ public class AlbumTabsTest {
     }
 
     @Test
+    public void folderAccessPromptsOpenThePickerOnConfirm() throws Exception {
+        file("DCIM/Camera/a.jpg");
+        file("Documents/Scans/s.jpg");
+        show(0);
+        menu("Camera", "Copy to");
+        row(popup().findViewById(ViewIds.rv), "Scans").performClick();
+        answer(null);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(activity).getNextStartedActivity().getAction());
+
+        menu("Scans", "Rename");
+        answer(null);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void deleteMovesTheVideosToTheRecycleBin() throws Exception {
         File clip = file("Movies/Clips/c.mp4");
         show(1);

@@ -471,7 +471,12 @@ public class PhotosViewActivityTest {
         assertEquals("1/3", title());
         idle(200);
         assertEquals("2/3", title());
-        idle(2000);
+        // A tap on the photo stops the slideshow; started again, it still moves one page an interval.
+        activity.toggleFullscreen();
+        shadowOf(activity).clickMenuItem(R.id.slide);
+        idle(1900);
+        assertEquals("2/3", title());
+        idle(200);
         assertEquals("3/3", title());
         assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }

@@ -165,6 +165,12 @@ public class RecyclerBinActivityTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("image/jpeg", opened.getType());
         assertTrue(opened.getData().getPath().endsWith("/DCIM/Camera/a.jpg"));
+
+        // The opened item is not selected by that tap: in edit mode a tap selects it.
+        menu(activity, R.id.menu_edit);
+        row(activity, 0).performClick();
+        idle(300);
+        assertEquals("1/1", activity.getBinding().toolbar.getTitle().toString());
     }
 
     @Test
