@@ -60,8 +60,8 @@ class AlbumFragment : AlbumListFragment() {
             albumFragment.pendingBucket = target
         }
 
-        private fun setCopyMode(albumFragment: AlbumFragment, isCopy: Boolean) {
-            albumFragment.isEditing = isCopy
+        private fun setMoveMode(albumFragment: AlbumFragment, isMove: Boolean) {
+            albumFragment.isEditing = isMove
         }
 
         private fun setSourceBucket(albumFragment: AlbumFragment, source: ImageBucket) {
@@ -72,11 +72,11 @@ class AlbumFragment : AlbumListFragment() {
             albumFragment.position = position
         }
 
-        private fun setProcessing(albumFragment: AlbumFragment, processing: Boolean) {
-            albumFragment.hasPendingRefresh = processing
+        private fun setCopyWithDocumentTree(albumFragment: AlbumFragment, useDocumentTree: Boolean) {
+            albumFragment.copyWithDocumentTree = useDocumentTree
         }
 
-        private fun setBucketSelected(albumFragment: AlbumFragment, bucket: ImageBucket, isRename: Boolean) {
+        private fun openDocumentTree(albumFragment: AlbumFragment, bucket: ImageBucket, isRename: Boolean) {
             albumFragment.openDocumentTree(bucket, isRename)
         }
 
@@ -86,13 +86,13 @@ class AlbumFragment : AlbumListFragment() {
 
         private fun copyFilesToFolder(
             albumFragment: AlbumFragment, bucket: ImageBucket, folderPath: String, bucketId: String?,
-            isCopy: Boolean, position: Int, hasPermission: Boolean
+            isMove: Boolean, position: Int, hasPermission: Boolean
         ) {
-            albumFragment.startCopyOrMove(bucket, folderPath, bucketId, isCopy, position, hasPermission)
+            albumFragment.startCopyOrMove(bucket, folderPath, bucketId, isMove, position, hasPermission)
         }
 
-        private fun clearSelection(albumFragment: AlbumFragment, bucket: ImageBucket, isCopy: Boolean, position: Int) {
-            albumFragment.moveBucket(bucket, isCopy, position)
+        private fun showNewFolderDialog(albumFragment: AlbumFragment, bucket: ImageBucket, isMove: Boolean, position: Int) {
+            albumFragment.moveBucket(bucket, isMove, position)
         }
     }
 
@@ -113,17 +113,17 @@ class AlbumFragment : AlbumListFragment() {
     class BucketSelectionHandler(
         private val bucket: ImageBucket,
         private val albumFragment: AlbumFragment,
-        private val isCopy: Boolean,
+        private val isMove: Boolean,
         private val clickPosition: Int
     ) : ChooseFolderDialog.OnBucketSelectedListener {
         companion object {
-            private fun clearBucketSelection(
+            private fun requestFolderAccess(
                 albumFragment: AlbumFragment,
                 bucket: ImageBucket,
                 dialogHandle: BasePopupView?,
                 position: Int
             ) {
-                setBucketSelected(albumFragment, bucket, false)
+                openDocumentTree(albumFragment, bucket, false)
             }
         }
 
@@ -149,7 +149,7 @@ class AlbumFragment : AlbumListFragment() {
                     // copy vs. move.
                     if (getPath(albumFragment) == "/" || getPath(albumFragment) == "Download/") {
                         ToastUtils.showShort(
-                            if (isCopy) albumFragment.getString(R.string.sdCardErrorMessage) else albumFragment.getString(
+                            if (isMove) albumFragment.getString(R.string.sdCardErrorMessage) else albumFragment.getString(
                                 R.string.storageErrorMessage
                             )
                         )
@@ -161,17 +161,17 @@ class AlbumFragment : AlbumListFragment() {
                     } catch (e: Exception) {
                         Logger.logError(e.toString())
                         ToastUtils.showShort(
-                            if (isCopy) albumFragment.getString(R.string.sdCardErrorMessage) else albumFragment.getString(
+                            if (isMove) albumFragment.getString(R.string.sdCardErrorMessage) else albumFragment.getString(
                                 R.string.storageErrorMessage
                             )
                         )
                         return
                     }
                     // The pending operation is stored on the fragment so it can resume once access
-                    // is granted; cancelling the prompt only clears the bucket selection.
+                    // is granted; cancelling the prompt leaves the folder as it is.
                     if (!hasPermission) {
                         setSelectedBucket(albumFragment, item)
-                        setCopyMode(albumFragment, isCopy)
+                        setMoveMode(albumFragment, isMove)
                         setSourceBucket(albumFragment, bucket)
                         setClickPosition(albumFragment, clickPosition)
                         //  弹出对话框，提示需要进一步授权。
@@ -179,7 +179,7 @@ class AlbumFragment : AlbumListFragment() {
                             .setTitle(albumFragment.getString(R.string.permissionTitle))
                             .setMessage(albumFragment.getString(R.string.permissionMessage))
                             .setPositiveButtonRes(R.string.confirm) { dialogHandle: BasePopupView?, position: Int ->
-                                clearBucketSelection(
+                                requestFolderAccess(
                                     albumFragment, bucket, dialogHandle, position
                                 )
                             }
@@ -188,14 +188,14 @@ class AlbumFragment : AlbumListFragment() {
                         dialog.dismiss()
                         return
                     }
-                    // Processing is flagged only after the write check has passed.
-                    setProcessing(albumFragment, true)
+                    // The copy goes through the document tree only after the write check has passed.
+                    setCopyWithDocumentTree(albumFragment, true)
                 }
                 dialog.dismiss()
 
-                // On API R and later, copy goes through the folder tree request, while move copies
-                // directly, passing along the write-check result.
-                if (isCopy) {
+                // On API R and later, a move goes through the media write request, while a copy
+                // starts directly, passing along the write-check result.
+                if (isMove) {
                     openTreeForFolder(albumFragment, item.folderPath, bucket)
                 } else {
                     copyFilesToFolder(
@@ -203,27 +203,27 @@ class AlbumFragment : AlbumListFragment() {
                         bucket,
                         item.folderPath,
                         item.bucketId,
-                        isCopy,
+                        isMove,
                         clickPosition,
                         hasPermission
                     )
                 }
             } else {
                 // Below API R no write check runs, so hasPermission is always false here.
-                setProcessing(albumFragment, false)
+                setCopyWithDocumentTree(albumFragment, false)
                 dialog.dismiss()
 
                 copyFilesToFolder(
-                    albumFragment, bucket, item.folderPath, item.bucketId, isCopy, clickPosition, false
+                    albumFragment, bucket, item.folderPath, item.bucketId, isMove, clickPosition, false
                 )
             }
         }
 
         /**
-         * Closing the picker without a choice clears the selection state for this bucket.
+         * The picker's new-folder button opens the new-folder dialog for this bucket.
          */
         override fun onCancel() {
-            clearSelection(albumFragment, bucket, isCopy, clickPosition)
+            showNewFolderDialog(albumFragment, bucket, isMove, clickPosition)
         }
     }
 }

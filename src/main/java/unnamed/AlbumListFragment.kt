@@ -167,7 +167,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
     // Set by BucketSelectListener when the target folder already has a persisted tree
     // permission; copyFavoritesToFolder passes it on as isUseDocumentTree.
-    internal var hasPendingRefresh = false
+    internal var copyWithDocumentTree = false
 
     private var isCancelled = false
 
@@ -660,7 +660,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         val targetPath = fragment.destFolderPath + fragment.currentFileName
                         Logger.d("newFileName: " + fragment.currentFileName)
 
-                        val copied = StorageFileUtils.copyFileAndPreserveTime(imagePath, targetPath, false, fragment.hasPendingRefresh)
+                        val copied = StorageFileUtils.copyFileAndPreserveTime(imagePath, targetPath, false, fragment.copyWithDocumentTree)
                         Logger.d("copy file is success: $copied")
 
                         if (copied) {
@@ -1050,7 +1050,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // stays set even when a later check rejects the target.
             fragment.currentFolder = item.relativeFolderPath
             var isPersistPermission = false
-            fragment.hasPendingRefresh = false
+            fragment.copyWithDocumentTree = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // On Android 11 and later, folders whose path contains DCIM or Pictures skip the
                 // persisted-permission check.
@@ -1098,7 +1098,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         dialog.dismiss()
                         return
                     }
-                    fragment.hasPendingRefresh = true
+                    fragment.copyWithDocumentTree = true
                 }
                 dialog.dismiss()
                 // Moving goes through requestMediaWriteAccess and never reaches startCopyOrMove.
@@ -1119,7 +1119,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 return
             }
             // Below Android 11 no permission check runs, so false is always passed.
-            fragment.hasPendingRefresh = false
+            fragment.copyWithDocumentTree = false
             dialog.dismiss()
             val folderPath3 = item.folderPath
             fragment.startCopyOrMove(
@@ -1941,7 +1941,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // This is set before either branch so that a later document tree request can start in
             // this folder.
             currentFolder = Environment.DIRECTORY_DCIM + "/" + name + "/"
-            hasPendingRefresh = false
+            copyWithDocumentTree = false
             // On API 30 and above a move first asks for media write access and continues from
             // there. A copy goes straight on.
             if (sdkInt >= 30 && isMove) {
