@@ -164,7 +164,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
 
     // Slideshow step: fades out the current page, moves to the next (or a random) one and reschedules itself.
-    private val slideshowRunnable = object : Runnable { override fun run() { if (!hasPendingCallback) return
+    private val slideshowRunnable = object : Runnable { override fun run() { if (!slideshowRunning) return
         // Modes other than 0 and 1 fade the current page's photo and gif views to transparent over
         // 1000 ms before moving on.
         if (slideshowMode != 0 && 1 != slideshowMode) {
@@ -225,12 +225,12 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     private var interstitialAd: MaxInterstitialAd? = null
     // Consecutive interstitial load failures; the retry waits 2^retryAttempt seconds.
     private var retryAttempt = 0.0
-    private var adLoading = false
-    private var adReady = false
+    private var interstitialReady = false
+    private var controlsHidden = false
     private var backgroundDrawable: ColorDrawable? = null
     private var adShown = false
     private var deleteRequestCode = 0
-    private var hasPendingCallback = false
+    private var slideshowRunning = false
     // 待处理的 Scoped Storage URI
     private val pendingUris: MutableCollection<Uri> = ArrayList()
     private var infoShowing = false
@@ -702,7 +702,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         try {
             // The path is recorded before removal. If the adapter or item is null, the !! throws,
             // the catch logs it, and nothing is removed.
-            deletedPaths2.add((adapter?.getItem(currentPosition2) as ImageItem?)!!.imagePath)
+            deletedPaths2.add(adapter?.getItem(currentPosition2)!!.imagePath)
             // When the last item is deleted, every deleted path is handed back to the caller and
             // the viewer closes.
             if (itemCount <= 1) {
@@ -724,7 +724,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 // The favorite state and icon are reread for the item that now occupies the
                 // position.
                 isFavorite =
-                    GalleryDatabase.getInstance().containsFavorite((adapter?.getItem(currentPosition2) as ImageItem?)?.imagePath)
+                    GalleryDatabase.getInstance().containsFavorite(adapter?.getItem(currentPosition2)?.imagePath)
                 invalidateOptionsMenu()
                 findViewById<ImageView>(ViewIds.favoriteIcon)!!.setImageResource(if (isFavorite) R.mipmap.ic_action_favorite else R.mipmap.ic_action_favorite2)
             }
@@ -817,7 +817,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     // This part of PhotosViewActivity holds its photo menu, favorite, info, share and
     // save/crop handling.
     private fun onshareClick(activity: PhotosViewActivity, view: View?) {
-        activity.shareImageFlow(activity.adapter?.getItem(activity.currentPosition2) as ImageItem?)
+        activity.shareImageFlow(activity.adapter?.getItem(activity.currentPosition2))
     }
 
     /**
@@ -825,7 +825,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
      * reads it.
      */
     private fun onMoreClick(activity: PhotosViewActivity, view: View?) {
-        val item = activity.adapter?.getItem(activity.currentPosition2) as ImageItem?
+        val item = activity.adapter?.getItem(activity.currentPosition2)
         activity.bucketId = item?.getImagePath()
         // The two menus list their items in different orders, so each one has its own handler.
         // Item order and handler positions must change together.
@@ -893,7 +893,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     }
 
     private fun onInfoClick(activity: PhotosViewActivity, view: View?) {
-        val item = activity.adapter?.getItem(activity.currentPosition2) as ImageItem?
+        val item = activity.adapter?.getItem(activity.currentPosition2)
         activity.showFileDetail(item)
     }
 
@@ -1002,7 +1002,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     private fun onFavoriteClick(activity: PhotosViewActivity, view: View?) {
         // Items are always looked up by currentPosition2, not currentPosition. If there is no
         // adapter or item, nothing happens.
-        val item = activity.adapter?.getItem(activity.currentPosition2) as ImageItem? ?: return
+        val item = activity.adapter?.getItem(activity.currentPosition2) ?: return
 
         if (!activity.isFavorite) {
             // This skips a blank path or a path already stored, so the database never gets a
@@ -1095,7 +1095,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         val adapter = activity.adapter
         // The favorite flag and icon follow the item at currentPosition2. They must be refreshed
         // after the adapter is rebuilt.
-        val item = if (adapter != null) adapter.getItem(activity.currentPosition2) as ImageItem? else null
+        val item = if (adapter != null) adapter.getItem(activity.currentPosition2) else null
         activity.isFavorite = GalleryDatabase.getInstance().containsFavorite(item?.imagePath)
         activity.invalidateOptionsMenu()
         activity.findViewById<ImageView>(ViewIds.favoriteIcon)!!.setImageResource(if (activity.isFavorite) R.mipmap.ic_action_favorite else R.mipmap.ic_action_favorite2)
@@ -1220,7 +1220,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             // thread.
             refreshList()
             val adapter = adapter
-            val item = if (adapter != null) adapter.getItem(currentPosition2) as ImageItem? else null
+            val item = if (adapter != null) adapter.getItem(currentPosition2) else null
             isFavorite = GalleryDatabase.getInstance().containsFavorite(item?.imagePath)
             invalidateOptionsMenu()
             findViewById<ImageView>(ViewIds.favoriteIcon)!!.setImageResource(if (isFavorite) R.mipmap.ic_action_favorite else R.mipmap.ic_action_favorite2)
@@ -1311,7 +1311,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     /**
      * True while the slideshow runs (the flag enterPhotoView sets and the slideshow step checks).
      */
-    private fun isAdLoading(): Boolean = hasPendingCallback
+    private fun isSlideshowRunning(): Boolean = slideshowRunning
 
     /**
      * Moves the viewer to position: the slideshow's index and the page the title and the actions use.
@@ -1349,7 +1349,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     isBottom: Boolean
                 ) {
                     Logger.info("选中位置:$position  是否是滑动到底部:$isBottom")
-                    if (isAdLoading()) updatePosition(position)
+                    if (isSlideshowRunning()) updatePosition(position)
                     updateItemAt(position)
                     updateTitle()
                     // The favourite state is read for the selected position.
@@ -1836,7 +1836,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     .setTitle(R.string.delete)
                     .setMessage(getString(R.string.move_to_trash_msg))
                     .setPositiveButton(R.string.sure) { _, _ ->
-                        val currentItem = adapter?.getItem(currentPosition2) as ImageItem?
+                        val currentItem = adapter?.getItem(currentPosition2)
                         deleteInBackground(currentItem?.imagePath, currentItem)
                     }
                     .setNegativeButton(R.string.cancel, null)
@@ -1847,7 +1847,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     .setTitle(R.string.delete)
                     .setMessage(getString(R.string.delete_msg))
                     .setPositiveButton(R.string.sure) { _, _ ->
-                        val currentItem = adapter?.getItem(currentPosition2) as ImageItem?
+                        val currentItem = adapter?.getItem(currentPosition2)
                         deleteInBackground(currentItem?.imagePath, currentItem)
                     }
                     .setNegativeButton(R.string.cancel, null)
@@ -1856,7 +1856,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             }
         } else {
             // With confirmation off, the current item is deleted without a dialog.
-            val currentItem = adapter?.getItem(currentPosition2) as ImageItem?
+            val currentItem = adapter?.getItem(currentPosition2)
             deleteInBackground(currentItem?.imagePath, currentItem)
         }
     }
@@ -1957,7 +1957,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
     private fun showFolderChooser(imageItem: ImageItem, isMove: Boolean) {
         // The pending-callback flag is cleared every time the chooser opens.
-        hasPendingCallback = false
+        slideshowRunning = false
         XPopup.Builder(this@PhotosViewActivity)
             .isDarkTheme(AppUtils.isDarkTheme())
             .asCustom(
@@ -2182,7 +2182,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
      * The slideshow shows the photos alone: the bars and the system bars go first.
      */
     private fun prepareSlideshow() {
-        if (!adReady) toggleFullscreen()
+        if (!controlsHidden) toggleFullscreen()
         if (!dismissing) toggleControls()
     }
 
@@ -2192,7 +2192,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
         // The slideshow starts from the page the viewer is showing.
         currentPosition = currentPosition2
-        hasPendingCallback = true
+        slideshowRunning = true
         adapter?.setAnimationEnabled(true)
         // slideshowInterval is in milliseconds (initViews reads it from "slideshow_interval", 3
         // seconds by default), so the runnable first fires after one interval.
@@ -2514,7 +2514,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     private fun showAdOrFinish() {
         // The ad is shown only when all three checks pass. Otherwise the next ad starts loading
         // and the activity finishes at once.
-        if (AdClickUtils2.isAdClickAvailable() && adLoading
+        if (AdClickUtils2.isAdClickAvailable() && interstitialReady
             && AppLovinSdk.getInstance(this).isInitialized
         ) {
             interstitialAd?.showAd()
@@ -2705,8 +2705,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         val build: XDialog = XDialog.Builder(this)
             .setTitle(R.string.create_new_folder)
             .setView(view)
-            .setPositiveButton(R.string.sure, null as XDialog.ClickListener?)
-            .setNegativeButton(R.string.cancel, null as XDialog.ClickListener?)
+            .setPositiveButton(R.string.sure, null)
+            .setNegativeButton(R.string.cancel, null)
             .build()
         // The dialog is shown before it is returned, so the caller can attach button listeners
         // afterward.
@@ -2716,8 +2716,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
     private fun createRenameDialog(view: View?): XDialog? {
         val build: XDialog? = XDialog.Builder(this).setTitle(R.string.rename).setView(view)
-            .setPositiveButton(R.string.sure, null as XDialog.ClickListener?)
-            .setNegativeButton(R.string.cancel, null as XDialog.ClickListener?).build()
+            .setPositiveButton(R.string.sure, null)
+            .setNegativeButton(R.string.cancel, null).build()
         build?.show()
         return build
     }
@@ -2841,7 +2841,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     }
 
     protected fun loadInterstitialAd(myInterstitialAdListener: ActionCallback) {
-        adLoading = false
+        interstitialReady = false
         // Each call builds a new ad object and replaces the previous one, so the listener of the
         // old instance no longer drives this field.
         interstitialAd = MaxInterstitialAd(AdClickUtils2.getAdId(), this)
@@ -2858,7 +2858,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 Logger.i("onInterstitialAdDisplayFailed")
                 // A display failure clears the ready flag, reloads the ad and runs the pending action.
-                setShowingDialog(false)
+                setInterstitialReady(false)
                 interstitialAd?.loadAd()
                 myInterstitialAdListener.onAction()
             }
@@ -2874,7 +2874,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
             override fun onAdHidden(ad: MaxAd) {
                 Logger.i("onInterstitialDismissed")
-                setShowingDialog(false)
+                setInterstitialReady(false)
                 // The caller's action runs when a shown ad is dismissed or fails to display. Load
                 // failures never invoke it.
                 myInterstitialAdListener.onAction()
@@ -2882,7 +2882,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 Logger.e("onInterstitialFailed, errorCode: " + error.code)
-                setShowingDialog(false)
+                setInterstitialReady(false)
                 // Each consecutive load failure raises the backoff step: the first waits 2^1 = 2
                 // s, the second 4 s, and from the sixth on it stays at 2^6 = 64 s.
                 retryAttempt += 1.0
@@ -2909,7 +2909,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     // The dialog flag is raised only when the ad reports ready; an exception here
                     // still lets the retry counter reset.
                     if (interstitialAd!!.isReady) {
-                        setShowingDialog(true)
+                        setInterstitialReady(true)
                     }
                 } catch (e: Exception) {
                     Logger.e(e.toString())
@@ -3068,16 +3068,16 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         }
 
     fun toggleFullscreen() {
-        // The fade targets use adReady before it is flipped below. Final visibility depends on
-        // isAdLoading, not on the alpha.
+        // The fade targets use controlsHidden before it is flipped below. Final visibility depends on
+        // isSlideshowRunning, not on the alpha.
         toolbar.animate()
             .setDuration(200)
-            .alpha((if (adReady) 1 else 0).toFloat())
+            .alpha((if (controlsHidden) 1 else 0).toFloat())
             .setInterpolator(DecelerateInterpolator())
             .setListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    if (isAdLoading()){
+                    if (isSlideshowRunning()){
                         toolbar?.visibility = View.GONE
                     }else{
                         toolbar?.visibility = View.VISIBLE
@@ -3089,12 +3089,12 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
             }).start()
         findViewById<LinearLayout>(ViewIds.bottomBar)!!.animate()
             .setDuration(200)
-            .alpha(if (!adReady) 0f else 1f)
+            .alpha(if (!controlsHidden) 0f else 1f)
             .setInterpolator(DecelerateInterpolator())
             .setListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    if (isAdLoading()){
+                    if (isSlideshowRunning()){
                         findViewById<LinearLayout>(ViewIds.bottomBar)?.visibility = View.GONE
                     }else{
                         findViewById<LinearLayout>(ViewIds.bottomBar)?.visibility = View.VISIBLE
@@ -3103,11 +3103,11 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 override fun onAnimationCancel(animation: Animator) {}
                 override fun onAnimationRepeat(animation: Animator) {}
             }).start()
-        adReady = !adReady
-        // When the controls turn hidden with a pending callback, the slideshow stops, the hide
+        controlsHidden = !controlsHidden
+        // When the controls come back while the slideshow runs, the slideshow stops, the hide
         // runnable is dropped and the screen may turn off again.
-        if (!adReady && hasPendingCallback) {
-            hasPendingCallback = false
+        if (!controlsHidden && slideshowRunning) {
+            slideshowRunning = false
             adapter?.setAnimationEnabled(false)
             handler.removeCallbacks(hideControlsRunnable)
             handler.removeCallbacks(slideshowRunnable)
@@ -3144,7 +3144,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
 
     protected fun updateTitle() {
         // A missing adapter or item leaves the title text null.
-        val imageItem = adapter?.getItem(currentPosition2) as ImageItem?
+        val imageItem = adapter?.getItem(currentPosition2)
         if (showName) {
             toolbar.title = ""
             findViewById<ScrollTextView>(ViewIds.tvTitle)!!.text = imageItem?.name
@@ -3156,10 +3156,11 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     }
 
     /**
-     * Marks a dialog as open, which stops HideControlsRunnable from turning the slideshow off.
+     * Marks the interstitial as loaded and ready (showAdOrFinish shows it then); while it is set,
+     * HideControlsRunnable leaves the slideshow's animation on.
      */
-    protected fun setShowingDialog(z: Boolean) {
-        this.adLoading = z
+    protected fun setInterstitialReady(z: Boolean) {
+        this.interstitialReady = z
     }
 
     private fun finishWithResult2() {
@@ -3347,8 +3348,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         interstitialAd?.destroy()
         super.onDestroy()
         // Drops any queued hide callback so it cannot run after the activity is destroyed.
-        if (hasPendingCallback) {
-            hasPendingCallback = false
+        if (slideshowRunning) {
+            slideshowRunning = false
             adapter?.setAnimationEnabled(false)
             handler.removeCallbacks(hideControlsRunnable)
         }
@@ -3427,7 +3428,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     inner class HideControlsRunnable : Runnable {
         override fun run() {
             // The slideshow stays on while loading is in progress or a dialog is showing.
-            if (!isLoading && !adLoading) {
+            if (!isLoading && !interstitialReady) {
                 adapter?.setAnimationEnabled(false)
             }
         }
