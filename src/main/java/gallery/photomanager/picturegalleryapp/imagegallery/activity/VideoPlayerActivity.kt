@@ -910,16 +910,15 @@ class VideoPlayerActivity : BaseActivity2(){
 
     private fun editVideo(item: ImageItem?) {
         if (item == null) return
-        val intent = Intent()
         // Nothing happens when the file is missing. The editor gets a content Uri for the
         // path.
         if (File(item.imagePath).exists()) {
-            val httpIntent = Intent()
-            httpIntent.action = Intent.ACTION_EDIT
+            val editIntent = Intent()
+            editIntent.action = Intent.ACTION_EDIT
             try {
-                httpIntent.setDataAndType(MediaUriUtils.getUriForType(this, "video/*", File(item.imagePath)), "video/*")
-                httpIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                startActivity(httpIntent)
+                editIntent.setDataAndType(MediaUriUtils.getUriForType(this, "video/*", File(item.imagePath)), "video/*")
+                editIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                startActivity(editIntent)
             } catch (e: Exception) {
                 Logger.e(e.toString())
                 ToastUtils.showShort(
