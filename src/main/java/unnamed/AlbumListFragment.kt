@@ -379,8 +379,8 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         /**
          * Copies or moves the files of a bucket into the given folder.
          */
-        private fun copyFiles(kz: AlbumListFragment, bucket: ImageBucket, isMove: Boolean, path: String, isUseDocumentTree: Boolean) {
-            kz.isCancelled = false
+        private fun copyFiles(fragment: AlbumListFragment, bucket: ImageBucket, isMove: Boolean, path: String, isUseDocumentTree: Boolean) {
+            fragment.isCancelled = false
             val bucketList = bucket.bucketList
             val total = bucketList.size
             try {
@@ -389,7 +389,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // access shows the access dialog and returns with no finish callback. An
                     // empty bucket makes bucketList[0] throw, which ends silently in the outer
                     // catch.
-                    if ((isMove && kz.maybeShowDialog(bucketList[0].imagePath)) || kz.maybeShowDialog(path)) {
+                    if ((isMove && fragment.maybeShowDialog(bucketList[0].imagePath)) || fragment.maybeShowDialog(path)) {
                         return
                     }
                 }
@@ -403,7 +403,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // to the free space, not only when it is larger.
                     if (total2 >= StorageUtils.getAvailableInternalStorage()) {
                         Logger.warn("device storage not enough!")
-                        kz.activity?.runOnUiThread { showErrorMessage(kz) }
+                        fragment.activity?.runOnUiThread { showErrorMessage(fragment) }
                         return
                     }
                 }
@@ -417,21 +417,21 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 for (index in 0 until total) {
                     // Cancellation is checked between files only, so the file already in progress
                     // finishes. The flag is reset at the start of each call.
-                    if (kz.isCancelled) {
+                    if (fragment.isCancelled) {
                         break
                     }
                     try {
                         var str = bucketList[index].imagePath
-                        kz.currentFileName = bucketList[index].name
+                        fragment.currentFileName = bucketList[index].name
 
                         if (str != null && str.contains("/")) {
                             try {
-                                kz.currentFileName = str.substring(str.lastIndexOf("/"))
+                                fragment.currentFileName = str.substring(str.lastIndexOf("/"))
                             } catch (e: Exception) {
                                 Logger.error(e.toString())
                             }
                         }
-                        val name = kz.currentFileName
+                        val name = fragment.currentFileName
                         var suffix = ""
                         var nameWithoutSuffix = name
 
@@ -444,18 +444,18 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
 
                         // 0: pick a free name, 1: skip existing files, 2: keep the same name
                         when (alreadyExitsDealWith) {
-                            0 -> kz.resolveUniqueName(nameWithoutSuffix, suffix, path)
+                            0 -> fragment.resolveUniqueName(nameWithoutSuffix, suffix, path)
                             1 -> {
-                                if (kz.fileExists(nameWithoutSuffix, suffix, path)) {
+                                if (fragment.fileExists(nameWithoutSuffix, suffix, path)) {
                                     // A skipped file is not counted in count.
                                     continue
                                 }
-                                kz.currentFileName = nameWithoutSuffix + suffix
+                                fragment.currentFileName = nameWithoutSuffix + suffix
                             }
-                            2 -> kz.currentFileName = nameWithoutSuffix + suffix
+                            2 -> fragment.currentFileName = nameWithoutSuffix + suffix
                         }
-                        str = path + kz.currentFileName
-                        Logger.debug("newFileName: ${kz.currentFileName}")
+                        str = path + fragment.currentFileName
+                        Logger.debug("newFileName: ${fragment.currentFileName}")
                         val copyResult = StorageFileUtils.copyFileAndPreserveTime(bucketList[index].imagePath, str, isMove, isUseDocumentTree)
                         Logger.debug("copy file is success: $copyResult")
                         if (copyResult) {
@@ -482,12 +482,12 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 }
                 // The media change is broadcast only for moves where at least one file succeeded.
                 if (result.count > 0 && isMove) {
-                    AppUtils.scanStorage(kz.activity)
+                    AppUtils.scanStorage(fragment.activity)
                 }
-                val activity = kz.activity
+                val activity = fragment.activity
                 // If the fragment has no activity by now, onScanFinished is never called.
                 activity?.runOnUiThread {
-                    onScanFinished(result, kz, bucket, isMove)
+                    onScanFinished(result, fragment, bucket, isMove)
                 }
             } catch (e: Exception) {
                 // errors outside a single file end the operation silently
@@ -1952,17 +1952,17 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         }
     }
 
-    private fun deleteImages(kz: AlbumListFragment, imageBucket: ImageBucket, position: Int) {
-        kz.cancelled = false
+    private fun deleteImages(fragment: AlbumListFragment, imageBucket: ImageBucket, position: Int) {
+        fragment.cancelled = false
         val assetTotal = imageBucket.bucketList.size
         val quantity = CopyResult()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Only the first item's path is checked, so the whole bucket is treated as being on
             // the same storage volume.
-            if (kz.maybeShowDialog(imageBucket.bucketList[0].imagePath)) return
-            val activity: Activity? = kz.activity
+            if (fragment.maybeShowDialog(imageBucket.bucketList[0].imagePath)) return
+            val activity: Activity? = fragment.activity
             // Before Android 11 the album disappears from the list before its files are processed.
-            activity?.runOnUiThread { kz.removeAlbum(kz, position) }
+            activity?.runOnUiThread { fragment.removeAlbum(fragment, position) }
         }
         // Work on a copy of the bucket list, because the adapter item may already be removed on
         // the UI thread while this loop runs.
@@ -1975,7 +1975,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             val favoriteSize = lstFavorite.size
             for (i in itemsToDelete.indices) {
                 // Cancellation is checked per item, so files already processed stay deleted.
-                if (!kz.cancelled) {
+                if (!fragment.cancelled) {
                     try {
                         val imagePath = itemsToDelete[i].imagePath
                         val deleted =
@@ -2007,9 +2007,9 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                             } catch (ex: Exception) {
                                 Logger.error(ex.toString())
                             }
-                            if (i == itemsToDelete.size - 1 && kz.cancelled) {
-                                val activity = kz.activity
-                                activity?.runOnUiThread { kz.showRefreshThenReload(kz) }
+                            if (i == itemsToDelete.size - 1 && fragment.cancelled) {
+                                val activity = fragment.activity
+                                activity?.runOnUiThread { fragment.showRefreshThenReload(fragment) }
                             }
                         } else {
                             Logger.debug("delete source file$imagePath is failed！")
@@ -2022,9 +2022,9 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                                 } catch (ex: Exception) {
                                     Logger.error(ex.toString())
                                 }
-                                if (i == itemsToDelete.size - 1 && kz.cancelled) {
-                                    val activity: Activity? = kz.activity
-                                    activity?.runOnUiThread { kz.showRefreshThenLoad(kz) }
+                                if (i == itemsToDelete.size - 1 && fragment.cancelled) {
+                                    val activity: Activity? = fragment.activity
+                                    activity?.runOnUiThread { fragment.showRefreshThenLoad(fragment) }
                                 }
                                 quantity.count++
                             }
@@ -2036,41 +2036,41 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // The reload runs only if the cancellation is seen at the last index; any
                     // earlier cancellation just ends the loop.
                     if (i == itemsToDelete.size - 1) {
-                        val activity: Activity? = kz.activity
-                        activity?.runOnUiThread { kz.reloadIfActive() }
+                        val activity: Activity? = fragment.activity
+                        activity?.runOnUiThread { fragment.reloadIfActive() }
                     }
                     break
                 }
             }
             // The image cache is cleared so removed files are not shown from cached thumbnails.
-            AppUtils.clearGlideCache(kz.activity)
-            val activity = kz.activity
-            activity?.runOnUiThread { kz.notifyCopyResult(quantity, kz) }
+            AppUtils.clearGlideCache(fragment.activity)
+            val activity = fragment.activity
+            activity?.runOnUiThread { fragment.notifyCopyResult(quantity, fragment) }
         } else {
             // The position and items are kept so they can be used when the write request result
             // arrives.
-            kz.clickPosition = position
-            kz.pendingItems = itemsToDelete
+            fragment.clickPosition = position
+            fragment.pendingItems = itemsToDelete
             // Clear the previous request's URIs so they are not sent again.
-            kz.pendingUris.clear()
+            fragment.pendingUris.clear()
             for (i in itemsToDelete.indices) {
                 try {
                     // Each item id is appended to the external video content URI; an item whose
                     // URI fails is skipped.
                     val contentUri = ContentUris.withAppendedId(
-                        kz.mediaCollection(itemsToDelete[i], null),
+                        fragment.mediaCollection(itemsToDelete[i], null),
                         itemsToDelete[i].imageId.toLong(),
                     )
-                    kz.pendingUris.add(contentUri)
+                    fragment.pendingUris.add(contentUri)
                 } catch (ex: Exception) {
                     Logger.error(ex.toString())
                 }
             }
             // No write request is started when no URI could be built.
-            if (kz.pendingUris.isNotEmpty()) try {
+            if (fragment.pendingUris.isNotEmpty()) try {
                 val intentSender =
-                    MediaStore.createWriteRequest(kz.requireActivity().contentResolver, kz.pendingUris)
-                kz.startIntentSenderForResult(
+                    MediaStore.createWriteRequest(fragment.requireActivity().contentResolver, fragment.pendingUris)
+                fragment.startIntentSenderForResult(
                     intentSender.intentSender,
                     RequestCodes.REQUEST_DELETE_IMAGE,
                     null,
@@ -2201,8 +2201,8 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         })
     }
 
-    private fun refreshFragment(kz: AlbumListFragment) {
-        kz.checkStoragePermission()
+    private fun refreshFragment(fragment: AlbumListFragment) {
+        fragment.checkStoragePermission()
     }
 
     /**
@@ -2504,13 +2504,13 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // them.
                     pendingBucket = item
                     currentFolder = item.relativeFolderPath
-                    val kz = this
+                    val fragment = this
                     activity?.let {
                         XDialog.Builder(it)
                             .setTitle(getString(StringIds2.folderAccessTitle))
                             .setMessage(getString(StringIds2.folderAccessMessage))
                             .setPositiveButtonRes(StringIds2.confirmButton) { dialog, which ->
-                                onRenameDialogClick(kz, item, dialog, which)
+                                onRenameDialogClick(fragment, item, dialog, which)
                             }
                             .setNeutralButtonRes(StringIds2.cancelButton, null)
                             .create()
@@ -2576,9 +2576,9 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
         }
         showProgress(getString(StringIds2.copyingMessage))
-        val kz = this
+        val fragment = this
         // The rename runs off the UI thread after the progress indicator is shown.
-        Thread { renameAlbumFolder(kz, item, newName, isUseDocumentTree) }.start()
+        Thread { renameAlbumFolder(fragment, item, newName, isUseDocumentTree) }.start()
     }
 
     /**
@@ -2586,10 +2586,10 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
      */
     internal fun startCopyOrMove(item: ImageBucket, folderPath: String, bucketId: String?, isMove: Boolean, position: Int, isUseDocumentTree: Boolean) {
         ToastUtils.showShort(StringIds2.copyingMessage)
-        val kz = this
+        val fragment = this
         // Copying runs on a plain background thread. Results reach the UI only through
         // runOnUiThread.
-        Thread { copyFiles(kz, item, isMove, folderPath, isUseDocumentTree) }.start()
+        Thread { copyFiles(fragment, item, isMove, folderPath, isUseDocumentTree) }.start()
     }
 
     /**
