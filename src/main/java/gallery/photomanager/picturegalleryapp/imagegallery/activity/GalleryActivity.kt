@@ -42,6 +42,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.miguelcatalan.materialsearchview.MaterialSearchView
+import com.theartofdev.edmodo.cropper.CropImage
 
 import gallery.photomanager.picturegalleryapp.imagegallery.R
 import gallery.photomanager.picturegalleryapp.imagegallery.ViewIds
@@ -591,10 +592,9 @@ class GalleryActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSel
         // Any result from the camera, including cancel, reloads the media after 2 s.
         if (requestCode == cameraRequestCode) {
             Handler().postDelayed({ requestMediaReload() }, 2000)
-        } else if (requestCode == 203) {
-            // -1 is Activity.RESULT_OK. Request 203 is forwarded to PhotosAllFragment only when
-            // that page is showing.
-            if (resultCode != -1) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            // A crop's result is forwarded to PhotosAllFragment only when that page is showing.
+            if (resultCode != RESULT_OK) {
                 return
             }
             if (2 == currentPage) {

@@ -3256,7 +3256,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     deleteImage(activity)
                 }.start()
             }
-        } else if (i == 203) {
+        } else if (i == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(intent2)
             if (i2 == Activity.RESULT_OK) {
                 val uri = result!!.uri

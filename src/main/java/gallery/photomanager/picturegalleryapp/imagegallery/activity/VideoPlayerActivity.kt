@@ -1176,7 +1176,7 @@ class VideoPlayerActivity : BaseActivity2(){
             "extra_remove_favorite_names",
             favoritePaths
         )
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
         closeActivity()
     }
 
