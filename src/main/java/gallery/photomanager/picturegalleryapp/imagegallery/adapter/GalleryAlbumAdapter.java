@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.ColorRes2;
 import unnamed.DisplayUtils;
-import unnamed.DrawableRes4;
+import unnamed.DrawableRes;
 import unnamed.GalleryDatabase;
 import unnamed.ImageNameComparator;
 import unnamed.LayoutIds;
@@ -635,10 +635,10 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
                 this.bindCoverImage(baseViewHolder, imageBucket);
                 baseViewHolder.addOnClickListener(ViewIds.menuButton);
                 if (AppUtils.isDarkTheme()) {
-                    baseViewHolder.setImageResource(ViewIds.menuButton, DrawableRes4.menuDarkIcon);
+                    baseViewHolder.setImageResource(ViewIds.menuButton, DrawableRes.menuDarkIcon);
                     return;
                 }
-                baseViewHolder.setImageResource(ViewIds.menuButton, DrawableRes4.menuLightIcon);
+                baseViewHolder.setImageResource(ViewIds.menuButton, DrawableRes.menuLightIcon);
             }
         }
     }
