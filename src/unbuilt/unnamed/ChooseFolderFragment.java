@@ -180,7 +180,7 @@ public class ChooseFolderFragment extends BaseActivity {
         for (Object bucket : buckets) {
             // Only the first exact name match is removed. Every element must be an ImageBucket,
             // and a null element throws.
-            if (context.getString(StringIds2.defaultFolderName).equals(((ImageBucket)bucket).bucketName)) {
+            if (context.getString(StringIds.defaultFolderName).equals(((ImageBucket)bucket).bucketName)) {
                 shownBuckets.remove(bucket);
                 break;
             }

@@ -356,7 +356,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         if (scanResult.count == bucket.bucketList.size) {
                             ToastUtils.showShort(
                                 fragment.getString(
-                                    if (isMove) StringIds2.moveSuccessful else StringIds2.copySuccessful
+                                    if (isMove) StringIds.moveSuccessful else StringIds.copySuccessful
                                 )
                             )
                         }
@@ -368,7 +368,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         }
 
         private fun showErrorMessage(fragment: AlbumListFragment) {
-            ToastUtils.showShort(fragment.getString(StringIds2.errorMessage))
+            ToastUtils.showShort(fragment.getString(StringIds.errorMessage))
         }
 
         private fun onRenameDialogClick(fragment: AlbumListFragment, bucket: ImageBucket, host: BasePopupView, i: Int) {
@@ -582,7 +582,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // The toast shows only when every bucket was processed, so 3 of 3 shows it and
                     // 2 of 3 does not. A null buckets list throws, and the exception is logged.
                     if (result.count == fragment.buckets!!.size) {
-                        ToastUtils.showShort(fragment.getString(StringIds2.done))
+                        ToastUtils.showShort(fragment.getString(StringIds.done))
                     }
                 } catch (ignored: java.lang.Exception) {
                     Logger.log(ignored.toString())
@@ -721,9 +721,9 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         }
                         if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
                             EventBus.getDefault().post(TrashChangedEvent())
-                            ToastUtils.showShort(fragment.getString(StringIds2.RECYCLE_BIN_MOVED))
+                            ToastUtils.showShort(fragment.getString(StringIds.RECYCLE_BIN_MOVED))
                         } else {
-                            ToastUtils.showShort(StringIds2.deleted_toast)
+                            ToastUtils.showShort(StringIds.deleted_toast)
                         }
                     }
                 } catch (e: Exception) {
@@ -1039,7 +1039,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // Choosing the source bucket itself only shows a toast. The picker dialog stays open
             // so another folder can be chosen.
             if (item.bucketId == bucket.bucketId) {
-                ToastUtils.showShort(fragment.getString(StringIds2.sameFolder))
+                ToastUtils.showShort(fragment.getString(StringIds.sameFolder))
                 return
             }
             // A target without a folder path is ignored silently, and the dialog stays open.
@@ -1059,8 +1059,8 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     // move depending on isMove.
                     if (fragment.currentFolder == "/" || fragment.currentFolder == "Download/") {
                         ToastUtils.showShort(
-                            if (isMove) (fragment.getString(StringIds2.moveFailed)) else (fragment.getString(
-                                StringIds2.copyFailed
+                            if (isMove) (fragment.getString(StringIds.moveFailed)) else (fragment.getString(
+                                StringIds.copyFailed
                             ))
                         )
                         return
@@ -1071,8 +1071,8 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     } catch (e: Exception) {
                         Logger.error(e.toString())
                         ToastUtils.showShort(
-                            if (isMove) fragment.getString(StringIds2.moveFailed) else fragment.getString(
-                                StringIds2.copyFailed
+                            if (isMove) fragment.getString(StringIds.moveFailed) else fragment.getString(
+                                StringIds.copyFailed
                             )
                         )
                         return
@@ -1086,10 +1086,10 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         fragment.position = moveType
 
                         XDialog.Builder(fragment.activity!!)
-                            .setTitle(fragment.getString(StringIds2.moveTitle))
-                            .setMessage(fragment.getString(StringIds2.moveMessage))
-                            .setPositiveButtonRes(StringIds2.ok, null)
-                            .setNegativeButtonRes(StringIds2.moveConfirm) { dialog, which ->
+                            .setTitle(fragment.getString(StringIds.moveTitle))
+                            .setMessage(fragment.getString(StringIds.moveMessage))
+                            .setPositiveButtonRes(StringIds.ok, null)
+                            .setNegativeButtonRes(StringIds.moveConfirm) { dialog, which ->
                                 confirmLoadBucket(fragment, item, dialog, which)
                             }
                             .build()
@@ -1230,7 +1230,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         BucketSelectListener(imageBucket, this, isMove, position)
 
     private fun reloadAlbums() {
-        ToastUtils.showShort(StringIds2.permissionTip)
+        ToastUtils.showShort(StringIds.permissionTip)
         try {
             if (SharedPrefUtils.getBoolean2("include_video", true)) {
                 EventBus.getDefault().post(RefreshEvent(RefreshEvent.VIDEO_LOADED))
@@ -1248,19 +1248,19 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     private fun showRenameDialog(isRename: Boolean) {
         val activity = activity
         val dialog = if (activity != null) XDialog.Builder(activity)
-            .setTitleRes(StringIds2.rename)
-            .setMsgRes(StringIds2.renameMessage)
-            .setPositiveButton(StringIds2.confirm) { _, _ ->
+            .setTitleRes(StringIds.rename)
+            .setMsgRes(StringIds.renameMessage)
+            .setPositiveButton(StringIds.confirm) { _, _ ->
                 pendingBucket?.let { openDocumentTree(it, isRename) }
             }
-            .setNeutralButtonRes(StringIds2.cancel, null).create() else null
+            .setNeutralButtonRes(StringIds.cancel, null).create() else null
         dialog?.show()
     }
 
     private fun openAlbumDetail(imageBucket: ImageBucket, position: Int) {
         val intent = Intent(activity, AlbumDetailActivity::class.java)
         // Favourites are recognised by comparing the bucket name with the localized label.
-        if (imageBucket.bucketName == getString(StringIds2.favorites)) {
+        if (imageBucket.bucketName == getString(StringIds.favorites)) {
             intent.putExtra("extra_favorite", true)
         } else if (TextUtils.isEmpty(imageBucket.bucketId)) {
             intent.putParcelableArrayListExtra("extra_album", imageBucket.bucketList)
@@ -1356,10 +1356,10 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     private fun showDeleteDialog(path: String, position: Int) {
         val activity = activity
         val dialog = if (activity != null) XDialog.Builder(activity)
-            .setTitleRes(StringIds2.delete)
-            .setMessage(getString(StringIds2.deleteMessage, path))
-            .setPositiveButton(StringIds2.ok) { _, _ -> excludeFolder(path, position) }
-            .setNeutralButtonRes(StringIds2.cancel, null).create() else null
+            .setTitleRes(StringIds.delete)
+            .setMessage(getString(StringIds.deleteMessage, path))
+            .setPositiveButton(StringIds.ok) { _, _ -> excludeFolder(path, position) }
+            .setNeutralButtonRes(StringIds.cancel, null).create() else null
         dialog?.show()
     }
 
@@ -1486,12 +1486,12 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     ) {
         val newName = inputEditText.text.toString()
         if (newName.length == 0) {
-            val message = albumListFragment.getString(StringIds2.folder_name_empty)
+            val message = albumListFragment.getString(StringIds.folder_name_empty)
             albumListFragment.showRenameError(inputEditText, message)
             return
         }
         if (ThrottleUtils.hasIllegalFileChars(newName)) {
-            val message = albumListFragment.getString(StringIds2.folder_name_invalid)
+            val message = albumListFragment.getString(StringIds.folder_name_invalid)
             albumListFragment.showRenameError(inputEditText, message)
             return
         }
@@ -1503,14 +1503,14 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             val newNameLower = newName.lowercase(locale)
             val bucketNameLower = imageBucket.bucketName.lowercase(locale)
             if (newNameLower == bucketNameLower) {
-                val message = albumListFragment.getString(StringIds2.folder_name_same)
+                val message = albumListFragment.getString(StringIds.folder_name_same)
                 albumListFragment.showRenameError(inputEditText, message)
                 return
             }
         }
         // A leading dot would make the folder hidden, so it is rejected.
         if (newName.startsWith(".")) {
-            val message = albumListFragment.getString(StringIds2.folder_name_dot)
+            val message = albumListFragment.getString(StringIds.folder_name_dot)
             albumListFragment.showRenameError(inputEditText, message)
             return
         }
@@ -1539,9 +1539,9 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             // shown.
             if (SharedPrefUtils.getBoolean2("recycler_bin", true)) {
                 EventBus.getDefault().post(TrashChangedEvent())
-                ToastUtils.showShort(albumListFragment.getString(StringIds2.bin_toast))
+                ToastUtils.showShort(albumListFragment.getString(StringIds.bin_toast))
             } else {
-                ToastUtils.showShort(StringIds2.deleted_toast)
+                ToastUtils.showShort(StringIds.deleted_toast)
             }
         } catch (e: Exception) {
             Logger.error(e.toString())
@@ -1686,9 +1686,9 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         val hostActivity: FragmentActivity? = activity
         var dialogView: XDialog? = null
         if (hostActivity != null) {
-            dialogView = XDialog.Builder(hostActivity).setTitle(StringIds2.rename_folder)
-                .setView(view).setPositiveButton(StringIds2.ok, null)
-                .setNegativeButton(StringIds2.cancel, null).create()
+            dialogView = XDialog.Builder(hostActivity).setTitle(StringIds.rename_folder)
+                .setView(view).setPositiveButton(StringIds.ok, null)
+                .setNegativeButton(StringIds.cancel, null).create()
         }
         if (dialogView != null) {
             dialogView.show()
@@ -1736,9 +1736,9 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                         // again.
                         val currentActivity = activity
                         val dialog = currentActivity?.let { host ->
-                            XDialog.Builder(host).setTitle(StringIds2.lockFolderTitle)
-                                .setMessage(StringIds2.lockFolderMessage)
-                                .setPositiveButton(StringIds2.ok, null).create()
+                            XDialog.Builder(host).setTitle(StringIds.lockFolderTitle)
+                                .setMessage(StringIds.lockFolderMessage)
+                                .setPositiveButton(StringIds.ok, null).create()
                         }
                         dialog?.show()
                     }
@@ -1905,7 +1905,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         } catch (e: Exception) {
             // Any failure, such as no app handling the intent, ends in a toast instead of a crash.
             Logger.log(e.toString())
-            ToastUtils.showShort(getString(StringIds2.openFolderFailed))
+            ToastUtils.showShort(getString(StringIds.openFolderFailed))
         }
     }
 
@@ -1917,7 +1917,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             val name = editText.text.toString()
             // The dialog is dismissed only after this check, so an empty name keeps it open.
             if (name.length == 0) {
-                showRenameError(editText, getString(StringIds2.folderNameEmpty))
+                showRenameError(editText, getString(StringIds.folderNameEmpty))
                 return@setOnClickListener
             }
             dialog?.dismiss()
@@ -1934,7 +1934,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             if (sdkInt < 30) {
                 ensureFolderExists(folderPath)
                 if (!File(folderPath).exists()) {
-                    ToastUtils.showShort(StringIds2.createFolderFailed)
+                    ToastUtils.showShort(StringIds.createFolderFailed)
                     return@setOnClickListener
                 }
             }
@@ -2213,12 +2213,12 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         activity?.also {
             confirmDialogView =
                 XDialog.Builder(it)
-                    .setTitleRes(StringIds2.MOVE_TITLE)
+                    .setTitleRes(StringIds.MOVE_TITLE)
                     .setCustomView(view)
                     .setPositiveButtonRes(
-                        StringIds2.OK, null
+                        StringIds.OK, null
                     )
-                    .setNegativeButtonRes(StringIds2.CANCEL, null)
+                    .setNegativeButtonRes(StringIds.CANCEL, null)
                     .build()
         }
         confirmDialogView?.show()
@@ -2266,11 +2266,11 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             }
             Logger.d("position: $position  ,item\uff1a$item")
             // Favorites and ordinary folders keep separate lock flags
-            if (if (item.bucketName == getString(StringIds2.favorites))
+            if (if (item.bucketName == getString(StringIds.favorites))
                     SharedPrefUtils.getBoolean2("lock_favorites", false)
                 else SharedPrefUtils.getBoolean2("lock_" + item.folderPath, false)
             ) {
-                showBucketDialogAlt(item, item.bucketName == getString(StringIds2.favorites), position)
+                showBucketDialogAlt(item, item.bucketName == getString(StringIds.favorites), position)
                 return@setOnItemClickListener
             }
             openAlbumDetail(item, position)
@@ -2432,7 +2432,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         // For the default folder the localized folder name is sent in place of a filesystem path.
         intent.putExtra(
             "extra_folder_path",
-            if (item.bucketName == getString(StringIds2.defaultFolderName)) getString(StringIds2.defaultFolderName) else item.folderPath
+            if (item.bucketName == getString(StringIds.defaultFolderName)) getString(StringIds.defaultFolderName) else item.folderPath
         )
         intent.putExtra("extra_album_name", item.bucketName)
         intent.putExtra("extra_file_name", activity?.intent?.getStringExtra("extra_file_name"))
@@ -2451,7 +2451,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         // A storage root itself cannot be renamed
         for (rootFolder in storageRootFolders) {
             if (rootFolder != null && rootFolder == item.folderPath) {
-                ToastUtils.showShort(getString(StringIds2.storageRootFolderMessage))
+                ToastUtils.showShort(getString(StringIds.storageRootFolderMessage))
                 return
             }
         }
@@ -2489,14 +2489,14 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 // The storage root and the Download folder are rejected outright.
                 if (item.relativeFolderPath == "/" ||
                     item.relativeFolderPath == "${Environment.DIRECTORY_DOWNLOADS}/") {
-                    ToastUtils.showShort(getString(StringIds2.folderNotSupported))
+                    ToastUtils.showShort(getString(StringIds.folderNotSupported))
                     return
                 }
                 try {
                     hasPermission = StorageFileUtils.hasPersistedUriPermission(item.folderPath)
                 } catch (e: Exception) {
                     Logger.error(e.toString())
-                    ToastUtils.showShort(getString(StringIds2.folderNotSupported))
+                    ToastUtils.showShort(getString(StringIds.folderNotSupported))
                     return
                 }
                 if (!hasPermission) {
@@ -2507,12 +2507,12 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                     val fragment = this
                     activity?.let {
                         XDialog.Builder(it)
-                            .setTitle(getString(StringIds2.folderAccessTitle))
-                            .setMessage(getString(StringIds2.folderAccessMessage))
-                            .setPositiveButtonRes(StringIds2.confirmButton) { dialog, which ->
+                            .setTitle(getString(StringIds.folderAccessTitle))
+                            .setMessage(getString(StringIds.folderAccessMessage))
+                            .setPositiveButtonRes(StringIds.confirmButton) { dialog, which ->
                                 onRenameDialogClick(fragment, item, dialog, which)
                             }
-                            .setNeutralButtonRes(StringIds2.cancelButton, null)
+                            .setNeutralButtonRes(StringIds.cancelButton, null)
                             .create()
                     }?.show()
                     return
@@ -2575,7 +2575,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 return
             }
         }
-        showProgress(getString(StringIds2.copyingMessage))
+        showProgress(getString(StringIds.copyingMessage))
         val fragment = this
         // The rename runs off the UI thread after the progress indicator is shown.
         Thread { renameAlbumFolder(fragment, item, newName, isUseDocumentTree) }.start()
@@ -2585,7 +2585,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
      * Starts copy or move operation.
      */
     internal fun startCopyOrMove(item: ImageBucket, folderPath: String, bucketId: String?, isMove: Boolean, position: Int, isUseDocumentTree: Boolean) {
-        ToastUtils.showShort(StringIds2.copyingMessage)
+        ToastUtils.showShort(StringIds.copyingMessage)
         val fragment = this
         // Copying runs on a plain background thread. Results reach the UI only through
         // runOnUiThread.
@@ -2619,14 +2619,14 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         }
 
         // Check if the album is locked
-        val lockedTheme = if (item.bucketName == getString(StringIds2.favorites)) {
+        val lockedTheme = if (item.bucketName == getString(StringIds.favorites)) {
             SharedPrefUtils.getBoolean2("lock_favorites", false)
         } else {
             SharedPrefUtils.getBoolean2("lock_" + item.folderPath, false)
         }
 
         if (lockedTheme) {
-            showBucketDialog(item, item.bucketName == getString(StringIds2.favorites), position)
+            showBucketDialog(item, item.bucketName == getString(StringIds.favorites), position)
             return
         }
 
@@ -2701,12 +2701,12 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         val activity = getActivity()!!
         val fragment = this@AlbumListFragment
         XDialog.Builder(activity)
-            .setTitleRes(StringIds2.manage_media_title)
-            .setMsgRes(StringIds2.manage_media_message)
-            .setPositiveButtonRes(StringIds2.ok,
+            .setTitleRes(StringIds.manage_media_title)
+            .setMsgRes(StringIds.manage_media_message)
+            .setPositiveButtonRes(StringIds.ok,
                 { dialog, which -> openManageMediaSettings(fragment, dialog, which) })
-            .setNeutralButtonRes(StringIds2.not_now, null)
-            .setNegativeButtonRes(StringIds2.dont_ask_again,
+            .setNeutralButtonRes(StringIds.not_now, null)
+            .setNegativeButtonRes(StringIds.dont_ask_again,
                 { dialog, which -> dismissFirstDeleteDialog(dialog, which) })
             .setCancelable(false)
             .show()
@@ -2779,13 +2779,13 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             val activity = getActivity()!!
             val fragment = this@AlbumListFragment
             XDialog.Builder(activity)
-                .setTitleRes(StringIds2.manage_media_title)
-                .setMsgRes(StringIds2.manage_media_message)
-                .setPositiveButtonRes(StringIds2.ok,
+                .setTitleRes(StringIds.manage_media_title)
+                .setMsgRes(StringIds.manage_media_message)
+                .setPositiveButtonRes(StringIds.ok,
                     { dialog, which -> requestManageAndDelete(fragment, item, position, dialog, which) })
-                .setNeutralButtonRes(StringIds2.not_now,
+                .setNeutralButtonRes(StringIds.not_now,
                     { dialog, which -> deleteBucketOnClick(fragment, item, position, dialog, which) })
-                .setNegativeButtonRes(StringIds2.dont_ask_again,
+                .setNegativeButtonRes(StringIds.dont_ask_again,
                     { dialog, which -> confirmDeleteBucket(fragment, item, position, dialog, which) })
                 .setCancelable(false)
                 .show()
@@ -2804,13 +2804,13 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 val fragment = this@AlbumListFragment
                 // The message follows "recycler_bin", which defaults to true.
                 dialog = XDialog.Builder(getActivity()!!)
-                    .setTitleRes(StringIds2.delete)
-                    .setMessage(if (SharedPrefUtils.getBoolean2("recycler_bin", true)) getString(StringIds2.move_to_recycle_bin_message) else getString(
-                        StringIds2.delete_permanently_message
+                    .setTitleRes(StringIds.delete)
+                    .setMessage(if (SharedPrefUtils.getBoolean2("recycler_bin", true)) getString(StringIds.move_to_recycle_bin_message) else getString(
+                        StringIds.delete_permanently_message
                     ))
-                    .setPositiveButtonRes(StringIds2.ok,
+                    .setPositiveButtonRes(StringIds.ok,
                         { dialog2, which -> deleteBucketIfNotEmpty(item, fragment, position, dialog2, which) })
-                    .setNeutralButtonRes(StringIds2.cancel, null)
+                    .setNeutralButtonRes(StringIds.cancel, null)
                     .create()
             }
             if (dialog != null) {
@@ -2874,12 +2874,12 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             val activity = activity
             var dialog: XDialog? = null
             if (activity != null) {
-                dialog = XDialog.Builder(activity).setTitle(StringIds2.LOCK_PROMPT_TITLE)
-                    .setMsgRes(StringIds2.LOCK_PROMPT)
-                    .setPositiveButton(StringIds2.LOCK_PROMPT_POSITIVE) { _, _ ->
+                dialog = XDialog.Builder(activity).setTitle(StringIds.LOCK_PROMPT_TITLE)
+                    .setMsgRes(StringIds.LOCK_PROMPT)
+                    .setPositiveButton(StringIds.LOCK_PROMPT_POSITIVE) { _, _ ->
                         showLockFolderDialog(isFavorite, path, position)
                     }
-                    .setNegativeButton(StringIds2.LOCK_PROMPT_NEGATIVE, null).create()
+                    .setNegativeButton(StringIds.LOCK_PROMPT_NEGATIVE, null).create()
             }
             dialog?.show()
             // Returning here keeps the menu from opening straight away, before the dialog is
@@ -3211,7 +3211,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 // Favorites is not one folder, so its lock flag has a fixed key. Every other
                 // album's key is "lock_" plus its parent folder path, so albums in the same folder
                 // share one flag.
-                val z = if (item.bucketName == getString(StringIds2.favorites)) {
+                val z = if (item.bucketName == getString(StringIds.favorites)) {
                     SharedPrefUtils.getBoolean2("lock_favorites", false)
                 } else {
                     SharedPrefUtils.getBoolean2("lock_$parent", false)
@@ -3220,61 +3220,61 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
                 // case.
                 var j: XMenuDialog? = null
                 if (z) {
-                    if (item.bucketName == getString(StringIds2.favorites)) {
+                    if (item.bucketName == getString(StringIds.favorites)) {
                         // Each menu passes the clicked index i and its text to its handler.
                         // Adding, removing or reordering entries changes the index each entry
                         // reports.
-                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuShare), getString(StringIds2.menuDetails), getString(StringIds2.menuUnlock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds.menuShare), getString(StringIds.menuDetails), getString(StringIds.menuUnlock), getString(StringIds.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                                 this.handleIndexMenuClick(this, item, position, kb, view, i, sequence)
                             }.create() }
                         j?.let { it.show() }
                     } else if (SharedPrefUtils.getBoolean2("show_excluded_folders", false) && !TextUtils.isEmpty(parent) && GalleryDatabase.getInstance().containsExcludedFolder(parent!!)) {
                         if (GalleryDatabase.getInstance().containsPinFolder(parent)) {
-                            getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuInclude), getString(StringIds2.menuDetails), getString(StringIds2.menuUnpin), getString(StringIds2.menuUnlock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
+                            getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds.menuCopy), getString(StringIds.menuRename), getString(StringIds.menuShare), getString(StringIds.menuHide), getString(StringIds.menuInclude), getString(StringIds.menuDetails), getString(StringIds.menuUnpin), getString(StringIds.menuUnlock), getString(StringIds.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                                 this.handleSubfolderMenuClickAlt(this, item, position, parent, kb, view, i, sequence)
                             }.create() }
                             j?.let { it.show() }
                         } else {
-                            getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuInclude), getString(StringIds2.menuDetails), getString(StringIds2.menuPin), getString(StringIds2.menuUnlock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
+                            getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds.menuCopy), getString(StringIds.menuRename), getString(StringIds.menuShare), getString(StringIds.menuHide), getString(StringIds.menuInclude), getString(StringIds.menuDetails), getString(StringIds.menuPin), getString(StringIds.menuUnlock), getString(StringIds.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                                 this.handleSubfolderMenuClick(this, item, position, parent, kb, view, i, sequence)
                             }.create() }
                             j?.let { it.show() }
                         }
                     } else if (GalleryDatabase.getInstance().containsPinFolder(parent!!)) {
-                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuExclude), getString(StringIds2.menuDetails), getString(StringIds2.menuUnpin), getString(StringIds2.menuUnlock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds.menuCopy), getString(StringIds.menuRename), getString(StringIds.menuShare), getString(StringIds.menuHide), getString(StringIds.menuExclude), getString(StringIds.menuDetails), getString(StringIds.menuUnpin), getString(StringIds.menuUnlock), getString(StringIds.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                             this.handleMenuClickWithPath(this, item, position, parent, kb, view, i, sequence)
                         }.create() }
                         j?.let { it.show() }
                     } else {
-                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuExclude), getString(StringIds2.menuDetails), getString(StringIds2.menuPin), getString(StringIds2.menuUnlock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds.menuCopy), getString(StringIds.menuRename), getString(StringIds.menuShare), getString(StringIds.menuHide), getString(StringIds.menuExclude), getString(StringIds.menuDetails), getString(StringIds.menuPin), getString(StringIds.menuUnlock), getString(StringIds.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                             this.handleMenuClick(this, item, position, kb, view, i, sequence)
                         }.create() }
                         j?.let { it.show() }
                     }
-                } else if (item.bucketName == getString(StringIds2.favorites)) {
-                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuShare), getString(StringIds2.menuDetails), getString(StringIds2.menuLock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
+                } else if (item.bucketName == getString(StringIds.favorites)) {
+                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds.menuShare), getString(StringIds.menuDetails), getString(StringIds.menuLock), getString(StringIds.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                         showPinnedBucketMenu(this, item, position, kb, view, i, sequence)
                     }.create() }
                     j?.let { it.show() }
                 } else if (SharedPrefUtils.getBoolean2("show_excluded_folders", false) && !TextUtils.isEmpty(parent) && GalleryDatabase.getInstance().containsExcludedFolder(parent!!)) {
                     if (GalleryDatabase.getInstance().containsPinFolder(parent)) {
-                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuInclude), getString(StringIds2.menuDetails), getString(StringIds2.menuUnpin), getString(StringIds2.menuLock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds.menuCopy), getString(StringIds.menuRename), getString(StringIds.menuShare), getString(StringIds.menuHide), getString(StringIds.menuInclude), getString(StringIds.menuDetails), getString(StringIds.menuUnpin), getString(StringIds.menuLock), getString(StringIds.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                             showBucketMenuForPath(this, item, position, parent, kb, view, i, sequence)
                         }.create() }
                         j?.let { it.show() }
                     } else {
-                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuInclude), getString(StringIds2.menuDetails), getString(StringIds2.menuPin), getString(StringIds2.menuLock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
+                        getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds.menuCopy), getString(StringIds.menuRename), getString(StringIds.menuShare), getString(StringIds.menuHide), getString(StringIds.menuInclude), getString(StringIds.menuDetails), getString(StringIds.menuPin), getString(StringIds.menuLock), getString(StringIds.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                             showBucketMenuForFolder(this, item, position, parent, kb, view, i, sequence)
                         }.create() }
                         j?.let { it.show() }
                     }
                 } else if (GalleryDatabase.getInstance().containsPinFolder(parent!!)) {
-                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuExclude), getString(StringIds2.menuDetails), getString(StringIds2.menuUnpin), getString(StringIds2.menuLock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
+                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds.menuCopy), getString(StringIds.menuRename), getString(StringIds.menuShare), getString(StringIds.menuHide), getString(StringIds.menuExclude), getString(StringIds.menuDetails), getString(StringIds.menuUnpin), getString(StringIds.menuLock), getString(StringIds.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                         showBucketMenuByPath(this, item, position, parent, kb, view, i, sequence)
                     }.create() }
                     j?.let { it.show() }
                 } else {
-                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds2.menuCopy), getString(StringIds2.menuRename), getString(StringIds2.menuShare), getString(StringIds2.menuHide), getString(StringIds2.menuExclude), getString(StringIds2.menuDetails), getString(StringIds2.menuPin), getString(StringIds2.menuLock), getString(StringIds2.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
+                    getActivity()?.let { activity -> j = XMenuDialog.Builder(activity).setCancelText("").setItems(*arrayOf(getString(StringIds.menuCopy), getString(StringIds.menuRename), getString(StringIds.menuShare), getString(StringIds.menuHide), getString(StringIds.menuExclude), getString(StringIds.menuDetails), getString(StringIds.menuPin), getString(StringIds.menuLock), getString(StringIds.menuDelete))).setSelection(1001) { kb: XMenuDialog, view: View, i: Int, sequence: CharSequence ->
                         showBucketMenu(this, item, position, kb, view, i, sequence)
                     }.create() }
                     j?.let { it.show() }
@@ -3293,7 +3293,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
         val view: View = createAlbumInfoView(item)
         // The OK button has a null listener, so this code runs nothing extra when the button is
         // pressed.
-        getActivity()?.let { activity -> XDialog.Builder(activity).setTitleRes(StringIds2.menuDetails).setCustomView(view).setPositiveButton(StringIds2.confirmOk, null).build()?.show() }
+        getActivity()?.let { activity -> XDialog.Builder(activity).setTitleRes(StringIds.menuDetails).setCustomView(view).setPositiveButton(StringIds.confirmOk, null).build()?.show() }
     }
 
 

@@ -34,7 +34,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             getActivity().startActivityForResult(intent, openTreeRequestCode);
         } catch (Exception e) {
-            ToastUtils.showShort(getString(StringIds2.OPEN_TREE_FAILED));
+            ToastUtils.showShort(getString(StringIds.OPEN_TREE_FAILED));
         }
     }
 
@@ -51,11 +51,11 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
         hideProgress();
         View dialogView = getLayoutInflater().inflate(LayoutIds.DIALOG, null);
         new XDialog.Builder(getActivity())
-                .setTitleRes(StringIds2.TITLE)
-                .setNeutralButtonRes(StringIds2.CANCEL, null)
+                .setTitleRes(StringIds.TITLE)
+                .setNeutralButtonRes(StringIds.CANCEL, null)
                 .setCustomView(dialogView)
-                .setPositiveButtonRes(StringIds2.CONFIRM, (host, index) -> openDocumentTree(host, index))
-                .setNegativeButtonRes(StringIds2.OK, null)
+                .setPositiveButtonRes(StringIds.CONFIRM, (host, index) -> openDocumentTree(host, index))
+                .setNegativeButtonRes(StringIds.OK, null)
                 .create().show();
     }
 

@@ -15,16 +15,16 @@ class HashDialog(context: Context, hash: String, tape: Int, callback: (String, I
         val input = EditText(context)
         input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         XDialog.Builder(context)
-            .setTitle(StringIds2.enterPassword)
+            .setTitle(StringIds.enterPassword)
             .setView(input)
-            .setPositiveButton(StringIds2.ok) { _, _ ->
+            .setPositiveButton(StringIds.ok) { _, _ ->
                 val verified = LockSetupDialog.hashOf(input.text.toString()) == hash
                 if (!verified) {
-                    ToastUtils.showShort(StringIds2.wrongPassword)
+                    ToastUtils.showShort(StringIds.wrongPassword)
                 }
                 callback(hash, tape, verified)
             }
-            .setNegativeButton(StringIds2.cancel, null)
+            .setNegativeButton(StringIds.cancel, null)
             .show()
     }
 }

@@ -15,13 +15,13 @@ class LockSetupDialog(context: Context, hash: String, tape: Int, callback: (Stri
         val input = EditText(context)
         input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         XDialog.Builder(context)
-            .setTitle(StringIds2.setPassword)
+            .setTitle(StringIds.setPassword)
             .setView(input)
-            .setPositiveButton(StringIds2.ok) { _, _ ->
+            .setPositiveButton(StringIds.ok) { _, _ ->
                 val password = input.text.toString()
                 callback(if (password.isEmpty()) hash else hashOf(password), 0, password.isNotEmpty())
             }
-            .setNegativeButton(StringIds2.cancel, null)
+            .setNegativeButton(StringIds.cancel, null)
             .show()
     }
 

@@ -25,11 +25,11 @@ public class ToolAdapter extends RecyclerView.Adapter {
     public ToolAdapter(ToolClickListener listener) {
         this.listener = listener;
 
-        items.add(new ToolItem(App.getInstance().getString(StringIds2.STRING_BRUSH), DrawableRes.ICON_BRUSH, ToolType.BRUSH));
-        items.add(new ToolItem(App.getInstance().getString(StringIds2.STRING_TEXT), DrawableRes.ICON_TEXT, ToolType.TEXT));
-        items.add(new ToolItem(App.getInstance().getString(StringIds2.STRING_ERASER), DrawableRes.ICON_ERASER, ToolType.ERASER));
-        items.add(new ToolItem(App.getInstance().getString(StringIds2.STRING_FILTER), DrawableRes.ICON_FILTER, ToolType.FILTER));
-        items.add(new ToolItem(App.getInstance().getString(StringIds2.STRING_EMOJI), DrawableRes.ICON_EMOJI, ToolType.EMOJI));
+        items.add(new ToolItem(App.getInstance().getString(StringIds.STRING_BRUSH), DrawableRes.ICON_BRUSH, ToolType.BRUSH));
+        items.add(new ToolItem(App.getInstance().getString(StringIds.STRING_TEXT), DrawableRes.ICON_TEXT, ToolType.TEXT));
+        items.add(new ToolItem(App.getInstance().getString(StringIds.STRING_ERASER), DrawableRes.ICON_ERASER, ToolType.ERASER));
+        items.add(new ToolItem(App.getInstance().getString(StringIds.STRING_FILTER), DrawableRes.ICON_FILTER, ToolType.FILTER));
+        items.add(new ToolItem(App.getInstance().getString(StringIds.STRING_EMOJI), DrawableRes.ICON_EMOJI, ToolType.EMOJI));
     }
 
     class ToolItem {

@@ -59,7 +59,7 @@ public class VideoBucketManager
         allVideosBucket = new ImageBucket();
         allVideosBucket.bucketList = new ArrayList<>();
         // Despite its name, this bucket only receives videos whose path matches a favorite.
-        allVideosBucket.bucketName = context.getString(StringIds2.favorites);
+        allVideosBucket.bucketName = context.getString(StringIds.favorites);
 
         List<Favorite> favoriteList = GalleryDatabase.getInstance().getFavorites();
         List<ExcludedFolder> excludedFolderList = GalleryDatabase.getInstance().getExcludedFolders();

@@ -21,7 +21,7 @@ import unnamed.GalleryDatabase
 import unnamed.Logger
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RefreshEvent
-import unnamed.StringIds2
+import unnamed.StringIds
 
 class ImageCoverActivity : BindingActivity<FastScrollSettingsBinding>() {
     private var adapter: ImageCoverAdapter? = null
@@ -332,7 +332,7 @@ class ImageCoverActivity : BindingActivity<FastScrollSettingsBinding>() {
     }
 
     override fun initViews() {
-        toolbar.setTitle(getString(StringIds2.image_cover_title))
+        toolbar.setTitle(getString(StringIds.image_cover_title))
         this.albumId = intent.getStringExtra("extra_album_id")
         this.isVideo = intent.getBooleanExtra("extra_video", false)
         this.folderPath = intent.getStringExtra("extra_folder_path")

@@ -26,7 +26,7 @@ import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.MediaBucketLoader
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
-import unnamed.StringIds2
+import unnamed.StringIds
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 
 class SelectPhotoActivity : BindingActivity<ActivitySelectPhotoBinding>() {
@@ -42,7 +42,7 @@ class SelectPhotoActivity : BindingActivity<ActivitySelectPhotoBinding>() {
     }
 
     override fun initViews() {
-        toolbar.setTitle(getString(StringIds2.selectPhotoTitle))
+        toolbar.setTitle(getString(StringIds.selectPhotoTitle))
         initRecyclerView()
     }
 
@@ -86,7 +86,7 @@ class SelectPhotoActivity : BindingActivity<ActivitySelectPhotoBinding>() {
         if (item != null) {
             // Favorites is recognised by its display name matching the localized string, not by an
             // id.
-            val isFavorite = item.bucketName == activity.getString(StringIds2.favorites)
+            val isFavorite = item.bucketName == activity.getString(StringIds.favorites)
             // Locked albums ask for the password before they are opened
             val isNeedPwd = if (isFavorite) SharedPrefUtils.getBoolean2(
                 "lock_favorites",
@@ -124,7 +124,7 @@ class SelectPhotoActivity : BindingActivity<ActivitySelectPhotoBinding>() {
         val intent = Intent(this, AlbumDetailActivity::class.java)
         // Favorites is flagged rather than identified; a bucket without an id sends its whole
         // image list, otherwise only the id is passed.
-        if (item.bucketName == getString(StringIds2.favorites)) {
+        if (item.bucketName == getString(StringIds.favorites)) {
             intent.putExtra("extra_favorite", true)
         } else {
             if (TextUtils.isEmpty(item.bucketId)) {
@@ -195,7 +195,7 @@ class SelectPhotoActivity : BindingActivity<ActivitySelectPhotoBinding>() {
                 .checkAndRequestPermissions(Permissions.build("android.permission.READ_MEDIA_IMAGES"), object : CheckRequestPermissionsListener {
                     override fun onDenied(tas: Array<Permission>) {
                         Logger.w("permission denied!")
-                        ToastUtils.showShort(getString(StringIds2.permissionDenied))
+                        ToastUtils.showShort(getString(StringIds.permissionDenied))
                         finish()
                     }
 
@@ -218,7 +218,7 @@ class SelectPhotoActivity : BindingActivity<ActivitySelectPhotoBinding>() {
                     object : CheckRequestPermissionsListener {
                         override fun onDenied(tas: Array<Permission>) {
                             Logger.w("permission denied!")
-                            ToastUtils.showShort(getString(StringIds2.permissionDenied))
+                            ToastUtils.showShort(getString(StringIds.permissionDenied))
                             finish()
                         }
 

@@ -28,7 +28,7 @@ import unnamed.Notifier
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.UriFileUtils
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils
 import unnamed.RotateTransformation
-import unnamed.StringIds2
+import unnamed.StringIds
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.ToastUtils
 import unnamed.ViewIds
 import androidx.core.view.WindowCompat
@@ -252,7 +252,7 @@ class SinglePhotoActivity : BindingActivity2<ActivitySinglePhotoBinding>() {
             }
             intent.putExtra(Intent.EXTRA_STREAM, photoURI)
 
-            startActivity(Intent.createChooser(intent, getString(StringIds2.shareTitle)))
+            startActivity(Intent.createChooser(intent, getString(StringIds.shareTitle)))
         } catch (e: Exception) {
             try {
                 val notifier = Notifier.Builder(this)
@@ -264,7 +264,7 @@ class SinglePhotoActivity : BindingActivity2<ActivitySinglePhotoBinding>() {
                             File(path)
                         )
                     )
-                    .title(getString(StringIds2.shareTitle))
+                    .title(getString(StringIds.shareTitle))
                     .chooser(true)
                     .build()
                 notifier.send()
@@ -273,7 +273,7 @@ class SinglePhotoActivity : BindingActivity2<ActivitySinglePhotoBinding>() {
                     val notifier = Notifier.Builder(this)
                         .type("image/*")
                         .attachment(AppUtils.getFileUri(this, File(path)))
-                        .title(getString(StringIds2.shareTitle))
+                        .title(getString(StringIds.shareTitle))
                         .chooser(true)
                         .build()
                     notifier.send()

@@ -35,7 +35,7 @@ import unnamed.GalleryDatabase;
 import unnamed.LayoutIds;
 import unnamed.Logger;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
-import unnamed.StringIds2;
+import unnamed.StringIds;
 import unnamed.ViewIds;
 
 public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageItemMultiSection, BaseViewHolder> implements MyFastScroller.SectionTextProvider {
@@ -258,22 +258,22 @@ public class AlbumDetailAdapter extends BaseSectionMultiItemQuickAdapter<ImageIt
         long min = (livespan - 86400000L * day - 3600000L * hr) / 60_000;
         if (day > 0) {
             if (day == 1) {
-                return mContext.getString(StringIds2.expiresInDay);
+                return mContext.getString(StringIds.expiresInDay);
             } else {
-                return mContext.getString(StringIds2.expiresInDays, day);
+                return mContext.getString(StringIds.expiresInDays, day);
             }
         } else {
             if (hr > 0) {
                 if (hr == 1) {
-                    return mContext.getString(StringIds2.expiresInHour);
+                    return mContext.getString(StringIds.expiresInHour);
                 } else {
-                    return mContext.getString(StringIds2.expiresInHours, hr);
+                    return mContext.getString(StringIds.expiresInHours, hr);
                 }
             } else {
                 if (min == 1) {
-                    return mContext.getString(StringIds2.expiresInMinute);
+                    return mContext.getString(StringIds.expiresInMinute);
                 } else {
-                    return mContext.getString(StringIds2.expiresInMinutes, min);
+                    return mContext.getString(StringIds.expiresInMinutes, min);
                 }
             }
         }

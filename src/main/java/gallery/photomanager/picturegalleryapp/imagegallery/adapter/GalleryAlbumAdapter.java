@@ -38,7 +38,7 @@ import unnamed.Logger;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
 import unnamed.StorageFileUtils;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.StorageUtils;
-import unnamed.StringIds2;
+import unnamed.StringIds;
 import unnamed.ViewIds;
 
 /**
@@ -89,7 +89,7 @@ extends BaseMultiItemQuickAdapter<ImageBucket, BaseViewHolder> {
         this.pinFolders = GalleryDatabase.getInstance().getPinFolders();
         this.coverList = GalleryDatabase.getInstance().getImageCovers();
         App app = App.getInstance();
-        this.favoritesName = app.getString(StringIds2.favorites);
+        this.favoritesName = app.getString(StringIds.favorites);
         // Preview caching is on unless the preference says otherwise. reloadCachePreviews reads it
         // again.
         this.cachePreviews = SharedPrefUtils.getBoolean2("cache_previews", true);

@@ -27,7 +27,7 @@ import unnamed.ColorRes2;
 import unnamed.Logger;
 import unnamed.LayoutIds;
 import gallery.photomanager.picturegalleryapp.imagegallery.utils.SharedPrefUtils;
-import unnamed.StringIds2;
+import unnamed.StringIds;
 import unnamed.ViewIds;
 
 public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, BaseViewHolder> {
@@ -234,18 +234,18 @@ public class RecycleBinAdapter extends BaseMultiItemQuickAdapter<ImageItem, Base
         long minutes = (rest - (3600000L * hours)) / 60000;
         if (days > 0) {
             if (days == 1) {
-                return this.mContext.getString(StringIds2.ONE_DAY_LEFT);
+                return this.mContext.getString(StringIds.ONE_DAY_LEFT);
             }
-            return this.mContext.getString(StringIds2.DAYS_LEFT, Long.valueOf(days));
+            return this.mContext.getString(StringIds.DAYS_LEFT, Long.valueOf(days));
         } else if (hours > 0) {
             if (hours == 1) {
-                return this.mContext.getString(StringIds2.ONE_HOUR_LEFT);
+                return this.mContext.getString(StringIds.ONE_HOUR_LEFT);
             }
-            return this.mContext.getString(StringIds2.HOURS_LEFT, Long.valueOf(hours));
+            return this.mContext.getString(StringIds.HOURS_LEFT, Long.valueOf(hours));
         } else if (minutes == 1) {
-            return this.mContext.getString(StringIds2.ONE_MINUTE_LEFT);
+            return this.mContext.getString(StringIds.ONE_MINUTE_LEFT);
         } else {
-            return this.mContext.getString(StringIds2.MINUTES_LEFT, Long.valueOf(minutes));
+            return this.mContext.getString(StringIds.MINUTES_LEFT, Long.valueOf(minutes));
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.Logger;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
-import unnamed.StringIds2;
+import unnamed.StringIds;
 
 /**
  * Bottom sheet listing image buckets with a search filter. Selection and cancel are reported
@@ -166,7 +166,7 @@ public class ChooseFolderDialog extends BottomPopupView {
         List tempList = new ArrayList();
         tempList.addAll(buckets);
         for(ImageBucket folder : (List<ImageBucket>)buckets){
-            if(context.getString(StringIds2.favorites).equals(folder.bucketName)){
+            if(context.getString(StringIds.favorites).equals(folder.bucketName)){
                 tempList.remove(folder);
                 break;
             }
