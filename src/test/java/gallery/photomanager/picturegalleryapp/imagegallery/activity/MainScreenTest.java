@@ -262,6 +262,29 @@ public class MainScreenTest {
         waitFor(() -> !memoryCached(list, 1));
     }
 
+    @Test
+    public void afterARecreateBackLeavesThePhotosTabSelection() throws Exception {
+        file("DCIM/Trip/a.jpg", System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        ActivityController<GalleryActivity> c = Robolectric.buildActivity(GalleryActivity.class).setup();
+        started.add(c);
+        c.recreate();   // as a rotation or a theme change does
+        GalleryActivity activity = c.get();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.tab_three);
+        idle();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        PhotosAllFragment fragment = (PhotosAllFragment) ((GalleryActivity.ViewPagerAdapter) pager.getAdapter()).getItem(2);
+        assertTrue(fragment.isAdded());
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        idle();
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
     /** Whether the thumbnail request of the row may use Glide's memory cache. */
     private static boolean memoryCached(RecyclerView list, int position) {
         try {
