@@ -97,9 +97,9 @@ import unnamed.ShareDialog
 class VideoPlayerActivity : BaseActivity2(){
     private var player: JCVideoPlayer.JCAutoFullscreenListener? = null
     private var newFileName: String? = ""
-    private var controlsVisible = false
+    private var copyWithDocumentTree = false
     private var newName: String = ""
-    private var isFullscreen = false
+    private var controlsVisible = false
     private var pendingName: String = ""
     private val uris: MutableCollection<Uri> = ArrayList()
     private var deletedNames = arrayListOf<String>()
@@ -1021,7 +1021,7 @@ class VideoPlayerActivity : BaseActivity2(){
                     }
                     val currentPath = newFolderPath + newFileName
                     Logger.d("newFileName: $newFileName")
-                    changeSuccess = StorageFileUtils.copyFileAndPreserveTime(videoPath, currentPath, false, controlsVisible)
+                    changeSuccess = StorageFileUtils.copyFileAndPreserveTime(videoPath, currentPath, false, copyWithDocumentTree)
                     Logger.d("copy file is success: $changeSuccess")
                     if (!changeSuccess) {
                         Logger.w("copy file$videoPath is failed！")
@@ -1057,11 +1057,11 @@ class VideoPlayerActivity : BaseActivity2(){
     }
 
     /**
-     * Shows the folder chooser for copying (isMove false) or moving one item, and hides the player
-     * controls first.
+     * Shows the folder chooser for copying (isMove false) or moving one item, and clears the
+     * copy's document-tree flag first.
      */
     private fun showCopyMoveDialog(item: ImageItem, isMove: Boolean) {
-        (controlsVisible) = false
+        copyWithDocumentTree = false
 
         XPopup.Builder(this)
             .isDarkTheme(AppUtils.isDarkTheme())
@@ -1139,7 +1139,7 @@ class VideoPlayerActivity : BaseActivity2(){
                                     dialog.dismiss()
                                     return
                                 }
-                                this@VideoPlayerActivity.controlsVisible = true
+                                this@VideoPlayerActivity.copyWithDocumentTree = true
                             } else {
                                 // For DCIM and Pictures no writability check is done, and false is
                                 // passed on.
@@ -1157,7 +1157,7 @@ class VideoPlayerActivity : BaseActivity2(){
                         } else {
                             // Below API 30 there is no writability check, and false is always
                             // passed.
-                            this@VideoPlayerActivity.controlsVisible = false
+                            this@VideoPlayerActivity.copyWithDocumentTree = false
                             dialog.dismiss()
                             startProcessing(item, bucket.folderPath, bucket.bucketId, isMove, false)
                         }
@@ -1337,7 +1337,7 @@ class VideoPlayerActivity : BaseActivity2(){
     }
 
     fun animateToolbar() {
-        if (isFullscreen) {
+        if (controlsVisible) {
             // 先设为可见，再淡入
             toolbar.visibility = View.VISIBLE
         }
@@ -1345,7 +1345,7 @@ class VideoPlayerActivity : BaseActivity2(){
         // after the animation ends in either direction.
         toolbar.animate()
             .setDuration(200)
-            .alpha(if (isFullscreen) 1f else 0f)
+            .alpha(if (controlsVisible) 1f else 0f)
             .setInterpolator(DecelerateInterpolator())
             .withEndAction {
                 hideControls(this@VideoPlayerActivity)
@@ -1354,7 +1354,7 @@ class VideoPlayerActivity : BaseActivity2(){
     }
 
     fun toggleAd() {
-        if (isFullscreen) {
+        if (controlsVisible) {
             SystemUiUtils.showSystemUi(this)
         } else {
             SystemUiUtils.hideSystemUi(this)
@@ -2291,8 +2291,8 @@ class VideoPlayerActivity : BaseActivity2(){
         }
 
         private fun hideControls(activity: VideoPlayerActivity) {
-            // In fullscreen the toolbar is left as it is.
-            if (!activity.isFullscreen) activity.toolbar.visibility = View.GONE
+            // While the controls show, the toolbar is left as it is.
+            if (!activity.controlsVisible) activity.toolbar.visibility = View.GONE
         }
 
         // The exit ad was dismissed: the screen closes as it does when no ad shows.
@@ -2303,7 +2303,7 @@ class VideoPlayerActivity : BaseActivity2(){
 
         // The player shows (true) or hides its controls: the toolbar follows.
         fun setFlagAndRefresh(activity: VideoPlayerActivity, show: Boolean) {
-            activity.isFullscreen = show
+            activity.controlsVisible = show
             activity.initPlayer()
         }
 
@@ -2319,8 +2319,8 @@ class VideoPlayerActivity : BaseActivity2(){
             activity.bucket = bucket
         }
 
-        fun setControlsVisible(activity: VideoPlayerActivity, visible: Boolean) {
-            activity.controlsVisible = visible
+        fun setCopyWithDocumentTree(activity: VideoPlayerActivity, useDocumentTree: Boolean) {
+            activity.copyWithDocumentTree = useDocumentTree
         }
 
         fun setAutoPlay(activity: VideoPlayerActivity, autoPlay: Boolean) {
