@@ -345,14 +345,14 @@ public abstract class StorageFileUtils {
     }
 
     /**
-     * When isAu is true the target is created through the documents provider. The volume id lands
+     * When useDocumentTree is true the target is created through the documents provider. The volume id lands
      * in storageDirID and the first folder in targetPath. E.g.
      * "/storage/emulated/0/DCIM/Camera/a.jpg" gives tree "primary%3ADCIM" and parent document
      * "primary:DCIM/Camera". The MIME type comes from the file extension.
      */
-    private static OutputStream openOutputStream2(File targetLocation,boolean isAu) throws FileNotFoundException {
+    private static OutputStream openOutputStream2(File targetLocation,boolean useDocumentTree) throws FileNotFoundException {
         OutputStream os;
-        if(isAu){
+        if(useDocumentTree){
             String externalSdCardID = "primary";
             String storageDirID;
             String targetPath;
@@ -592,10 +592,10 @@ public abstract class StorageFileUtils {
 
 
     /**
-     * replace is passed as isAu, so true creates the target through the documents provider. The
+     * useDocumentTree true creates the target through the documents provider. The
      * result stays true even if setting the timestamp fails.
      */
-    public static boolean copyFileAndPreserveTime(String oldPath, String targetPath, boolean deleteOldFile, boolean replace) {
+    public static boolean copyFileAndPreserveTime(String oldPath, String targetPath, boolean deleteOldFile, boolean useDocumentTree) {
         boolean result;
         boolean copied = false;
         FileInputStream fosfrom = null;
@@ -608,7 +608,7 @@ public abstract class StorageFileUtils {
         File destinationLocation = createFileWithParents(targetPath);
         try {
             fosfrom = new FileInputStream(sourceLocation);
-            os = openOutputStream2(destinationLocation,replace);
+            os = openOutputStream2(destinationLocation,useDocumentTree);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = fosfrom.read(buffer)) > 0) {

@@ -250,7 +250,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
     private var albumId: String? = null
     private var isStartRequest = false
     private var isMove: Boolean = false
-    private var copyFlag: Boolean = false
+    private var copyWithDocumentTree: Boolean = false
     private var currentScale: Double = 0.0
     private var isFullScreen = false
     private var isEditing = false
@@ -1615,12 +1615,12 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         FileOperationDialog.show(this, item?.imagePath, fileName, true, isVideo)
     }
 
-    private fun startCopyTask(encryptItem: ImageItem?, folderPath: String, destFileName: String?, remove: Boolean, encrypt: Boolean) {
+    private fun startCopyTask(item: ImageItem?, folderPath: String, destFileName: String?, remove: Boolean, useDocumentTree: Boolean) {
         ToastUtils.showShort(R.string.processing)
         val activity = this
         // The copy runs on a plain thread, and every UI update inside it goes through
         // runOnUiThread.
-        Thread { copyFileInBackground(remove, activity, encryptItem, folderPath, encrypt, destFileName) }.start()
+        Thread { copyFileInBackground(remove, activity, item, folderPath, useDocumentTree, destFileName) }.start()
     }
 
     private fun editVideo(item: ImageItem?) {
@@ -1670,17 +1670,17 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
         }
     }
 
-    private fun copyFileInBackground(remove: Boolean, activity: PhotosViewActivity, encryptItem: ImageItem?, folderPath: String, encrypt: Boolean, destFileName: String?) {
+    private fun copyFileInBackground(remove: Boolean, activity: PhotosViewActivity, item: ImageItem?, folderPath: String, useDocumentTree: Boolean, destFileName: String?) {
         activity.run {
             try {
                 // Below Android R the destination folder is always checked, but the source only
                 // when moving. If either check returns true, the task stops with no result shown.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                    if (remove && showSdGrantIfNeeded(encryptItem?.imagePath)) return
+                    if (remove && showSdGrantIfNeeded(item?.imagePath)) return
                     if (showSdGrantIfNeeded(folderPath)) return
                 }
                 var totalLength = 0L
-                val sourcePath = encryptItem?.imagePath
+                val sourcePath = item?.imagePath
                 totalLength += File(sourcePath).length()
                 Logger.i("encrypt file total length：$totalLength")
                 // The copy is refused when the file size is at least the reported free space.
@@ -1697,8 +1697,8 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                 var count = 0
                 val decideTimes = SharedPrefUtils.getInt2("already_exits_deal_with", 0)
                 try {
-                    val filePath = encryptItem?.imagePath
-                    newFileName = encryptItem?.name
+                    val filePath = item?.imagePath
+                    newFileName = item?.name
                     try {
                         if (filePath != null && filePath.contains("/")) {
                             // The substring keeps the leading slash, so "/sdcard/DCIM/a.jpg"
@@ -1735,7 +1735,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     }
                     val destPathFile = "$folderPath$newFileName"
                     Logger.d("newFileName: $newFileName")
-                    val result = StorageFileUtils.copyFileAndPreserveTime(filePath, destPathFile, remove, encrypt)
+                    val result = StorageFileUtils.copyFileAndPreserveTime(filePath, destPathFile, remove, useDocumentTree)
                     Logger.d("copy file is success: $result")
                     if (result) {
                         count++
@@ -1915,7 +1915,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
                     }
                     val newPath = destinationFolder + newFileName
                     Logger.d("newFileName: $newFileName")
-                    val isSuccess = StorageFileUtils.copyFileAndPreserveTime(imagePath, newPath, false, copyFlag)
+                    val isSuccess = StorageFileUtils.copyFileAndPreserveTime(imagePath, newPath, false, copyWithDocumentTree)
                     Logger.d("copy file is success: $isSuccess")
                     if (isSuccess) {
                         copiedCount++
@@ -3669,7 +3669,7 @@ open class PhotosViewActivity : BaseActivity2(), PullBackLayout.PullBackListener
          * Whether the copy-and-delete move writes through the documents provider.
          */
         private fun setDocumentMode(activity: PhotosViewActivity, value: Boolean) {
-            activity.copyFlag = value
+            activity.copyWithDocumentTree = value
         }
 
         private fun selectTargetFolder(activity: PhotosViewActivity, bucket: ImageBucket) {
