@@ -707,18 +707,18 @@ class RecyclerBinActivity : BindingActivity<ZoomRecyclerBinding>() {
         return flag
     }
 
-    fun formatZoomRatio(ratio: Double): String {
+    fun formatExposure(exposure: Double): String {
         // This formats an exposure time in seconds. Below 1 it gives "1/N" with N =
-        // round(1/ratio), so 0.008 gives "1/125". Otherwise it gives whole seconds plus an
+        // round(1/exposure), so 0.008 gives "1/125". Otherwise it gives whole seconds plus an
         // optional fraction, so 2.5 gives "2'' 1/2". A fraction at or under 0.0001 is dropped.
-        if (ratio < 1f) {
+        if (exposure < 1f) {
             return String.format(Locale.getDefault(),
                 "%d/%d",
                 1,
-                (.5f + 1 / ratio).toInt())
+                (.5f + 1 / exposure).toInt())
         }
-        val integerPart: Int = ratio.toInt()
-        val fractionPart: Double = ratio - integerPart
+        val integerPart: Int = exposure.toInt()
+        val fractionPart: Double = exposure - integerPart
         val result = String.format(Locale.getDefault(), "%d''", integerPart)
         if (fractionPart > .0001f) {
             return result + String.format(Locale.getDefault(),
@@ -811,7 +811,7 @@ class RecyclerBinActivity : BindingActivity<ZoomRecyclerBinding>() {
                 }
 
                 try {
-                    exposureTime = formatZoomRatio(exposureTime!!.toDouble())
+                    exposureTime = formatExposure(exposureTime!!.toDouble())
                 } catch (e: Exception) {
                     Logger.e(e.toString())
                 }
