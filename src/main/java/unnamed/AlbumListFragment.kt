@@ -112,10 +112,9 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
     private var viewMode = 0
     private var selectedFolder: ImageBucket? = null
     /**
-     * This is a val fixed at 0, and it is used only as the request code for the manage-media
-     * settings screen.
+     * The request code of the manage-media settings screen.
      */
-    private val columnCount = 0
+    private val manageMediaRequestCode = 0
     private val pictureCategories = ArrayList<ImageBucket>()
     private var newName = ""
     private var curFromPath = ""
@@ -560,7 +559,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
             fragment.pendingPosition = pendingPos
             val intent = Intent("android.settings.REQUEST_MANAGE_MEDIA")
             intent.setData(Uri.parse("package:" + fragment.getActivity()?.packageName))
-            fragment.startActivityForResult(intent, fragment.columnCount)
+            fragment.startActivityForResult(intent, fragment.manageMediaRequestCode)
         }
 
 
@@ -3320,7 +3319,7 @@ open class AlbumListFragment : BaseBindingFragment<AlbumBinding>() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == columnCount) {
+        if (requestCode == manageMediaRequestCode) {
             if (pendingBucket2 != null) {
                 deleteBucket(pendingBucket2!!, pendingPosition)
             }
