@@ -17,6 +17,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AdError2;
 import unnamed.AdLoadListener;
@@ -132,16 +133,16 @@ public class GamAdCache {
         }
 
         /**
-         * Blocks until the load finishes; a loaded entry is added to the cache,
+         * Blocks until the load finishes or times out; a loaded entry is added to the cache,
          * any other outcome destroys the entry and removes it.
          */
         private boolean loadEntry(CachedGamAd adEntry) {
             CountDownLatch countDownLatch = new CountDownLatch(1);
             try {
                 adEntry.load(cache.context, new LatchListener(countDownLatch));
-                // Waits with no timeout, so this worker thread is held until a listener callback
-                // fires.
-                countDownLatch.await();
+                // Waits at most a minute, so a load whose callbacks never fire ends as not loaded
+                // and frees this worker thread and the format's pending load.
+                countDownLatch.await(60, TimeUnit.SECONDS);
             } catch (Throwable t) {
                 countDownLatch.countDown();
             }
