@@ -51,7 +51,7 @@ public final class CampaignManager {
             return null;
         } else {
             Creative latestVersion = (Creative) this.config.getCreatives().get(creative.id);
-            AdResult result = new AdResult(creative, buildAdResult(latestVersion));
+            AdResult result = new AdResult(creative, latestVersion == creative ? null : buildAdResult(latestVersion));
             return result;
         }
     }
