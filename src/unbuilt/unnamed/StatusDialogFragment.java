@@ -37,7 +37,7 @@ public class StatusDialogFragment extends DialogFragment {
         }
     };
 
-    private StatusDialogFragment() {}
+    public StatusDialogFragment() {}
 
     // Only these icon transitions are animated.
     private boolean isHighlightTransition(int from, int to) {
