@@ -12,7 +12,7 @@ public abstract class MainDispatcherLoader {
         }
         DispatcherDelegate it1$iv = MainDispatcherFactory.createDispatcher();
 
-        return !DispatcherValidator.isValid(it1$iv) && (it1$iv instanceof DelayDispatcher)
+        return DispatcherValidator.isValid(it1$iv) && (it1$iv instanceof DelayDispatcher)
                         ? (DelayDispatcher) it1$iv
                         : DefaultDispatcher.INSTANCE;
     }
