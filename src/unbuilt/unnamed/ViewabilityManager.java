@@ -85,11 +85,11 @@ public final class ViewabilityManager {
     }
 
     public boolean isStarted() {
-        return visible.get();
+        return started.get();
     }
 
     public boolean isVisible() {
-        return started.get();
+        return visible.get();
     }
 
     public void stop() {
