@@ -31,7 +31,7 @@ public class MainThreadExecutor implements ExecutorProvider {
   }
 
   @Override
-  public void runOnMain(Runnable task) {
+  public void runOnSerialExecutor(Runnable task) {
     serialExecutor.execute(task);
   }
 
