@@ -54,7 +54,7 @@ public abstract class ExceptionLogger {
             EventTracker eventTracker = listenerRef.get();
             if (eventTracker != null) {
                 String stackTrace = reportedException != null ? reportedException.toString() : th instanceof u27e ? th.toString() : Log.getStackTraceString(th);
-                eventTracker.logEvent(source, eventName, platformInfo, stackTrace, extraJson, forceLogMetadata);
+                eventTracker.track(source, eventName, platformInfo, stackTrace, extraJson, forceLogMetadata);
             }
         } catch (Throwable th2) {
             return;
@@ -69,7 +69,7 @@ public abstract class ExceptionLogger {
                 ErrorLog.log(tag, description + (behaviorName != null ? "\n".concat(behaviorName) : ""), false);
                 EventTracker listener = listenerRef.get();
                 if (listener != null) {
-                    listener.logEvent(tag, description, errorMessage, behaviorName, null, false);
+                    listener.track(tag, description, errorMessage, behaviorName, null, false);
                 }
             }
         } catch (Throwable ignored) {
