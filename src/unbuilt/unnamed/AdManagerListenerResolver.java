@@ -16,7 +16,7 @@ public final class AdManagerListenerResolver implements CallbackHandler {
     }
 
     @Override
-    public final Object resolve(ArrayList arrayList, ProviderHolder providerHolder) {
+    public final Object handle(ArrayList arrayList, ProviderHolder providerHolder) {
         // Throws NullPointerException when adViewHolder is null.
         this.adViewHolder.getClass();
         return ((AdManagerAdView) ArgUtils.get(arrayList, 0, AdManagerAdView.class)).getAdListener();

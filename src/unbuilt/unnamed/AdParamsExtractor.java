@@ -13,7 +13,7 @@ public final class AdParamsExtractor implements CallbackHandler {
     }
 
     @Override
-    public final Object extract(ArrayList args, ProviderHolder holder) {
+    public final Object handle(ArrayList args, ProviderHolder holder) {
         // Expects a VideoAdController as the first argument; an empty list or another type throws
         // here.
         VideoAdController controller = (VideoAdController) args.get(0);

@@ -13,7 +13,7 @@ public final class AdTypeResolver implements CallbackHandler {
     }
 
     @Override
-    public final Object resolve(ArrayList args, ProviderHolder request) {
+    public final Object handle(ArrayList args, ProviderHolder request) {
         // Only the first argument is used, and it must be a DTBAdSize. An empty list throws.
         DTBAdSize size = (DTBAdSize) args.get(0);
         return size.getDTBAdType();

@@ -12,7 +12,7 @@ public final class AdZipFetcher implements CallbackHandler {
     }
 
     @Override
-    public final Object fetchAdZip(ArrayList arrayList, AdContext adContext) {
+    public final Object handle(ArrayList arrayList, ProviderHolder providerHolder) {
         // Only the first campaign is used; an empty list throws IndexOutOfBoundsException.
         CampaignEx campaign = (CampaignEx) arrayList.get(0);
         // Throws NullPointerException here when source is null.

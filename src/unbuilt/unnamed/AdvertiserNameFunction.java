@@ -13,8 +13,8 @@ public final class AdvertiserNameFunction implements CallbackHandler {
     }
 
     @Override
-    public final Object getAdvertiserName(
-            ArrayList args, AdContext adContext) {
+    public final Object handle(
+            ArrayList args, ProviderHolder providerHolder) {
         // The first argument must be a FiveAdCustomLayout; an empty list or another type throws.
         FiveAdCustomLayout layout = (FiveAdCustomLayout) args.get(0);
         return layout.getAdvertiserName();

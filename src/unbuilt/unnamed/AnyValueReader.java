@@ -12,7 +12,7 @@ public final class AnyValueReader implements CallbackHandler {
     }
 
     @Override
-    public final Object extractValue(ArrayList list, AdContext adContext) {
+    public final Object handle(ArrayList list, ProviderHolder providerHolder) {
         AdPlacementSource source = this.source;
         // Only the first element is read. An empty list throws IndexOutOfBoundsException, and a
         // non-Any element throws ClassCastException.

@@ -13,7 +13,7 @@ public final class BeaconUriLoader implements CallbackHandler {
     }
 
     @Override
-    public final Object handle(ArrayList list, AdContext adContext) {
+    public final Object handle(ArrayList list, ProviderHolder providerHolder) {
         AdSource adSource = this.adSource;
         // Only the first element is read. An empty list or a non-VastBeacon element throws.
         VastBeacon vastBeacon = (VastBeacon) list.get(0);

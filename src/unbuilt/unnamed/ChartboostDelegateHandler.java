@@ -15,7 +15,7 @@ public final class ChartboostDelegateHandler implements CallbackHandler {
      * Ignores args and mInstance and returns the delegate currently registered with Chartboost.
      */
     @Override
-    public final Object dispatch(ArrayList args, ProviderHolder mInstance) {
+    public final Object handle(ArrayList args, ProviderHolder mInstance) {
         // The getClass() call only forces a null check, so a null delegateSource throws here.
         this.delegateSource.getClass();
         return Chartboost.getDelegate();

@@ -12,7 +12,7 @@ public final class ClickUrlResolver implements CallbackHandler {
     }
 
     @Override
-    public final Object resolveClickUrl(ArrayList campaigns, ProviderHolder providerHolder) {
+    public final Object handle(ArrayList campaigns, ProviderHolder providerHolder) {
         // Only the first campaign is used. An empty list throws IndexOutOfBoundsException, and a
         // non-CampaignEx element throws ClassCastException.
         CampaignEx campaign = (CampaignEx) campaigns.get(0);

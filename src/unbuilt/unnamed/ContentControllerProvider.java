@@ -14,7 +14,7 @@ public final class ContentControllerProvider implements CallbackHandler {
     }
 
     @Override
-    public final Object execute(ArrayList list, ProviderHolder holder) {
+    public final Object handle(ArrayList list, ProviderHolder holder) {
         ControllerOwner controllerOwner = owner;
         InneractiveUnitController controller = (InneractiveUnitController) list.get(0);
         controllerOwner.getClass();

@@ -13,7 +13,7 @@ public final class FyberRewardedHandler implements CallbackHandler {
     }
 
     @Override
-    public final Object dispatch(ArrayList args, ProviderHolder mInstance) {
+    public final Object handle(ArrayList args, ProviderHolder mInstance) {
         // The listener must be the first argument: an empty list throws, and any other type fails
         // the cast.
         RewardedListener listener = (RewardedListener) args.get(0);

@@ -12,7 +12,7 @@ public final class ImageUrlExtractor implements CallbackHandler {
     }
 
     @Override
-    public final Object handle(ArrayList arrayList, AdContext adContext) {
+    public final Object handle(ArrayList arrayList, ProviderHolder providerHolder) {
         AdSource adSource = this.source;
         // The first element must be an AdResponse. An empty list or another type throws.
         AdResponse adResponse = (AdResponse) arrayList.get(0);

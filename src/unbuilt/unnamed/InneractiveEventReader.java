@@ -12,7 +12,7 @@ public final class InneractiveEventReader implements CallbackHandler {
     }
 
     @Override
-    public final Object extractValue(ArrayList list, AdContext adContext) {
+    public final Object handle(ArrayList list, ProviderHolder providerHolder) {
         EventSource source = this.source;
         // Only the first list element is read. It must be an
         // InneractiveFullscreenVideoContentController, or the cast throws ClassCastException.

@@ -14,7 +14,7 @@ public final class InterstitialListenerBinder implements CallbackHandler {
     }
 
     @Override
-    public final Object execute(ArrayList list, ProviderHolder holder) {
+    public final Object handle(ArrayList list, ProviderHolder holder) {
         AdOwner adOwner = owner;
         InterstitialAd ad = (InterstitialAd) list.get(0);
         InterstitialAdListener listener = (InterstitialAdListener) list.get(1);

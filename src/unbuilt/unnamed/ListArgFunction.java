@@ -11,7 +11,7 @@ public final class ListArgFunction implements CallbackHandler {
     }
 
     @Override
-    public final Object call(ArrayList arrayList, ProviderHolder holder) {
+    public final Object handle(ArrayList arrayList, ProviderHolder holder) {
         return this.adapter.createAdapter((String) arrayList.get(0), false);
     }
 }

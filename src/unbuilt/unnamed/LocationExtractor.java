@@ -12,7 +12,7 @@ public final class LocationExtractor implements CallbackHandler {
     }
 
     @Override
-    public final Object handle(ArrayList arrayList, AdContext adContext) {
+    public final Object handle(ArrayList arrayList, ProviderHolder providerHolder) {
         ChartboostAdapterImpl chartboostAdapterImpl = this.delegate;
         // The first element must be a CBInPlay. An empty list or another type throws.
         CBInPlay cBInPlay = (CBInPlay) arrayList.get(0);

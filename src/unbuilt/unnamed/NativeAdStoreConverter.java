@@ -15,7 +15,7 @@ public final class NativeAdStoreConverter implements CallbackHandler {
     }
 
     @Override
-    public final Object convert(ArrayList args, AdContext context) {
+    public final Object handle(ArrayList args, ProviderHolder providerHolder) {
         AdViewHolder holder = this.adHolder;
         Class<UnifiedNativeAdView> clazz = UnifiedNativeAdView.class;
         // A missing holder fails with NullPointerException before the argument list is read.

@@ -13,7 +13,7 @@ public final class NavigationBannerMapper implements CallbackHandler {
     }
 
     @Override
-    public final Object mapBanner(ArrayList options, ProviderHolder holder) {
+    public final Object handle(ArrayList options, ProviderHolder holder) {
         Ad.Display display = (Ad.Display) options.get(0);
 
         return display.getBanner();

@@ -17,7 +17,7 @@ public final class PlacementIdResolver implements CallbackHandler {
     }
 
     @Override
-    public final Object resolve(ArrayList arrayList, ProviderHolder providerHolder) {
+    public final Object handle(ArrayList arrayList, ProviderHolder providerHolder) {
         AdPlacementSource adPlacementSource = this.placementSource;
         // The argument list must be non-empty with AdRequestParameters at index 0, or this throws.
         AdRequestParameters parameters = (AdRequestParameters) arrayList.get(0);

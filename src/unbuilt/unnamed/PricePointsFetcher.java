@@ -13,7 +13,7 @@ public final class PricePointsFetcher implements CallbackHandler {
    }
 
    @Override
-   public final Object loadPricePoints(ArrayList arrayList, ProviderHolder adProviderHolder) {
+   public final Object handle(ArrayList arrayList, ProviderHolder adProviderHolder) {
       return ((DTBAdResponse)arrayList.get(0)).getPricePoints((DTBAdSize)arrayList.get(1));
    }
 }

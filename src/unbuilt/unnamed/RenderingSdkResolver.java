@@ -13,7 +13,7 @@ public final class RenderingSdkResolver implements CallbackHandler {
     }
 
     @Override
-    public final Object getRenderingSdk(ArrayList arrayList, ProviderHolder provider) {
+    public final Object handle(ArrayList arrayList, ProviderHolder provider) {
         ImpressionHolder holder = delegate;
         // An empty list throws IndexOutOfBoundsException. A first element that is not
         // ImpressionData throws ClassCastException.

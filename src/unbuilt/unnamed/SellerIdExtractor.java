@@ -13,7 +13,7 @@ public final class SellerIdExtractor implements CallbackHandler {
     }
 
     @Override
-    public final Object extract(ArrayList args, ProviderHolder holder) {
+    public final Object handle(ArrayList args, ProviderHolder holder) {
         // Expects a RequestExtension as the first argument; an empty list or wrong type throws
         // here.
         RequestExtension extension = (RequestExtension) args.get(0);

@@ -13,7 +13,7 @@ public final class StoreViewExtractor implements CallbackHandler {
     }
 
     @Override
-    public final Object extract(ArrayList args, ProviderHolder holder) {
+    public final Object handle(ArrayList args, ProviderHolder holder) {
         // Expects a NativeAdView at index 0 of args; returns that view's store view.
         return ((NativeAdView) ListArguments.get(args, 0, NativeAdView.class)).getStoreView();
     }
